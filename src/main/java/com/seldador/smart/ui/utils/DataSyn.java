@@ -1,0 +1,144 @@
+package com.seldador.smart.ui.utils;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+
+import com.melvira.smarthome.api.APIImpl;
+import com.melvira.smarthome.api.event.listener.DeviceListListener;
+import com.melvira.smarthome.api.event.listener.ModeListListener;
+import com.melvira.smarthome.api.event.listener.RoomListListener;
+import com.melvira.smarthome.api.model.Mode;
+import com.melvira.smarthome.api.model.Room;
+import com.melvira.smarthome.api.model.dev.abs.Device;
+import com.seldador.smart.R;
+
+import java.util.ArrayList;
+
+public class DataSyn implements DeviceListListener,ModeListListener,RoomListListener{
+	private ArrayList<String> synFlags = new ArrayList<String>();
+	private Activity act; 
+	private ProgressDialog dataSynWaitDialog;
+	
+	private boolean synDevice=true;
+	private boolean synMode=true;
+	private boolean synRoom=true;
+	private boolean showWaitDialog=true;
+	
+	public DataSyn(Activity act){
+		this.act=act;
+	}
+	
+	public boolean isSynDevice() {
+		return synDevice;
+	}
+
+	public void setSynDevice(boolean synDevice) {
+		this.synDevice = synDevice;
+	}
+
+	public boolean isSynMode() {
+		return synMode;
+	}
+
+	public void setSynMode(boolean synMode) {
+		this.synMode = synMode;
+	}
+
+	public boolean isSynRoom() {
+		return synRoom;
+	}
+
+	public void setSynRoom(boolean synRoom) {
+		this.synRoom = synRoom;
+	}
+	
+	public void setShowWaitDialog(boolean b){
+		showWaitDialog=b;
+	}
+	
+	public void start(){
+		APIImpl.getInstance().addListener(this);
+		synFlags.clear();
+		new Thread(){
+			public void run() { 
+				if(synDevice){
+					synFlags.add(APIImpl.getInstance().getDevList(-2).getSeq());
+					try{
+						Thread.sleep(200);
+					}
+					catch(Exception eee){
+					}
+				}
+
+				if(synMode){
+					synFlags.add(APIImpl.getInstance().getModeList().getSeq());
+					try{
+						Thread.sleep(200);
+					}
+					catch(Exception eee){
+					}
+				}
+
+				if(synRoom){
+					synFlags.add(APIImpl.getInstance().getRoomList().getSeq());
+				}
+			}
+		}.start();	
+		
+		if(showWaitDialog){
+			dataSynWaitDialog = new ProgressDialog(act);
+			dataSynWaitDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+			dataSynWaitDialog.setTitle(R.string.data_syn);
+			dataSynWaitDialog.setMax(100);
+			dataSynWaitDialog.setCanceledOnTouchOutside(false);
+			dataSynWaitDialog.setCancelable(true);
+			dataSynWaitDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {			
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					dataSynWaitDialog.dismiss();
+				}
+			});
+			dataSynWaitDialog.show();
+		}			
+	}
+	
+	@Override
+	public void onRoomListBack(String seq, ArrayList<Room> arrayList) {
+		synFlags.remove(seq);
+		if(synFlags.size() == 0){
+			if(showWaitDialog){
+				dataSynWaitDialog.dismiss();
+			}
+		}
+		setProgress();
+	}
+
+	@Override
+	public void onModeListBack(String seq, ArrayList<Mode> arrayList) {
+		synFlags.remove(seq);
+		if(synFlags.size() == 0){
+			if(showWaitDialog){
+				dataSynWaitDialog.dismiss();
+			}
+		}
+		setProgress();
+	}
+
+	@Override
+	public void onDeviceListBack(String seq, ArrayList<Device> arrayList) {
+		synFlags.remove(seq);
+		if(synFlags.size() == 0){
+			if(showWaitDialog){
+				dataSynWaitDialog.dismiss();
+			}
+		}
+		setProgress();
+	}
+	
+	public void setProgress(){
+		if(showWaitDialog){
+			dataSynWaitDialog.setProgress((3-synFlags.size())*33);
+		}
+	}
+}
