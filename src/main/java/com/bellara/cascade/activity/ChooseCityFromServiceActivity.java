@@ -26,7 +26,7 @@ import java.util.List;
 import kankan.wheel.widget.WheelView;
 import kankan.wheel.widget.adapters.ListWheelAdapter;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.welleno.base.BaseActivity;
-import com.welleno.view.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welleno.wawu.R;
 import com.welleno.wawu.adapter.CompareAdapter;
 import com.welleno.wawu.pojo.OrderWorkStandard;

@@ -16,7 +16,7 @@ import com.welleno.util.StringUtils;
 import com.welleno.wawu.R;
 import com.welleno.wawu.constant.Constants;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 /**

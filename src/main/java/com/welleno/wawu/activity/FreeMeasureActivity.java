@@ -15,7 +15,7 @@ import com.welleno.wawu.R;
 import com.welleno.wawu.constant.Constants;
 import com.welleno.wawu.pojo.ServiceOrder;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 /**

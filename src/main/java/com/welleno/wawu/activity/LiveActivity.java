@@ -39,8 +39,8 @@ import com.welleno.util.DateUtils;
 import com.welleno.util.ImageLoaderUtils;
 import com.welleno.util.StringUtils;
 import com.welleno.view.imagecyckeview.ImageCycleView;
-import com.welleno.view.pulltorefresh.PullToRefreshBase;
-import com.welleno.view.pulltorefresh.PullToRefreshScrollView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.welleno.wawu.R;
 import com.welleno.wawu.adapter.LiveImgAdapter;
 import com.welleno.wawu.application.MyApp;
@@ -60,7 +60,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 import uk.co.senab.photoview.ImagePagerActivity;

@@ -13,8 +13,8 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.welleno.base.BaseActivity;
 import com.welleno.network.ManGoHttpClient;
-import com.welleno.view.pulltorefresh.PullToRefreshBase;
-import com.welleno.view.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welleno.wawu.R;
 import com.welleno.wawu.adapter.MyConsultAdapter;
 import com.welleno.wawu.constant.Constants;
@@ -23,7 +23,7 @@ import com.welleno.wawu.pojo.Consult;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 /**

@@ -18,8 +18,8 @@ import com.loopj.android.http.RequestParams;
 import com.welleno.base.BaseActivity;
 import com.welleno.custom.ListView4ScrollView;
 import com.welleno.network.ManGoHttpClient;
-import com.welleno.view.pulltorefresh.PullToRefreshBase;
-import com.welleno.view.pulltorefresh.PullToRefreshScrollView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.welleno.wawu.R;
 import com.welleno.wawu.adapter.SeekInspirationAdapter;
 import com.welleno.wawu.application.MyApp;
@@ -30,7 +30,7 @@ import com.welleno.wawu.pojo.User;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 /**

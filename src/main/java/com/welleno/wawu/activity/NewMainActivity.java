@@ -35,7 +35,7 @@ import com.welleno.wawu.pojo.newMessage;
 
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 /**

@@ -29,8 +29,8 @@ import com.welleno.custom.MyAlertDialog;
 import com.welleno.network.ManGoHttpClient;
 import com.welleno.util.ImageLoaderUtils;
 import com.welleno.util.StringUtils;
-import com.welleno.view.pulltorefresh.PullToRefreshBase;
-import com.welleno.view.pulltorefresh.PullToRefreshScrollView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.welleno.wawu.R;
 import com.welleno.wawu.adapter.TaNeighboursAdapter;
 import com.welleno.wawu.application.MyApp;
@@ -42,7 +42,7 @@ import com.welleno.wawu.pojo.User;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 /**

@@ -21,7 +21,7 @@ import com.welleno.wawu.application.MyApp;
 import com.welleno.wawu.constant.Constants;
 import com.welleno.wawu.pojo.User;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 /**

@@ -17,16 +17,16 @@ import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.slidingmenu.lib.SlidingMenu;
-import com.slidingmenu.lib.SlidingMenu.OnClosedListener;
-import com.slidingmenu.lib.SlidingMenu.OnOpenedListener;
+import com.seldador.smart.ui.slidingmenu.SlidingMenu;
+import com.seldador.smart.ui.slidingmenu.SlidingMenu.OnClosedListener;
+import com.seldador.smart.ui.slidingmenu.SlidingMenu.OnOpenedListener;
 import com.welleno.base.BaseActivity;
 import com.welleno.custom.NoScrollGridView;
 import com.welleno.network.ManGoHttpClient;
-import com.welleno.view.pulltorefresh.PullToRefreshBase;
-import com.welleno.view.pulltorefresh.PullToRefreshBase.Mode;
-import com.welleno.view.pulltorefresh.PullToRefreshBase.OnRefreshListener2;
-import com.welleno.view.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welleno.wawu.R;
 import com.welleno.wawu.adapter.ScreenTagAdapter;
 import com.welleno.wawu.adapter.SeekInspirationAdapter;
@@ -37,7 +37,7 @@ import com.welleno.wawu.pojo.ScreenTag;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 /**

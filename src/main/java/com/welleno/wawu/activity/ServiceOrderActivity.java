@@ -20,7 +20,7 @@ import com.welleno.wawu.pojo.ServiceOrder;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 /**

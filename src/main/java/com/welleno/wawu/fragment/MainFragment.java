@@ -26,8 +26,8 @@ import com.welleno.custom.ImageCycleView;
 import com.welleno.custom.MyAlertDialog;
 import com.welleno.custom.NoScrollGridView;
 import com.welleno.network.ManGoHttpClient;
-import com.welleno.view.pulltorefresh.PullToRefreshBase;
-import com.welleno.view.pulltorefresh.PullToRefreshScrollView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.welleno.wawu.R;
 import com.welleno.wawu.activity.EditPersonalInfoActivity;
 import com.welleno.wawu.activity.LiveActivity;
@@ -44,7 +44,7 @@ import com.welleno.wawu.pojo.User;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 public class MainFragment extends BaseFragment implements View.OnClickListener, TencentLocationListener {

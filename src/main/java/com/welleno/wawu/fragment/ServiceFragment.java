@@ -26,8 +26,8 @@ import com.loopj.android.http.RequestParams;
 import com.welleno.network.ManGoHttpClient;
 import com.welleno.util.RegValidateUtil;
 import com.welleno.util.StringUtils;
-import com.welleno.view.pulltorefresh.PullToRefreshBase;
-import com.welleno.view.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welleno.wawu.R;
 import com.welleno.wawu.activity.LoginActivity;
 import com.welleno.wawu.activity.PublishConsultActivity;
@@ -40,7 +40,7 @@ import com.welleno.wawu.pojo.Consult;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 /**

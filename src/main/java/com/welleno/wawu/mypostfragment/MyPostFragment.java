@@ -32,10 +32,10 @@ import com.loopj.android.http.RequestParams;
 import com.welleno.custom.MyAlertDialog;
 import com.welleno.network.ManGoHttpClient;
 import com.welleno.util.StringUtils;
-import com.welleno.view.pulltorefresh.PullToRefreshBase;
-import com.welleno.view.pulltorefresh.PullToRefreshBase.Mode;
-import com.welleno.view.pulltorefresh.PullToRefreshBase.OnRefreshListener2;
-import com.welleno.view.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welleno.wawu.R;
 import com.welleno.wawu.activity.MyPostActivity;
 import com.welleno.wawu.activity.NeighborDetailActivity;
@@ -49,7 +49,7 @@ import com.welleno.wawu.pojo.User;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 public class MyPostFragment extends Fragment implements OnScrollListener,OnLayoutChangeListener,OnClickListener{

@@ -31,8 +31,8 @@ import com.welleno.custom.MyAlertDialog;
 import com.welleno.network.ManGoHttpClient;
 import com.welleno.util.ImageLoaderUtils;
 import com.welleno.util.StringUtils;
-import com.welleno.view.pulltorefresh.PullToRefreshBase;
-import com.welleno.view.pulltorefresh.PullToRefreshScrollView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.welleno.wawu.R;
 import com.welleno.wawu.activity.MainActivity;
 import com.welleno.wawu.activity.NeighborDetailActivity;
@@ -50,7 +50,7 @@ import com.welleno.wawu.pojo.newMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Neighbour feed tab: a paged post list split into pinned and ordinary posts, plus an inline
