@@ -1,0 +1,15 @@
+// Stand-in for the Tencent place search SDK (com.tencent.lbssearch), which no registry serves: the
+// point an address names.
+package com.tencent.lbssearch.object.result;
+
+import com.tencent.lbssearch.httpresponse.BaseObject;
+import com.tencent.lbssearch.object.Location;
+
+public class Address2GeoResultObject extends BaseObject {
+
+    public Address2GeoResult result;
+
+    public static class Address2GeoResult {
+        public Location location;
+    }
+}
