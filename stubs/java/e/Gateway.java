@@ -1,3 +1,4 @@
+// Stand-in for the smart-home gateway device itself, which can't be had here.
 package e;
 
 import com.google.gson.JsonArray;
@@ -180,7 +181,8 @@ class Gateway {
 				}
 				case "permit":
 					// opens the network for joining; no device here can join
-					result(out, seq, op, req.get("sec").getAsInt() >= 0 ? 0 : -1, "ok");
+					boolean open = req.get("sec").getAsInt() >= 0;
+					result(out, seq, op, open ? 0 : -1, open ? "ok" : "bad time");
 					return;
 				default:
 					break;
@@ -258,7 +260,8 @@ class Gateway {
 					} else if (op.equals("ir_delete")) {
 						learned.remove(index);
 					}
-					result(out, seq, op, known || op.equals("ir_learn") ? 0 : 2, known ? "ok" : "not learned");
+					boolean ok = known || op.equals("ir_learn");
+					result(out, seq, op, ok ? 0 : 2, ok ? "ok" : "not learned");
 					return;
 				}
 				case "dev_rename":

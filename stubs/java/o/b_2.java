@@ -1,3 +1,4 @@
+// Stand-in for the smart-home gateway client (packages a, e, f, n, o), which can't be had here.
 package o;
 
 import android.util.Log;
