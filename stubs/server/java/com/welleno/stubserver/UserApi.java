@@ -59,7 +59,6 @@ final class UserApi {
         r.put("/ad-platform/newAdPlatform", this::appOpen);
         r.put("/city/list", this::cities);
         r.put("/ajaxfileupload", this::upload);
-        r.put("/ajaxfileupload/batch", this::upload);
     }
 
     String codeFor(String phone) {
@@ -76,7 +75,7 @@ final class UserApi {
         return db.need("users", id, "用户");
     }
 
-    /** The user named by the id parameter; a token, when sent, must be the user's. */
+    /** The user named by the id parameter; a token (and tokenId), when sent, must be the user's. */
     JSONObject authUser(Req r, String idParam) {
         JSONObject u = needUser(r.needInt(idParam));
         checkToken(r, u);
@@ -88,7 +87,8 @@ final class UserApi {
         if (token != null && !token.equals(u.getString("token"))) {
             throw new ApiError("登录已失效，请重新登录");
         }
-        if (r.has("tokenId") && r.optInt("tokenId", -1) != u.getIntValue("id")) {
+        int tokenId = r.optInt("tokenId", 0);
+        if (tokenId != 0 && tokenId != u.getIntValue("id")) {
             throw new ApiError("登录已失效，请重新登录");
         }
     }
@@ -402,6 +402,6 @@ final class UserApi {
         for (Req.Upload f : files) {
             names.add(store(f));
         }
-        return Db.o("info", "上传成功", "saveName", String.join(",", names), "saveNames", Db.arr(names));
+        return Db.o("info", "上传成功", "saveName", String.join(",", names));
     }
 }
