@@ -1,5 +1,8 @@
 package com.welleno.wawu.constant;
 
+import android.os.Environment;
+
+import com.welleno.wawu.bean.NewsTypeListBean;
 import com.welleno.wawu.pojo.Step;
 
 import java.util.ArrayList;
@@ -18,6 +21,20 @@ public class Constants {
     public static String Base = Debug ? "http://203.0.113.10:9050" : "http://api.sample-app.example";
 
     public static String BaseUrl = Base + "/api";
+
+    // 测试模式: 工地直播用固定的用户、订单和天数, 不要求登录
+    public static final boolean IS_TEST_DEBUG = false;
+
+    // 图片保存目录
+    public static final String DIR_IMAGE = Environment.getExternalStorageDirectory() + "/wawu/images/";
+
+    // 资讯分类, 资讯页取得后缓存在这里
+    public static NewsTypeListBean mNewsTypes;
+
+    // 邻居帖子的搜索类型: 全部、同城、同小区
+    public static final int Neighbor_type_all = SearchType.ALL;
+    public static final int Neighbor_type_city = SearchType.CITY;
+    public static final int Neighbor_type_areas = SearchType.DISTRICT;
 
     public static final String HEAD_PARAM = "@200w_200h_1e_1c_75Q.jpg";
     public static final String ActivityImgParam = "@640w_480h_1e_1c_75Q.jpg";
@@ -220,6 +237,30 @@ public class Constants {
         
         // 获取消息列表
         String newmsglist = BaseUrl + "/newmsg/msglist";
+
+        // 个人中心的各项数目
+        String userpersonalnum = BaseUrl + "/user/personal-num";
+
+        // 完工验收列表, 提交验收
+        String orderReceiptlist = BaseUrl + "/orderReceipt/list";
+        String orderReceiptsubmit = BaseUrl + "/orderReceipt/submit";
+
+        // 提交评价
+        String evanew = BaseUrl + "/eva/new";
+
+        // 灵感: 搜索, 筛选条件, 详情, 最受欢迎
+        String inspirationsearch = BaseUrl + "/inspiration/search";
+        String inspirationconds = BaseUrl + "/inspiration/conds";
+        String inspirationdetail = BaseUrl + "/inspiration/detail";
+        String mostwelcome = BaseUrl + "/inspiration/mostwelcome";
+
+        // 预约设计
+        String bookdesign = BaseUrl + "/serviceOrder/new-inspiration-order";
+
+        // 收藏灵感, 取消收藏, 我的收藏
+        String inspirationCollect = BaseUrl + "/collect/new-inspirationCollect";
+        String inspirationunCollect = BaseUrl + "/collect/cancel-inspirationCollect";
+        String mycollect = BaseUrl + "/collect/myCollect-inspirations";
 
     }
 

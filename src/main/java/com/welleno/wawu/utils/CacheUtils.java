@@ -1,6 +1,7 @@
 package com.welleno.wawu.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.welleno.wawu.http.HttpApi;
@@ -10,7 +11,7 @@ public class CacheUtils {
 	private static final String SERVER = "SERVER";
 
 
-	public static String getServerIp(Activity activity) {
+	public static String getServerIp(Context activity) {
 		SharedPreferences preferences = activity.getSharedPreferences(C_F,
 				Activity.MODE_PRIVATE);
 		// Falls back to HttpApi.BaseUrl until setServerIp has stored a value.
@@ -18,7 +19,7 @@ public class CacheUtils {
 		return ip;
 	}
 
-	public static void setServerIp(Activity activity, String ip) {
+	public static void setServerIp(Context activity, String ip) {
 		SharedPreferences preferences = activity.getSharedPreferences(C_F,
 				Activity.MODE_PRIVATE);
 		SharedPreferences.Editor edit = preferences.edit();
