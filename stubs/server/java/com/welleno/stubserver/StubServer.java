@@ -6,7 +6,7 @@
  * it has had: {"success": bool, "info": message, ...payload}.
  *
  * Start: StubServer <port, 0 for any free port> <data file> [upload folder]
- * Tests start it in-process with StubServer.start(0, path) and write baseUrl() into the app's
+ * Tests start it in-process with StubServer.start(0, path) and write address() into the app's
  * server setting (CacheUtils.setServerIp).
  */
 package com.welleno.stubserver;
@@ -122,7 +122,7 @@ public final class StubServer {
         Path uploads = args.length > 2 ? Paths.get(args[2]) : null;
         StubServer s = start(Integer.parseInt(args[0]), Paths.get(args[1]), uploads);
         System.out.println("Backend stand-in listening on http://" + s.address()
-                + " (app server setting: " + s.baseUrl() + ")");
+                + " (app server setting: " + s.address() + ")");
         System.out.flush();
         try {
             Thread.currentThread().join();
