@@ -295,7 +295,7 @@ public class DesignerActivity extends BaseActivity implements View.OnClickListen
 		mDesignPow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		// The anchor view must exist in R.layout.common_refresh; with CENTER gravity it only
 		// supplies the window.
-		mDesignPow.showAtLocation(findViewById(R.id.id_roll), Gravity.CENTER, 0, 0);
+		mDesignPow.showAtLocation((View) findViewById(R.id.id_roll), Gravity.CENTER, 0, 0);
 		mDesignPow.setAnimationStyle(R.style.xunleiDialogAnimation);
 	}
 	

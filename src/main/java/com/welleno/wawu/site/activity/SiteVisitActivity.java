@@ -170,7 +170,7 @@ public class SiteVisitActivity extends BaseActivity {
         // on older platform versions.
         mVisitWindow.setBackgroundDrawable(new BitmapDrawable());
         mVisitWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        mVisitWindow.showAtLocation(findViewById(R.id.view_pop), Gravity.CENTER, 0, 0);
+        mVisitWindow.showAtLocation((View) findViewById(R.id.view_pop), Gravity.CENTER, 0, 0);
         mVisitWindow.setAnimationStyle(R.style.xunleiDialogAnimation);
     }
 
