@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.Display;
 
 import com.seldador.smart.MyApp;
+import com.seldador.smart.update.Config;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -38,7 +38,7 @@ public class DeviceUtils
         DeviceIcon di = null;
         try
         {
-            Class<?> cls = Class.forName("com.jianlang.smarthome.ui.device.rect.icon."
+            Class<?> cls = Class.forName("com.seldador.smart.ui.device.rect.icon."
                                          + dev.getInfo().getClass().getSimpleName() + "Icon");
             Constructor<?> cons = cls.getDeclaredConstructors()[0];
             di = (DeviceIcon) cons.newInstance(context, dev);
@@ -71,7 +71,7 @@ public class DeviceUtils
         com.seldador.smart.ui.device.squal.icon.abs.DeviceIcon di = null;
         try
         {
-            Class<?> cls = Class.forName("com.jianlang.smarthome.ui.device.squal.icon."
+            Class<?> cls = Class.forName("com.seldador.smart.ui.device.squal.icon."
                                          + dev.getInfo().getClass().getSimpleName() + "Icon");
             Constructor<?> cons = cls.getDeclaredConstructors()[0];
             di = (com.seldador.smart.ui.device.squal.icon.abs.DeviceIcon) cons.newInstance(context, dev);
