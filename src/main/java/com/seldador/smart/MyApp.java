@@ -3,7 +3,6 @@ package com.seldador.smart;
 import android.app.Application;
 import android.content.Context;
 
-import com.iflytek.cloud.SpeechUtility;
 import com.melvira.smarthome.api.APIImpl;
 import com.melvira.smarthome.api.config.Config;
 import com.seldador.smart.ui.utils.SPUtils;
@@ -47,8 +46,9 @@ public class MyApp extends Application {
 	}
 
 	/**
-	 * Restores the saved gateway id and address into Config, starts the API (LoginActivity's
-	 * sign-in begins with unInit, so it must be up) and sets up speech recognition.
+	 * Restores the saved gateway id and address into Config and starts the API (LoginActivity's
+	 * sign-in begins with unInit, so it must be up). Speech recognition is set up by each screen
+	 * (LatObject.init in BaseActivity.onStart).
 	 */
 	@Override
 	public void onCreate() {
@@ -58,8 +58,5 @@ public class MyApp extends Application {
 		config.setShcID(SPUtils.getApplicationStringValue(context, "config", "shc_id", ""));
 		config.setShcIp(SPUtils.getApplicationStringValue(context, "config", "shc_ip", ""));
 		APIImpl.getInstance().init();
-		SpeechUtility.createUtility(context, "appid=" + SPEECH_APPID);
 	}
-
-	private static final String SPEECH_APPID = "YOUR_SPEECH_APPID";
 }
