@@ -1,0 +1,86 @@
+package com.seldador.smart.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.melvira.smarthome.api.cache.db.DBManager;
+import com.seldador.smart.MyApp;
+import com.seldador.smart.ui.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/**
+ * Entering the smart home as the host app does (MyUtils.goSmartHouse): MyApp set up by hand, then
+ * LoginActivity with the gateway id and login as extras, against the stand-in gateway.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    static final String SHCID = "00124B0001A2B3C4";
+
+    private Application app;
+    private final ArrayList<String> broadcasts = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        MyApp.setContext(app);
+        MyApp.getInstance().onCreate();
+        DBManager.resetDB();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.seldador.smart.success2016");
+        filter.addAction("com.seldador.smart.failure2016");
+        filter.addAction("com.seldador.smart.param_error2016");
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent.getAction());
+            }
+        }, filter);
+    }
+
+    static Intent entry(Context context, String gatewayId, String password) {
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.putExtra("GateWayID", gatewayId);
+        intent.putExtra("UserName", "admin");
+        intent.putExtra("PassWord", password);
+        return intent;
+    }
+
+    @Test
+    public void loginWithTheExtrasOpensTheSmartHome() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, entry(app, SHCID, "123456")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("[com.seldador.smart.success2016]", broadcasts.toString());
+        assertEquals(SHCID, SPUtils.getApplicationStringValue(app, "config", "shc_id", ""));
+    }
+
+    @Test
+    public void wrongPasswordReportsFailureAndCloses() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, entry(app, SHCID, "654321")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[com.seldador.smart.failure2016]", broadcasts.toString());
+        assertTrue(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+}
