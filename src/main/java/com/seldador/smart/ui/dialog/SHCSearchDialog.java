@@ -23,8 +23,9 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 
 /**
- * Looks for gateways on the local network: broadcasts a search datagram and lists the address of
- * every gateway that answers within a few seconds. Picking one closes the dialog and hands its
+ * Looks for gateways: sends a search datagram and lists the address of every gateway that answers
+ * within a few seconds. The gateway here is a stand-in on this machine, so the search goes to the
+ * loopback address only. Picking one closes the dialog and hands its
  * address to the listener.
  */
 public class SHCSearchDialog extends Dialog implements AdapterView.OnItemClickListener {
@@ -89,10 +90,9 @@ public class SHCSearchDialog extends Dialog implements AdapterView.OnItemClickLi
 				DatagramSocket socket = null;
 				try {
 					socket = new DatagramSocket();
-					socket.setBroadcast(true);
 					socket.setSoTimeout(500);
 					socket.send(new DatagramPacket(SEARCH_MSG, SEARCH_MSG.length,
-							InetAddress.getByName("255.255.255.255"), SEARCH_PORT));
+							InetAddress.getLoopbackAddress(), SEARCH_PORT));
 					long end = System.currentTimeMillis() + SEARCH_MILLIS;
 					byte[] buf = new byte[512];
 					while (System.currentTimeMillis() < end) {
