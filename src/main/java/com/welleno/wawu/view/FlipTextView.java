@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
-import android.widget.ViewFlipper;
+import android.widget.ViewAnimator;
 
 import com.welleno.wawu.R;
 import com.welleno.wawu.bean.BeanHomeEva;
@@ -21,11 +21,20 @@ import java.util.List;
  * after the other every few seconds. A tap on the given view passes the line shown to the
  * listener.
  */
-public class FlipTextView extends ViewFlipper {
+public class FlipTextView extends ViewAnimator {
     private static final int FLIP_INTERVAL = 3000;
     private static final int ANIM_DURATION = 500;
 
     private ItemDataListener mListener;
+    private boolean mAttached;
+
+    private final Runnable mFlip = new Runnable() {
+        @Override
+        public void run() {
+            showNext();
+            scheduleFlip();
+        }
+    };
 
     public interface ItemDataListener {
         void onItemClick(int position);
@@ -37,7 +46,6 @@ public class FlipTextView extends ViewFlipper {
 
     public FlipTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFlipInterval(FLIP_INTERVAL);
         setInAnimation(roll(1f, 0f));
         setOutAnimation(roll(0f, -1f));
     }
@@ -56,7 +64,6 @@ public class FlipTextView extends ViewFlipper {
      */
     public void setData(List<BeanHomeEva.EvaData> list, ItemDataListener listener, View clickView) {
         mListener = listener;
-        stopFlipping();
         removeAllViews();
         int count = list == null ? 0 : list.size();
         for (int i = 0; i < count; i++) {
@@ -82,8 +89,28 @@ public class FlipTextView extends ViewFlipper {
                 }
             });
         }
-        if (count > 1) {
-            startFlipping();
+        scheduleFlip();
+    }
+
+    /** Rolls on every few seconds while shown and holding more than one line. */
+    private void scheduleFlip() {
+        removeCallbacks(mFlip);
+        if (mAttached && getChildCount() > 1) {
+            postDelayed(mFlip, FLIP_INTERVAL);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mAttached = true;
+        scheduleFlip();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mAttached = false;
+        removeCallbacks(mFlip);
+        super.onDetachedFromWindow();
     }
 }
