@@ -1,0 +1,56 @@
+package com.welleno.wawu.testing;
+
+import android.os.Looper;
+
+import com.welleno.stubserver.StubServer;
+import com.welleno.wawu.application.WawuApplication;
+import com.welleno.wawu.utils.CacheUtils;
+
+import org.robolectric.Shadows;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The app as it starts on a device whose server setting names the backend stand-in (started once,
+ * with stubs/server/data.json): the setting is stored before WawuApplication.onCreate reads it.
+ */
+public class ScreensTestApp extends WawuApplication {
+    public static StubServer server;
+
+    @Override
+    public void onCreate() {
+        try {
+            if (server == null) {
+                server = StubServer.start(0, Paths.get("stubs/server/data.json"));
+            } else {
+                server.reset();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        CacheUtils.setServerIp(this, server.address());
+        super.onCreate();
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
