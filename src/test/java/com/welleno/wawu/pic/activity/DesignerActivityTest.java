@@ -30,8 +30,10 @@ public class DesignerActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DesignerActivity.class);
         intent.putExtra("id", 1);
         DesignerActivity activity = Robolectric.buildActivity(DesignerActivity.class, intent).setup().get();
-        final TextView count = (TextView) activity.findViewById(R.id.id_subscribe_num);
-        ScreensTestApp.waitFor(() -> count.getText().length() > 0);
+        // the footer with the booking count is in the list, laid out once the atlas has loaded
+        ScreensTestApp.waitFor(() -> activity.findViewById(R.id.id_subscribe_num) != null
+                && ((TextView) activity.findViewById(R.id.id_subscribe_num)).getText().length() > 0);
+        TextView count = (TextView) activity.findViewById(R.id.id_subscribe_num);
         String before = count.getText().toString();
 
         activity.findViewById(R.id.id_tv_subscribe).performClick();
