@@ -1,16 +1,22 @@
 package com.welleno.wawu.testing;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.welleno.stubserver.StubServer;
 import com.welleno.wawu.application.WawuApplication;
+import com.welleno.wawu.bean.BeanLogin;
+import com.welleno.wawu.http.HttpApi;
+import com.welleno.wawu.http.WawuHttpClient;
 import com.welleno.wawu.utils.CacheUtils;
+import com.welleno.wawu.utils.SharedPreferUtil;
 
 import org.robolectric.Shadows;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -52,5 +58,33 @@ public class ScreensTestApp extends WawuApplication {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Logs in at the server with the app's own request and keeps the user as the login screen
+     * would: id, name, token, token id and the logged-in flag.
+     */
+    public static void login(Activity activity, String phone, String password) {
+        final AtomicReference<Object> answer = new AtomicReference<>();
+        HttpApi.getInstance().postLogin(activity, phone, password, new WawuHttpClient.ResponseListener() {
+            @Override
+            public void onOK(Object object) {
+                answer.set(object);
+            }
+
+            @Override
+            public void onNg(String errMsg) {
+                answer.set(errMsg);
+            }
+        });
+        waitFor(() -> answer.get() != null);
+        BeanLogin.User user = ((BeanLogin) answer.get()).getUser();
+        SharedPreferUtil sp = SharedPreferUtil.getInstance();
+        sp.setUserId(user.getId());
+        sp.setUserName(user.getName());
+        sp.setUserPhone(user.getPhone());
+        sp.setUserToken(user.getToken());
+        sp.setUserTokenId(user.getTokenId());
+        sp.setIsLogin(true);
     }
 }
