@@ -1,0 +1,73 @@
+// Waits (not compiled yet): MyPostActivity builds once activity.LoginActivity, adapter/NeighDetialAdapter's
+// neigh_detial_reply_item and NeighbourBean.getPraiseCount() as Integer are in. Then move to src/test/java.
+package com.welleno.wawu.user.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.welleno.wawu.R;
+import com.welleno.wawu.testing.ScreensTestApp;
+import com.welleno.wawu.user.fragment.PostFragment;
+import com.welleno.wawu.view.XListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ScreensTestApp.class)
+public class MyPostActivityTest {
+
+    @Test
+    public void aCommentOnOnesOwnPostShowsUnderIt() {
+        ScreensTestApp.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000001", "123456");
+        MyPostActivity activity = Robolectric.buildActivity(MyPostActivity.class).setup().get();
+        final View page = postPage(activity).getView();
+        final XListView list = (XListView) page.findViewById(R.id.id_xlv);
+        ScreensTestApp.waitFor(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        int first = list.getHeaderViewsCount();
+        View post = list.getAdapter().getView(first, null, list);
+        assertEquals("新家水电完工啦，师傅很专业！", ((TextView) post.findViewById(R.id.tv_content)).getText().toString());
+
+        post.findViewById(R.id.ll_replay).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.CommentLL).getVisibility());
+        ((EditText) page.findViewById(R.id.CommentEt)).setText("谢谢大家");
+        page.findViewById(R.id.PublishTv).performClick();
+
+        ScreensTestApp.waitFor(() -> comments(list).contains("谢谢大家"));
+        assertTrue(comments(list).contains("王先生"));
+    }
+
+    private static PostFragment postPage(MyPostActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PostFragment) {
+                return (PostFragment) f;
+            }
+        }
+        throw new AssertionError("no 我的帖子 page");
+    }
+
+    /** The comment lines under the first post, as the list shows them now. */
+    private static String comments(XListView list) {
+        LinearLayout box = (LinearLayout) list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
+                .findViewById(R.id.ll_comment);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < box.getChildCount(); i++) {
+            View row = box.getChildAt(i);
+            TextView line = row instanceof TextView ? (TextView) row
+                    : (TextView) ((android.view.ViewGroup) row).getChildAt(0);
+            text.append(line.getText()).append('\n');
+        }
+        return text.toString();
+    }
+}
