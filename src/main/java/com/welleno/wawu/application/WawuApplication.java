@@ -74,15 +74,16 @@ public class WawuApplication extends Application {
     }
 
     /**
-     * The server setting (host:port) replaces the built-in server address of both APIs when one
-     * is stored; getServerIp gives HttpApi.BaseUrl itself when none is.
+     * The server setting (an API base such as "http://127.0.0.1:8080/api") replaces the built-in
+     * server of both APIs when one is stored; getServerIp gives HttpApi.BaseUrl itself when none
+     * is. The older API's Base is the same server without "/api".
      */
     private void initServer() {
-        String ip = CacheUtils.getServerIp(this);
-        if (ip != null && !ip.equals(HttpApi.BaseUrl)) {
-            HttpApi.BaseUrl = "http://" + ip + "/api";
-            Constants.Base = "http://" + ip;
-            Constants.BaseUrl = Constants.Base + "/api";
+        String url = CacheUtils.getServerIp(this);
+        if (url != null && !url.equals(HttpApi.BaseUrl)) {
+            HttpApi.BaseUrl = url;
+            Constants.BaseUrl = url;
+            Constants.Base = url.endsWith("/api") ? url.substring(0, url.length() - "/api".length()) : url;
         }
         LogUtils.e("server: " + HttpApi.BaseUrl);
     }
