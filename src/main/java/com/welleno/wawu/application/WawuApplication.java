@@ -74,16 +74,17 @@ public class WawuApplication extends Application {
     }
 
     /**
-     * The server setting (an API base such as "http://127.0.0.1:8080/api") replaces the built-in
-     * server of both APIs when one is stored; getServerIp gives HttpApi.BaseUrl itself when none
-     * is. The older API's Base is the same server without "/api".
+     * The server setting (host:port, e.g. "127.0.0.1:8080") replaces the built-in server of both
+     * APIs when one is stored: the newer API's base becomes http://host:port/api, the older
+     * API's http://host:port (and its BaseUrl that plus /api). getServerIp gives HttpApi.BaseUrl
+     * itself when no setting is stored.
      */
     private void initServer() {
-        String url = CacheUtils.getServerIp(this);
-        if (url != null && !url.equals(HttpApi.BaseUrl)) {
-            HttpApi.BaseUrl = url;
-            Constants.BaseUrl = url;
-            Constants.Base = url.endsWith("/api") ? url.substring(0, url.length() - "/api".length()) : url;
+        String ip = CacheUtils.getServerIp(this);
+        if (ip != null && !ip.equals(HttpApi.BaseUrl)) {
+            HttpApi.BaseUrl = "http://" + ip + "/api";
+            Constants.Base = "http://" + ip;
+            Constants.BaseUrl = Constants.Base + "/api";
         }
         LogUtils.e("server: " + HttpApi.BaseUrl);
     }
