@@ -36,7 +36,7 @@ public class NeighbourBean extends BeanBase {
         private String dayStr;
         private String monthStr;
         private int pv;
-        private int praiseCount;
+        private Integer praiseCount = 0;
         private int orderId;
         private boolean hasPraised;
         private List<PraiserBean> praiselist;
@@ -139,11 +139,11 @@ public class NeighbourBean extends BeanBase {
             this.pv = pv;
         }
 
-        public int getPraiseCount() {
+        public Integer getPraiseCount() {
             return praiseCount;
         }
 
-        public void setPraiseCount(int praiseCount) {
+        public void setPraiseCount(Integer praiseCount) {
             this.praiseCount = praiseCount;
         }
 
