@@ -74,8 +74,10 @@ public class WawuApplication extends Application {
     }
 
     /**
-     * The server setting (host:port) replaces the built-in server address of both APIs when one
-     * is stored; getServerIp gives HttpApi.BaseUrl itself when none is.
+     * The server setting (host:port, e.g. "127.0.0.1:8080") replaces the built-in server of both
+     * APIs when one is stored: the newer API's base becomes http://host:port/api, the older
+     * API's http://host:port (and its BaseUrl that plus /api). getServerIp gives HttpApi.BaseUrl
+     * itself when no setting is stored.
      */
     private void initServer() {
         String ip = CacheUtils.getServerIp(this);
