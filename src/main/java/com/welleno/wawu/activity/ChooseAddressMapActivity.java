@@ -391,7 +391,7 @@ public class ChooseAddressMapActivity extends MyMapActivity implements
 				+ "&key=YOUR_TENCENT_MAP_KEY"
 				+ "&get_poi=1";
 		JsonObjectRequest jsonObjRequest = new JsonObjectRequest(
-				Request.Method.GET, url, null,
+				Request.Method.GET, url, (JSONObject) null,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -582,7 +582,7 @@ public class ChooseAddressMapActivity extends MyMapActivity implements
 				+ keyword
 				+ "&key=YOUR_TENCENT_MAP_KEY&get_poi=1";
 		JsonObjectRequest jsonObjRequest = new JsonObjectRequest(
-				Request.Method.GET, url, null,
+				Request.Method.GET, url, (JSONObject) null,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {

@@ -511,6 +511,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener{
 				if(result.getBoolean("success")){
 					praiseCount = result.getIntValue("praiseCount");
 					orderDetail = result.getObject("orderDetail", Order.class);
+					MyApp.getInstance_2().setDetailVo(orderDetail);
 					workDay = result.getObject("workDay", OrderWorkDay.class);
 					evalution = result.getObject("evaluation", Evaluation.class);
 					

@@ -417,7 +417,7 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 		}
 		String url = Constants.ServerURL.neighboursdetail;
 		ManGoHttpClient.post(url, params, new JsonHttpResponseHandler() {
-			public void onSuccess(int statusCode, org.apache.http.Header[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				com.alibaba.fastjson.JSONObject result = JSON.parseObject(response.toString());
 				if (!result.getBoolean("success")) {
@@ -444,14 +444,14 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 
 			@SuppressLint("ShowToast")
 			@Override
-			public void onFailure(int statusCode, org.apache.http.Header[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
 				mPTS.onRefreshComplete();
 				Toast.makeText(NeighborDetailActivity.this, "获取帖子详情失败", 0).show();
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
 			@Override
-			public void onFailure(int statusCode, org.apache.http.Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				mPTS.onRefreshComplete();
 				Toast.makeText(NeighborDetailActivity.this, "获取帖子详情失败", 0).show();
 				super.onFailure(statusCode, headers, throwable, errorResponse);
@@ -552,7 +552,7 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 			params.put("neighUserId", mNeighBour.getUserId());
 			String url = Constants.ServerURL.newcomment;
 			ManGoHttpClient.post(url, params, new JsonHttpResponseHandler() {
-				public void onSuccess(int statusCode, org.apache.http.Header[] headers, JSONObject response) {
+				public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
 					super.onSuccess(statusCode, headers, response);
 					com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
 					if (!result.getBoolean("success")) {
@@ -589,13 +589,13 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 				}
 
 				@Override
-				public void onFailure(int statusCode, org.apache.http.Header[] headers, String responseString, Throwable throwable) {
+				public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
 					Toast.makeText(NeighborDetailActivity.this, "评论失败", 0).show();
 					super.onFailure(statusCode, headers, responseString, throwable);
 				}
 
 				@Override
-				public void onFailure(int statusCode, org.apache.http.Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
 					Toast.makeText(NeighborDetailActivity.this, "评论失败", 0).show();
 					super.onFailure(statusCode, headers, throwable, errorResponse);
 				}
@@ -622,7 +622,7 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 			params.put("neighId", mNeighBour.getId());
 		}
 		ManGoHttpClient.post(url, params, new JsonHttpResponseHandler() {
-			public void onSuccess(int statusCode, org.apache.http.Header[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
 				if (!result.getBoolean("success")) {
@@ -641,13 +641,13 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 			}
 
 			@Override
-			public void onFailure(int statusCode, org.apache.http.Header[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
 				Toast.makeText(NeighborDetailActivity.this, "删除失败", 0).show();
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
 			@Override
-			public void onFailure(int statusCode, org.apache.http.Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				Toast.makeText(NeighborDetailActivity.this, "删除失败", 0).show();
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
@@ -798,7 +798,7 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 		params.put("neighUserId", mNeighBour.getUserId());
 		String url = Constants.ServerURL.newpraise;
 		ManGoHttpClient.post(url, params, new JsonHttpResponseHandler() {
-			public void onSuccess(int statusCode, org.apache.http.Header[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
 				if (!result.getBoolean("success")) {
@@ -822,13 +822,13 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 			}
 
 			@Override
-			public void onFailure(int statusCode, org.apache.http.Header[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
 				Toast.makeText(NeighborDetailActivity.this, "点赞失败", 0).show();
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
 			@Override
-			public void onFailure(int statusCode, org.apache.http.Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				Toast.makeText(NeighborDetailActivity.this, "点赞失败", 0).show();
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
@@ -847,7 +847,7 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 		params.put("neighUserId", mNeighBour.getUserId());
 		String url = Constants.ServerURL.cancelpraise;
 		ManGoHttpClient.post(url, params, new JsonHttpResponseHandler() {
-			public void onSuccess(int statusCode, org.apache.http.Header[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
 				if (!result.getBoolean("success")) {
@@ -878,13 +878,13 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 			}
 
 			@Override
-			public void onFailure(int statusCode, org.apache.http.Header[] headers, String responseString, Throwable throwable) {
+			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
 				Toast.makeText(NeighborDetailActivity.this, "取消点赞失败", 0).show();
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
 			@Override
-			public void onFailure(int statusCode, org.apache.http.Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				Toast.makeText(NeighborDetailActivity.this, "取消点赞失败", 0).show();
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}

@@ -28,7 +28,7 @@ import com.welleno.wawu.application.MyApp;
 import com.welleno.wawu.constant.Constants;
 import com.welleno.wawu.fragment.MainFragment;
 import com.welleno.wawu.fragment.MyFragment;
-import com.welleno.wawu.fragment.NewNeighborFragment;
+import com.welleno.wawu.fragment.NeighborFragment;
 import com.welleno.wawu.fragment.ServiceFragment;
 import com.welleno.wawu.pojo.User;
 import com.welleno.wawu.pojo.newMessage;
@@ -62,7 +62,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 	/*** 四个Tab相关Fragment ***/
 	private MainFragment mMainFragment;
 	private ServiceFragment mServiceFragment;
-	private NewNeighborFragment mNeighborFragment;
+	private NeighborFragment mNeighborFragment;
 	private MyFragment mMyFragment;
 
 	private LinearLayout mTabsLL;
@@ -269,7 +269,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 			mNeightIv.setSelected(true);
 
 			if (mNeighborFragment == null) {
-				mNeighborFragment = new NewNeighborFragment();
+				mNeighborFragment = new NeighborFragment();
 				transaction.add(R.id.ContentFr, mNeighborFragment);
 			} else {
 				transaction.show(mNeighborFragment);

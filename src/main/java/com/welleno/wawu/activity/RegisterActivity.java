@@ -108,7 +108,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
 			}else if(StringUtils.isContainChinese(mPassWordEt.getText().toString())){
 				Toast.makeText(this, "密码中请不要包括中文", Toast.LENGTH_SHORT).show();
-			}else if (CheckStr.isPassWord(mPassWordEt.getText().toString())) {
+			}else if (!CheckStr.isPassWord(mPassWordEt.getText().toString())) {
 				Toast.makeText(this, "请确保密码长度请在6~15位，且由英文和数字组成", Toast.LENGTH_SHORT).show();
 			}else {//进行注册
 				register();

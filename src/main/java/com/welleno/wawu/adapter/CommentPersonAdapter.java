@@ -122,7 +122,7 @@ public class CommentPersonAdapter extends BaseAdapter {
 		// Without a link movement method the ClickableSpans do not receive taps.
 		mCommentTv
 				.setMovementMethod(TextViewFixTouchConsume.LocalLinkMovementMethod
-						.getInstance_2());
+						.getInstance());
 		return convertView;
 	}
 

@@ -1,6 +1,7 @@
 package com.welleno.wawu.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -66,7 +67,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     private MainGvAdapter mSecondGvAdp;
     
     private View view;
-    private MainActivity mActivity;
+    private Activity mActivity;
     private PullToRefreshScrollView mPTS;
     private LinearLayout mToEditInfoLL;
 	private ImageCycleView.ImageCycleViewListener mAdCycleViewListener;

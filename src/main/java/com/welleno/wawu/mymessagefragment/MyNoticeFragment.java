@@ -32,7 +32,7 @@ import com.welleno.wawu.pojo.User;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 /**
@@ -174,7 +174,7 @@ public class MyNoticeFragment extends Fragment implements
 			String url = Constants.ServerURL.listnotice;
 			ManGoHttpClient.post(url, params, new JsonHttpResponseHandler() {
 				public void onSuccess(int statusCode,
-						org.apache.http.Header[] headers,
+						cz.msebera.android.httpclient.Header[] headers,
 						org.json.JSONObject response) {
 					super.onSuccess(statusCode, headers, response);
 					com.alibaba.fastjson.JSONObject result = JSON
@@ -235,7 +235,7 @@ public class MyNoticeFragment extends Fragment implements
 				// leave it spinning.
 				@SuppressLint("ShowToast")
 				public void onFailure(int statusCode,
-						org.apache.http.Header[] headers,
+						cz.msebera.android.httpclient.Header[] headers,
 						java.lang.String responseString,
 						java.lang.Throwable throwable) {
 					mPRL.onRefreshComplete();
@@ -245,7 +245,7 @@ public class MyNoticeFragment extends Fragment implements
 				};
 
 				public void onFailure(int statusCode,
-						org.apache.http.Header[] headers,
+						cz.msebera.android.httpclient.Header[] headers,
 						java.lang.Throwable throwable,
 						org.json.JSONObject errorResponse) {
 					mPRL.onRefreshComplete();

@@ -498,7 +498,7 @@ public class MyPostFragment extends Fragment implements OnScrollListener,OnLayou
 			
 			/**打开键盘时滚动listview至评论的列表项并禁止下拉刷新*/
 			mMyPostPLv.setMode(Mode.MANUAL_REFRESH_ONLY);
-			mMyPostPLv.smoothScrollBy(distance);
+			mMyPostPLv.getRefreshableView().smoothScrollBy(distance, 300);
 			
 			editstate = EDITTEXT_STATE_UP;
 			

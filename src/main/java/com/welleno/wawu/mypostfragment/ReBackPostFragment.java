@@ -370,7 +370,7 @@ public class ReBackPostFragment extends Fragment implements OnScrollListener,
 			// Pull gestures stay off while typing. Every path that hides the bar sets Mode.BOTH
 			// again.
 			mMyReBackPLV.setMode(Mode.MANUAL_REFRESH_ONLY);
-			mMyReBackPLV.smoothScrollBy(distance);
+			mMyReBackPLV.getRefreshableView().smoothScrollBy(distance, 300);
 			editstate = EDITTEXT_STATE_UP;
 		} else if (oldBottom != 0 && bottom != 0
 				&& (bottom - oldBottom) > keyHeight) {

@@ -1,6 +1,7 @@
 package com.welleno.wawu.neighbourfragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -70,7 +71,7 @@ public class AllFragment extends Fragment implements
 	private int startIndex = 0;                 // 开始页变量
 	private int pageIndex = 0;                  // 开始页索引
 	private int pageSize = 5;                   // 页大小
-	private MainActivity mActivity;             // 主界面Activity
+	private Activity mActivity;             // 主界面Activity
 	private SortNeighboursAdapter mNDAdapter;   // 所有内容
 	private List<Neighbours> mNbs;              // 所有内容数据
 	private StickAdapter mStickAdapter;         // 置顶内容
@@ -538,7 +539,7 @@ public class AllFragment extends Fragment implements
 			// Pull-to-refresh is disabled while typing. Every path that hides the comment bar sets
 			// it back to BOTH.
 			mPTS.setMode(PullToRefreshBase.Mode.MANUAL_REFRESH_ONLY);
-			mPTS.getMyScrollView().smoothScrollBy(0, distance);
+			mPTS.getRefreshableView().smoothScrollBy(0, distance);
 			editstate = EDITTEXT_STATE_UP;
 
 		} else if (oldBottom != 0 && bottom != 0
@@ -776,7 +777,7 @@ public class AllFragment extends Fragment implements
 				// the bar is closed (isControl). Each comment or reply broadcast starts another
 				// such thread.
 				while (isStart && isControl) {
-					int lastY = mPTS.getMyScrollView().getScrollY();
+					int lastY = mPTS.getRefreshableView().getScrollY();
 
 					// 每隔100ms测量一次
 					try {
@@ -785,7 +786,7 @@ public class AllFragment extends Fragment implements
 						e1.printStackTrace();
 					}
 
-					int nowY = mPTS.getMyScrollView().getScrollY();
+					int nowY = mPTS.getRefreshableView().getScrollY();
 					Log.i("lastAndNow", lastY + "|" + nowY);
 
 					// A move over 20 px requests hiding the bar and a move under 10 px reports the
@@ -795,7 +796,7 @@ public class AllFragment extends Fragment implements
 						msg.what = state_scroll;
 						mHandler.sendMessage(msg);
 					}
-					if (Math.abs(mPTS.getMyScrollView().getScrollY() - lastY) < 10) {
+					if (Math.abs(mPTS.getRefreshableView().getScrollY() - lastY) < 10) {
 						Message msg = new Message();
 						msg.what = state_no_scroll;
 						mHandler.sendMessage(msg);

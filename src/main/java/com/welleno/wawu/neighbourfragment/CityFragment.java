@@ -1,6 +1,7 @@
 package com.welleno.wawu.neighbourfragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -84,7 +85,7 @@ public class CityFragment extends Fragment implements View.OnLayoutChangeListene
 	private TextView mPublishTv;
 
 	private User mUser;
-	private MainActivity mActivity;
+	private Activity mActivity;
 
 	private int neighUserId;
 	private int commentType;
@@ -553,7 +554,7 @@ public class CityFragment extends Fragment implements View.OnLayoutChangeListene
 			// Pull gestures are turned off while typing and turned back on to BOTH when the box
 			// closes.
 			mPTS.setMode(PullToRefreshBase.Mode.MANUAL_REFRESH_ONLY);
-			mPTS.getMyScrollView().smoothScrollBy(0, distance);
+			mPTS.getRefreshableView().smoothScrollBy(0, distance);
 
 			editstate = EDITTEXT_STATE_UP;
 
@@ -924,14 +925,14 @@ public class CityFragment extends Fragment implements View.OnLayoutChangeListene
 				while (isStart&&isControl) {
 					
 
-					int lastY = mPTS.getMyScrollView().getScrollY();
+					int lastY = mPTS.getRefreshableView().getScrollY();
 					try {
 						Thread.sleep(100);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
 					
-					int nowY = mPTS.getMyScrollView().getScrollY();
+					int nowY = mPTS.getRefreshableView().getScrollY();
 					Log.i("lastAndNow", lastY+"|"+nowY);
 					// More than 20 pixels of movement in 100 ms counts as scrolling. Under 10
 					// pixels counts as still. Movement between the two sends nothing.
@@ -941,7 +942,7 @@ public class CityFragment extends Fragment implements View.OnLayoutChangeListene
 						mHandler.sendMessage(msg);
 
 					}
-					if ((Math.abs(mPTS.getMyScrollView().getScrollY()-lastY ) < 10)) { 
+					if ((Math.abs(mPTS.getRefreshableView().getScrollY()-lastY ) < 10)) { 
 						Message msg = new Message();
 						msg.what = state_no_scroll;
 						mHandler.sendMessage(msg);

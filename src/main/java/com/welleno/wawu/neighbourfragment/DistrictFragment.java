@@ -1,6 +1,7 @@
 package com.welleno.wawu.neighbourfragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -59,7 +60,7 @@ import org.json.JSONObject;
 public class DistrictFragment extends Fragment implements View.OnLayoutChangeListener,
 		View.OnClickListener {
 
-	private MainActivity mActivity;
+	private Activity mActivity;
 	private View view;
 
 	private LinearLayout mNewsLL;// 新消息展示LinearLayout
@@ -519,7 +520,7 @@ public class DistrictFragment extends Fragment implements View.OnLayoutChangeLis
 			int mCommentLLHight = location[1];
 			int distance = CommentHeight - mCommentLLHight + CommentY;
 			mPTS.setMode(PullToRefreshBase.Mode.MANUAL_REFRESH_ONLY);
-			mPTS.getMyScrollView().smoothScrollBy(0, distance);
+			mPTS.getRefreshableView().smoothScrollBy(0, distance);
 			editstate = EDITTEXT_STATE_UP;
 		} else if (oldBottom != 0 && bottom != 0
 				&& (bottom - oldBottom) > keyHeight) {
@@ -817,20 +818,20 @@ public class DistrictFragment extends Fragment implements View.OnLayoutChangeLis
 			@Override
 			public void run() {
 				while (isStart && isControl) {
-					int lastY = mPTS.getMyScrollView().getScrollY();
+					int lastY = mPTS.getRefreshableView().getScrollY();
 					try {
 						Thread.sleep(100);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					int nowY = mPTS.getMyScrollView().getScrollY();
+					int nowY = mPTS.getRefreshableView().getScrollY();
 					Log.i("lastAndNow", lastY + "|" + nowY);
 					if (Math.abs(nowY - lastY) > 20) {
 						Message msg = new Message();
 						msg.what = state_scroll;
 						mHandler.sendMessage(msg);
 					}
-					if (Math.abs(mPTS.getMyScrollView().getScrollY() - lastY) < 10) {
+					if (Math.abs(mPTS.getRefreshableView().getScrollY() - lastY) < 10) {
 						Message msg = new Message();
 						msg.what = state_no_scroll;
 						mHandler.sendMessage(msg);

@@ -1,0 +1,4 @@
+package com.welleno.base;
+
+public class MyMapActivity extends BaseActivity {
+}
