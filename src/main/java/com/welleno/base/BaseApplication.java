@@ -3,7 +3,6 @@ package com.welleno.base;
 import android.app.Activity;
 import android.app.AppGlobals;
 import android.app.Application;
-import android.content.Context;
 
 import java.lang.ref.WeakReference;
 
@@ -21,20 +20,19 @@ public class BaseApplication extends Application {
 	public static BaseApplication getInstance() {
 		if (instance == null) {
 			BaseApplication app = new BaseApplication();
-			app.attach(null);
+			app.attach();
 			instance = app;
 		}
 		return instance;
 	}
 
 	/**
-	 * Attaches the running application's context (or the given one) and remembers this object as
-	 * the instance that getInstance() returns.
+	 * Works on the running application (the manifest's) and becomes the instance that
+	 * getInstance() returns.
 	 */
-	protected void attach(Context context) {
+	protected void attach() {
 		if (getBaseContext() == null) {
-			Context app = context != null ? context.getApplicationContext() : AppGlobals.getInitialApplication();
-			attachBaseContext(app != null ? app : context);
+			attachBaseContext(AppGlobals.getInitialApplication());
 		}
 		instance = this;
 	}
@@ -43,7 +41,4 @@ public class BaseApplication extends Application {
 		currentActivity = new WeakReference<Activity>(activity);
 	}
 
-	public Activity getCurrentActivity() {
-		return currentActivity == null ? null : currentActivity.get();
-	}
 }

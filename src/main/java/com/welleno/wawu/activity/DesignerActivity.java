@@ -211,7 +211,7 @@ public class DesignerActivity extends BaseActivity {
 		// 要为popWindow设置一个背景才有效
 		mDesignPop.setBackgroundDrawable(new BitmapDrawable());
 		// 设置popupWindow显示的位置，参数依次是参照View，x轴的偏移量，y轴的偏移量
-		mDesignPop.showAtLocation(findViewById(R.id.RootLL), Gravity.CENTER, 0, 0);
+		mDesignPop.showAtLocation((View) findViewById(R.id.RootLL), Gravity.CENTER, 0, 0);
 		// 设置popupWindow的显示和消失动画
 		mDesignPop.setAnimationStyle(R.style.xunleiDialogAnimation);
 		// 点击其他地方消失

@@ -521,7 +521,7 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 			int distance = CommentHeight - mCommentLLHight + CommentY;
 			// 如果bottom<oldBottom为弹起事件
 			mPTS.setMode(PullToRefreshBase.Mode.MANUAL_REFRESH_ONLY);
-			mPTS.getMyScrollView().smoothScrollBy(0, distance);
+			mPTS.getRefreshableView().smoothScrollBy(0, distance);
 			editstate = EDITTEXT_STATE_UP;
 		} else if ((oldBottom != 0 && bottom != 0 && (bottom - oldBottom) > keyHeight)) {
 			int[] location = new int[2];
@@ -740,13 +740,13 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void run() {
 				while (isStart && isControl) {
-					int lastY = mPTS.getMyScrollView().getScrollY();
+					int lastY = mPTS.getRefreshableView().getScrollY();
 					try {
 						Thread.sleep(100);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					int nowY = mPTS.getMyScrollView().getScrollY();
+					int nowY = mPTS.getRefreshableView().getScrollY();
 					Log.i("lastAndNow", lastY + "|" + nowY);
 
 					if ((Math.abs(nowY - lastY) > 20)) {
@@ -754,7 +754,7 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 						msg.what = state_scroll;
 						mHandler.sendMessage(msg);
 					}
-					if (Math.abs(mPTS.getMyScrollView().getScrollY() - lastY) < 10) {
+					if (Math.abs(mPTS.getRefreshableView().getScrollY() - lastY) < 10) {
 						Message msg = new Message();
 						msg.what = state_no_scroll;
 						mHandler.sendMessage(msg);

@@ -477,7 +477,7 @@ public class PersonalPostActivity extends BaseActivity implements
 
 			int distance = CommentY - mCommentLLHight + CommentHeight;
 			mPTS.setMode(PullToRefreshBase.Mode.MANUAL_REFRESH_ONLY);
-			mPTS.getMyScrollView().smoothScrollBy(0, distance);
+			mPTS.getRefreshableView().smoothScrollBy(0, distance);
 
 			editstate = EDITTEXT_STATE_UP;
 
@@ -696,7 +696,7 @@ public class PersonalPostActivity extends BaseActivity implements
 				// 检测滚动状态，直到界面停止或不再需要检测
 				while (isStart && isControl) {
 					// 获取第一次的Y
-					int lastY = mPTS.getMyScrollView().getScrollY();
+					int lastY = mPTS.getRefreshableView().getScrollY();
 					// 表示在这个停顿了
 					try {
 						Thread.sleep(100);
@@ -704,7 +704,7 @@ public class PersonalPostActivity extends BaseActivity implements
 						e.printStackTrace();
 					}
 					// 获取延迟后的Y值
-					int nowY = mPTS.getMyScrollView().getScrollY();
+					int nowY = mPTS.getRefreshableView().getScrollY();
 
 					Log.i("lastAndNow", lastY + "|" + nowY);
 
@@ -715,7 +715,7 @@ public class PersonalPostActivity extends BaseActivity implements
 						mHandler.sendMessage(msg);
 					}
 
-					if (Math.abs(mPTS.getMyScrollView().getScrollY()
+					if (Math.abs(mPTS.getRefreshableView().getScrollY()
 							- lastY) < 10) {
 						
 						Message msg = new Message();

@@ -20,14 +20,12 @@ import com.loopj.android.http.RequestParams;
 import com.welleno.base.BaseApplication;
 import com.welleno.network.ManGoHttpClient;
 import com.welleno.util.ImageUploadUtil;
-import com.welleno.util.StringUtils;
 import com.welleno.wawu.R;
 import com.welleno.wawu.constant.Constants;
 import com.welleno.wawu.pojo.Area;
 import com.welleno.wawu.pojo.City;
 import com.welleno.wawu.pojo.Order;
 import com.welleno.wawu.pojo.User;
-import com.welleno.wawu.utils.CacheUtils;
 
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
@@ -36,9 +34,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.lang.ref.WeakReference;
+
 import java.util.List;
 import java.util.Map;
 
@@ -48,8 +47,7 @@ import cz.msebera.android.httpclient.Header;
  * The older version's application object: the logged-in user, the cities and the chosen city,
  * the main screen, the province data of the city chooser and the image files of the camera and the
  * gallery. Made on first use (the manifest's application is the newer version's); at start it
- * points the older API at the server address that CacheUtils holds and loads the cities and the
- * server's version.
+ * reads the province data and loads the cities and the server's version.
  */
 public class MyApp extends BaseApplication {
 
@@ -82,7 +80,7 @@ public class MyApp extends BaseApplication {
 	public static synchronized MyApp getInstance() {
 		if (instance == null) {
 			MyApp app = new MyApp();
-			app.attach(null);
+			app.attach();
 			instance = app;
 			app.onCreate();
 		}
@@ -96,13 +94,9 @@ public class MyApp extends BaseApplication {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// ServerURL's fields are computed once, when that interface is first read: the bases are
-		// set before that.
-		String address = CacheUtils.getServerIp(this);
-		if (StringUtils.isNotBlank(address)) {
-			Constants.Base = "http://" + address;
-			Constants.BaseUrl = Constants.Base + "/api";
-		}
+		// The server setting (CacheUtils.getServerIp) has already pointed Constants.Base and
+		// BaseUrl at the server: WawuApplication, the manifest's application, does it at start,
+		// before any screen reads Constants.ServerURL.
 		initProvinceDatas();
 		loadCities();
 		loadServerVersion();
@@ -218,8 +212,8 @@ public class MyApp extends BaseApplication {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
-				if (result.getBooleanValue("success")) {
-					serverVersion = result.getString("version");
+				if (result.getBooleanValue("success") && result.getJSONObject("version") != null) {
+					serverVersion = result.getJSONObject("version").getString("appVersionName");
 				}
 			}
 		});

@@ -50,7 +50,7 @@ public class ImagePagerActivity extends FragmentActivity {
 	}
 
 	private void showIndicator(int position) {
-		mIndicator.setText(getString(R.string.viewpager_indicator, position + 1, mUrls.size()));
+		mIndicator.setText((position + 1) + "/" + mUrls.size());
 	}
 
 	private class ImagePagerAdapter extends PagerAdapter {
