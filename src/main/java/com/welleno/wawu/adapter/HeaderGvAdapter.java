@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
+import com.welleno.custom.CircleImageView;
 import com.welleno.util.ImageLoaderUtils;
 import com.welleno.wawu.R;
 import com.welleno.wawu.constant.Constants;
@@ -14,7 +14,7 @@ import com.welleno.wawu.constant.Constants;
 import java.util.List;
 
 /**
- * 帖子详情中点赞人的头像网格。每项是头像文件名，拼在图片服务器地址后，裁成 200x200。
+ * The round avatars of the users who praised a post. Each entry is an avatar's file name.
  */
 public class HeaderGvAdapter extends BaseAdapter {
 	private Context context;
@@ -46,15 +46,13 @@ public class HeaderGvAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int i, View convertView, ViewGroup viewGroup) {
-		View view;
-		if (convertView == null) {
-			view = LayoutInflater.from(context).inflate(R.layout.item_square_circleimageview, viewGroup, false);
-		} else {
-			view = convertView;
+		View view = convertView;
+		if (view == null) {
+			view = LayoutInflater.from(context).inflate(R.layout.item_square_circleimageview, null);
 		}
-		ImageView headerIv = (ImageView) view.findViewById(R.id.HeaderIv);
+		CircleImageView mHeaderIv = (CircleImageView) view.findViewById(R.id.HeaderIv);
 		String imageUrl = Constants.ServerURL.IMG_ACCESS_URL + mUrls.get(i) + Constants.HEAD_PARAM;
-		ImageLoaderUtils.initImage(context, imageUrl, headerIv, R.drawable.user2_icon_15, R.drawable.user2_icon_15, R.drawable.user2_icon_15);
+		ImageLoaderUtils.initImage(context, imageUrl, mHeaderIv, R.drawable.user2_icon_15, R.drawable.user2_icon_15, R.drawable.user2_icon_15);
 		return view;
 	}
 }

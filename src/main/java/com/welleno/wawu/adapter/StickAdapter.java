@@ -13,7 +13,7 @@ import com.welleno.wawu.pojo.Neighbours;
 import java.util.List;
 
 /**
- * 邻居列表顶部的置顶帖（recommend == 1），每行一条帖子内容
+ * The posts pinned at the top of the neighbourhood list (置顶): one line of text each.
  */
 public class StickAdapter extends BaseAdapter {
 	private Context context;
@@ -30,7 +30,7 @@ public class StickAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return mSticks == null ? 0 : mSticks.size();
+		return mSticks.size();
 	}
 
 	@Override
@@ -45,14 +45,12 @@ public class StickAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int i, View convertView, ViewGroup viewGroup) {
-		View view;
-		if (convertView == null) {
-			view = LayoutInflater.from(context).inflate(R.layout.item_stick, viewGroup, false);
-		} else {
-			view = convertView;
+		View view = convertView;
+		if (view == null) {
+			view = LayoutInflater.from(context).inflate(R.layout.item_stick, null);
 		}
-		TextView stickTv = (TextView) view.findViewById(R.id.StickTv);
-		stickTv.setText(mSticks.get(i).getContent());
+		TextView mStickTv = (TextView) view.findViewById(R.id.StickTv);
+		mStickTv.setText(mSticks.get(i).getContent());
 		return view;
 	}
 }

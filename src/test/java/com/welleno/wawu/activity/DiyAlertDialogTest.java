@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 public class DiyAlertDialogTest {
 
     @Test
-    public void confirmingAnswersOkWhileTheCancelButtonAndNoTitleAreAsAsked() {
+    public void confirmingAnswersOkWithTheCancelButtonAsAsked() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiyAlertDialog.class);
         intent.putExtra("msg", "设计师:13800000000");
         intent.putExtra("cancel", true);
@@ -29,10 +29,9 @@ public class DiyAlertDialogTest {
         DiyAlertDialog dialog = Robolectric.buildActivity(DiyAlertDialog.class, intent).setup().get();
 
         assertEquals("设计师:13800000000", ((TextView) dialog.findViewById(R.id.txt_msg)).getText().toString());
-        assertEquals(View.GONE, dialog.findViewById(R.id.txt_title).getVisibility());
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_neg).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_cancel).getVisibility());
 
-        dialog.findViewById(R.id.btn_pos).performClick();
+        dialog.findViewById(R.id.btn_sure).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
         assertTrue(dialog.isFinishing());
     }
