@@ -1,5 +1,3 @@
-// Waits (not compiled yet): ChooseActivity builds once adapter/CityAdapter's row layout item_city (older
-// version's adapter layouts) is in. Then move this file to src/test/java.
 package com.welleno.wawu.activity;
 
 import static org.junit.Assert.assertEquals;

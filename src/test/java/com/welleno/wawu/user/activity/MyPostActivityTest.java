@@ -1,5 +1,3 @@
-// Waits (not compiled yet): MyPostActivity builds once activity.LoginActivity, adapter/NeighDetialAdapter's
-// neigh_detial_reply_item and NeighbourBean.getPraiseCount() as Integer are in. Then move to src/test/java.
 package com.welleno.wawu.user.activity;
 
 import static org.junit.Assert.assertEquals;

@@ -1,6 +1,3 @@
-// Waits (not compiled yet): MyMessageActivity builds once activity.LoginActivity and
-// neigh_detial_reply_item are in (NoticeAdapter -> MessageDetailsActivity -> NeighDetialActivity).
-// Then move to src/test/java.
 package com.welleno.wawu.user.activity;
 
 import static org.junit.Assert.assertEquals;
