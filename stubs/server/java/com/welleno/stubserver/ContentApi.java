@@ -44,7 +44,7 @@ final class ContentApi {
         r.put("/collect/myCollect-inspirations", this::myCollection);
         r.put("/collect/judge-inspirationCollect", this::isCollected);
         // inspirations: older API (constants the older Constants.ServerURL names)
-        r.put("/inspiration/getpageinspiration", x -> inspirations(x, "list"));
+        r.put("/inspiration/search", x -> inspirations(x, "list"));
         r.put("/inspiration/conds", x -> Db.o("houses", db.list("inspirationHouses"), "styles", db.list("inspirationStyles")));
         r.put("/inspiration/mostwelcome", this::mostWelcome);
     }

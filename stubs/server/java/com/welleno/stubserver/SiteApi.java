@@ -750,7 +750,7 @@ final class SiteApi {
                 continue;
             }
             JSONObject e = evaluation(id, type);
-            list.add(Db.o("orderId", id, "type", type, "step", s.getString("step"),
+            list.add(Db.o("orderId", id, "type", type, "step", type,
                     "endTime", stage.get(stage.size() - 1).getString("workDate"),
                     "createtime", e == null ? "" : e.getString("createtime"),
                     "star", e == null ? 0 : e.getIntValue("star"), "content", e == null ? "" : e.getString("content"),
