@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -41,6 +42,7 @@ import java.util.Map;
  * test, answers come through WawuHttpClient's envelope check into the beans.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = WawuApplication.class)
 public class HttpApiTest {
 
     private HttpServer server;
