@@ -753,6 +753,7 @@ final class SiteApi {
             list.add(Db.o("orderId", id, "type", type, "step", type,
                     "endTime", stage.get(stage.size() - 1).getString("workDate"),
                     "createtime", e == null ? "" : e.getString("createtime"),
+                    "userName", e == null ? "" : name(e.getIntValue("userId")), "userPic", e == null ? "" : pic(e.getIntValue("userId")),
                     "star", e == null ? 0 : e.getIntValue("star"), "content", e == null ? "" : e.getString("content"),
                     "realPic", realPics(stage)));
         }

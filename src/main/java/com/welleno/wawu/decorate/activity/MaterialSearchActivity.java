@@ -34,6 +34,8 @@ public class MaterialSearchActivity extends BaseActivity {
     @Bind(R.id.id_lv)
     ListView mListView;
 
+    private MaterialSearchAdapter mAdapter;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -95,7 +97,8 @@ public class MaterialSearchActivity extends BaseActivity {
                 // A null list keeps the existing cache, and so does a failed request.
                 if (list != null) {
                     mApp.getMateSearchList().clear();
-                    mApp.setMateSearchList(list);
+                    mApp.getMateSearchList().addAll(list);
+                    mAdapter.notifyDataSetChanged();
                 }
 
             }
@@ -112,8 +115,8 @@ public class MaterialSearchActivity extends BaseActivity {
                 null);
         // The header is added before setAdapter, which older ListView versions require.
         mListView.addHeaderView(headView);
-        mListView.setAdapter(new MaterialSearchAdapter(mActivity, mApp
-                .getMateSearchList()));
+        mAdapter = new MaterialSearchAdapter(mActivity, mApp.getMateSearchList());
+        mListView.setAdapter(mAdapter);
     }
 
 

@@ -30,14 +30,14 @@ class CustomGroup extends LinearLayout {
         textView = new TextView(context);
         imageView = new ImageView(context);
 
-        // One params object is shared by both children; the adapter gives the image its own size
-        // on every bind.
+        // The title takes the height it needs, so the image below it shows; the adapter gives the
+        // image its own size on every bind.
         LayoutParams layoutParams = new LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT
         );
 
-        textView.setLayoutParams(layoutParams);
+        textView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         imageView.setLayoutParams(layoutParams);
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(getResources().getColor(R.color.color_tv_three));
