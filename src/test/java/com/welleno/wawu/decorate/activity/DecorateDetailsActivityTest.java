@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,12 +49,12 @@ public class DecorateDetailsActivityTest {
     }
 
     /** Opened from the home tab's entry of that topic, as a user does. */
-    private static DecorateDetailsActivity fromHome(int entry) {
+    private static ActivityController<DecorateDetailsActivity> fromHome(int entry) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Screens.settle(); // the step names, which the stage buttons show
         shadowOf(home).getNextStartedActivity(); // the guide
         home.findViewById(entry).performClick();
-        return Robolectric.buildActivity(DecorateDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(DecorateDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup();
     }
 
     private static <T extends Fragment> T page(DecorateDetailsActivity activity, Class<T> type) {
@@ -67,7 +68,8 @@ public class DecorateDetailsActivityTest {
 
     @Test
     public void aStageButtonOfTheControlsTabJumpsToThatStagesFirstDay() {
-        DecorateDetailsActivity details = fromHome(R.id.click_9);
+        ActivityController<DecorateDetailsActivity> screen = fromHome(R.id.click_9);
+        DecorateDetailsActivity details = screen.get();
         View controls = page(details, ControlsFragment.class).getView();
         final ViewPager days = (ViewPager) controls.findViewById(R.id.id_viewPager);
         ScreensTestApp.waitFor(() -> days.getAdapter() != null);
@@ -78,11 +80,12 @@ public class DecorateDetailsActivityTest {
         assertEquals("第3天", days.getAdapter().getPageTitle(days.getCurrentItem()).toString());
         controls.findViewById(R.id.rb_step1).performClick();
         assertEquals(0, days.getCurrentItem());
+        screen.pause().stop().destroy(); // the tab marks the site pages as live while it is there
     }
 
     @Test
     public void eachPartsTabOfTheMaterialsTopicListsItsParts() {
-        DecorateDetailsActivity details = fromHome(R.id.click_1);
+        DecorateDetailsActivity details = fromHome(R.id.click_1).get();
         final AdvocateMaterialFragment materials = page(details, AdvocateMaterialFragment.class);
         final ViewPager tabs = (ViewPager) materials.getView().findViewById(R.id.id_cViewPager);
         ScreensTestApp.waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 2);
@@ -104,7 +107,7 @@ public class DecorateDetailsActivityTest {
 
     @Test
     public void theStandardTabSwapsToTheChosenTradesPictures() {
-        DecorateDetailsActivity details = fromHome(R.id.click_3);
+        DecorateDetailsActivity details = fromHome(R.id.click_3).get();
         View standard = page(details, StandardFragment.class).getView();
         standard.findViewById(R.id.radio_mud).performClick();
         ((ViewGroup) standard.findViewById(R.id.nine_layout)).getChildAt(0).performClick();
