@@ -15,10 +15,12 @@ import com.welleno.wawu.R;
 import com.welleno.wawu.activity.HomeActivity;
 import com.welleno.wawu.activity.WebActivity;
 import com.welleno.wawu.decorate.activity.EvaluationActivity;
+import com.welleno.wawu.decorate.activity.MaterialActivity;
 import com.welleno.wawu.http.HttpApi;
 import com.welleno.wawu.site.activity.SiteLiveActivity;
 import com.welleno.wawu.testing.Screens;
 import com.welleno.wawu.testing.ScreensTestApp;
+import com.welleno.wawu.wiki.WiKiActivity;
 import com.welleno.wawu.wiki.WiKiDetailActivity;
 
 import org.junit.Test;
@@ -112,5 +114,25 @@ public class TabDecorateFragmentTest {
         home.findViewById(R.id.retry).performClick();
         Screens.settle();
         assertTrue(Screens.texts(home).contains("莲前花园1-808"));
+    }
+
+    @Test
+    public void aFinishedCaseOpensItsSiteLiveAsACase() {
+        HomeActivity home = home();
+        AdapterView<?> cases = (AdapterView<?>) home.findViewById(R.id.id_wgv_case);
+        cases.getChildAt(0).performClick();
+        Intent live = started(home);
+        assertEquals(SiteLiveActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals(3, live.getIntExtra("orderId", 0)); // 莲前花园1-808
+        assertTrue(live.getBooleanExtra("showCase", false));
+    }
+
+    @Test
+    public void theMoreLinksOpenTheWikiAndTheMaterials() {
+        HomeActivity home = home();
+        home.findViewById(R.id.layout_wiki_child).performClick();
+        assertEquals(WiKiActivity.class.getName(), started(home).getComponent().getClassName());
+        home.findViewById(R.id.layout_material_child).performClick();
+        assertEquals(MaterialActivity.class.getName(), started(home).getComponent().getClassName());
     }
 }

@@ -48,4 +48,37 @@ public class DesignerActivityTest {
         assertEquals("预约设计成功", ShadowToast.getTextOfLatestToast());
         assertFalse(before.equals(count.getText().toString()));
     }
+
+    private static DesignerActivity open(int id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DesignerActivity.class);
+        intent.putExtra("id", id);
+        final DesignerActivity activity = Robolectric.buildActivity(DesignerActivity.class, intent).setup().get();
+        ScreensTestApp.waitFor(() -> activity.findViewById(R.id.id_cb_prise) != null);
+        return activity;
+    }
+
+    @Test
+    public void anOwnerTakesBackHisCollect() {
+        ScreensTestApp.login(open(2), "13800000001", "123456"); // who has collected atlas 2
+        DesignerActivity activity = open(2);
+        TextView collects = (TextView) activity.findViewById(R.id.id_cb_prise);
+        assertEquals("1", collects.getText().toString());
+
+        collects.performClick();
+        ScreensTestApp.waitFor(() -> "0".equals(collects.getText().toString()));
+        collects.performClick();
+        ScreensTestApp.waitFor(() -> "1".equals(collects.getText().toString()));
+    }
+
+    @Test
+    public void aTappedPictureOpensThePagerOnItAmongAllTheAtlasPictures() {
+        DesignerActivity activity = open(1);
+        android.widget.ListView list = (android.widget.ListView) activity.findViewById(R.id.id_xlv);
+        list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).findViewById(R.id.id_img).performClick();
+
+        Intent pager = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(1, pager.getIntExtra("image_index", -1));
+        assertEquals(2, pager.getStringArrayListExtra("image_urls").size());
+        assertTrue(pager.getStringArrayListExtra("image_urls").get(1).endsWith("/insp1_2.jpg"));
+    }
 }

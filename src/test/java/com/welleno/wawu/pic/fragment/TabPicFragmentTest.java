@@ -90,4 +90,17 @@ public class TabPicFragmentTest {
         assertEquals("2", ((TextView) picture.findViewById(R.id.parse)).getText().toString());
         assertEquals("231", ((TextView) picture.findViewById(R.id.view)).getText().toString()); // this visit
     }
+
+    @Test
+    public void theMostViewedOrderPutsTheMostViewedPictureFirst() {
+        HomeActivity home = picTab();
+        home.findViewById(R.id.id_pic_arrange).performClick();
+        ListView orders = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.id_lv);
+        orders.getAdapter().getView(1, null, orders).performClick(); // 最多浏览
+        Screens.settle();
+
+        assertEquals("最多浏览", ((TextView) home.findViewById(R.id.id_pic_arrange)).getText().toString());
+        List<String> texts = Screens.texts(home);
+        assertEquals(texts.toString(), texts.indexOf("下拉刷新") + 1, texts.indexOf("暖木北欧客厅")); // first, under the refresh header
+    }
 }
