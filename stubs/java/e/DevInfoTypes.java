@@ -1,10 +1,10 @@
 // Stand-in for the smart-home gateway client (packages a, e, f, n, o), which can't be had here.
 package e;
 
-import com.melvira.smarthome.api.constant.DeviceType;
 import com.melvira.smarthome.api.model.dev.AC;
 import com.melvira.smarthome.api.model.dev.BM;
 import com.melvira.smarthome.api.model.dev.COSensor;
+import com.melvira.smarthome.api.model.dev.ColorLight;
 import com.melvira.smarthome.api.model.dev.DimmableLight;
 import com.melvira.smarthome.api.model.dev.DoorLock;
 import com.melvira.smarthome.api.model.dev.DoorSensor;
@@ -16,12 +16,12 @@ import com.melvira.smarthome.api.model.dev.PersonIR;
 import com.melvira.smarthome.api.model.dev.Scene;
 import com.melvira.smarthome.api.model.dev.Shade;
 import com.melvira.smarthome.api.model.dev.SmartOutlet;
+import com.melvira.smarthome.api.model.dev.SubOnOff;
 import com.melvira.smarthome.api.model.dev.TV;
 import com.melvira.smarthome.api.model.dev.WarnDevice;
 import com.melvira.smarthome.api.model.dev.WaterSensor;
 import com.melvira.smarthome.api.model.dev.ZBCoordinator;
 import com.melvira.smarthome.api.model.dev.abs.DevInfo;
-import com.melvira.smarthome.api.model.dev.abs.OnOffDev;
 import com.melvira.smarthome.api.model.dev.abs.ZBDevInfo;
 
 import java.util.Arrays;
@@ -33,9 +33,9 @@ import f.a_2;
  * one whose annotation names "model_0X" + the type in upper-case hex (at least 4 digits).
  */
 public class DevInfoTypes {
-	private static final Class<?>[] INFOS = {SmartOutlet.class, Scene.class, IRControl.class,
+	private static final Class<?>[] INFOS = {SubOnOff.class, SmartOutlet.class, Scene.class, IRControl.class,
 			ZBCoordinator.class, IRRepeater.class, MainsOnOff.class, DoorLock.class, DimmableLight.class,
-			Shade.class, PersonIR.class, DoorSensor.class, COSensor.class, WaterSensor.class,
+			ColorLight.class, Shade.class, PersonIR.class, DoorSensor.class, COSensor.class, WaterSensor.class,
 			WarnDevice.class, AC.class, BM.class, TV.class, IPCamera.class};
 
 	@SuppressWarnings("unchecked")
@@ -46,7 +46,7 @@ public class DevInfoTypes {
 				return (Class<? extends DevInfo>) c;
 			}
 		}
-		// a sub-switch has only its on/off state; any other type its ZigBee address
-		return type == DeviceType.SUBONOFF ? OnOffDev.class : ZBDevInfo.class;
+		// any other type has only its ZigBee address
+		return ZBDevInfo.class;
 	}
 }

@@ -92,7 +92,7 @@ public class APIImplTest {
 
     private void logIn() {
         connect();
-        Result r = api.login(SHCID, "admin", "123456");
+        Result r = api.login(SHCID, "admin", "8888");
         idle();
         assertEquals(0, rec.results.get(r.getSeq()).getCode());
     }
@@ -122,9 +122,9 @@ public class APIImplTest {
         assertEquals(Integer.valueOf(1), rec.connType);
         Result bad = api.login(SHCID, "admin", "654321");
         idle();
-        Result wrongGateway = api.login("00124B0001A2B3C5", "admin", "123456");
+        Result wrongGateway = api.login("00124B0001A2B3C5", "admin", "8888");
         idle();
-        Result good = api.login(SHCID, "admin", "123456");
+        Result good = api.login(SHCID, "admin", "8888");
         idle();
         assertEquals("login", rec.results.get(bad.getSeq()).getOp());
         assertNotEquals(0, rec.results.get(bad.getSeq()).getCode());

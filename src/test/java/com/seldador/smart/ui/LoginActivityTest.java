@@ -65,7 +65,7 @@ public class LoginActivityTest {
 
     @Test
     public void loginWithTheExtrasOpensTheSmartHome() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, entry(app, SHCID, "123456")).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, entry(app, SHCID, "8888")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent next = shadowOf(login).getNextStartedActivity();

@@ -59,7 +59,7 @@ public class MainActivityTest {
         MyApp.getInstance().onCreate();
         DBManager.resetDB();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                LoginActivityTest.entry(app, LoginActivityTest.SHCID, "123456")).setup().get();
+                LoginActivityTest.entry(app, LoginActivityTest.SHCID, "8888")).setup().get();
         idle();
         Intent next = shadowOf(login).getNextStartedActivity();
         main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
