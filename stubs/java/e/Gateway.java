@@ -9,6 +9,10 @@ import com.melvira.smarthome.api.constant.DeviceType;
 import com.melvira.smarthome.api.constant.WarnType;
 
 import java.io.InputStreamReader;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -26,11 +30,14 @@ import n.JsonUtil;
  * seq) with messages {seq, msg_id, data}: the op's Result or list, then callbacks.
  * Codes: 0 ok, 2 IR code not learned, -1 refused (unknown device/mode, op the device can't do,
  * wrong login, not logged in). A refused list op answers under msg id "result".
+ * On this machine's loopback address it also answers the app's gateway search (a "shc_search"
+ * datagram to port 5688) with its id, so the search finds it at that address.
  */
 class Gateway {
 	private static final List<String> LIST_OPS = Arrays.asList("get_devlist", "get_roomlist",
 			"get_modelist", "get_irlist", "get_scenelist", "get_time", "get_version");
 	private static final int MAX_LEVEL = 100;
+	private static final int SEARCH_PORT = 5688;
 	private static Gateway gateway;
 
 	private final JsonObject data;
@@ -51,6 +58,38 @@ class Gateway {
 				dev.addProperty("alarm_time", now());
 			}
 		}
+		answerSearches();
+	}
+
+	/** Answers each search datagram with the gateway's id, on the loopback address only. */
+	private void answerSearches() {
+		final DatagramSocket socket;
+		try {
+			socket = new DatagramSocket(null);
+			socket.setReuseAddress(true);
+			socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), SEARCH_PORT));
+		} catch (Exception e) {
+			return;
+		}
+		Thread t = new Thread("gateway search") {
+			public void run() {
+				byte[] buf = new byte[512];
+				byte[] id = data.get("shcid").getAsString().getBytes();
+				while (true) {
+					try {
+						DatagramPacket p = new DatagramPacket(buf, buf.length);
+						socket.receive(p);
+						if (new String(p.getData(), 0, p.getLength()).equals("shc_search")) {
+							socket.send(new DatagramPacket(id, id.length, p.getSocketAddress()));
+						}
+					} catch (Exception e) {
+						return;
+					}
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
 	}
 
 	private static String read(String path) {
