@@ -12,9 +12,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.melvira.smarthome.api.cache.db.DBManager;
 import com.seldador.smart.MyApp;
+import com.seldador.smart.R;
 import com.seldador.smart.ui.utils.SPUtils;
 
 import org.junit.Before;
@@ -82,5 +86,28 @@ public class LoginActivityTest {
         assertEquals("[com.seldador.smart.failure2016]", broadcasts.toString());
         assertTrue(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void rememberedLoginIsOfferedInTheDropDown() {
+        LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) first.findViewById(R.id.ieee_edit)).setText(SHCID);
+        ((EditText) first.findViewById(R.id.username_edit)).setText("admin");
+        ((EditText) first.findViewById(R.id.password_edit)).setText("8888");
+        ((CheckBox) first.findViewById(R.id.rem_pwd)).setChecked(true);
+        first.findViewById(R.id.signin_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[com.seldador.smart.success2016]", broadcasts.toString());
+
+        LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText ieee = (EditText) next.findViewById(R.id.ieee_edit);
+        EditText password = (EditText) next.findViewById(R.id.password_edit);
+        ieee.setText("");
+        password.setText("");
+        next.findViewById(R.id.dropdown).performClick();
+        ListView users = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        users.performItemClick(users.getAdapter().getView(0, null, users), 0, 0);
+        assertEquals(SHCID, ieee.getText().toString());
+        assertEquals("8888", password.getText().toString());
     }
 }

@@ -3,22 +3,31 @@ package com.seldador.smart.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.melvira.smarthome.api.cache.db.DBManager;
@@ -26,11 +35,16 @@ import com.melvira.smarthome.api.cache.memory.MemoryCache;
 import com.melvira.smarthome.api.model.dev.abs.Device;
 import com.seldador.smart.MyApp;
 import com.seldador.smart.R;
+import com.seldador.smart.ui.adapter.MessageAdapter;
 import com.seldador.smart.ui.adapter.ZoneListAdapter;
 import com.seldador.smart.ui.component.RefreshListView;
 import com.seldador.smart.ui.component.ToggleView;
 import com.seldador.smart.ui.device.rect.item.DeviceItem;
+import com.seldador.smart.ui.device.squal.ModeIcon;
+import com.seldador.smart.ui.device.squal.icon.abs.DeviceIcon;
 import com.seldador.smart.ui.utils.DeviceUtils;
+import com.seldador.smart.ui.utils.SPUtils;
+import com.welleno.wawu.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,14 +52,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * The smart home's main screen after logging in to the stand-in gateway (its room bar, a room's
- * devices, switching one, warnings) and the screens it opens.
+ * The smart home's main screen after logging in to the stand-in gateway (its room bar, home tiles,
+ * a room's devices, switching one, warnings, data sync, exit) and the screens it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -86,8 +102,7 @@ public class MainActivityTest {
         return (LinearLayout) main.findViewById(R.id.loccontainlay);
     }
 
-    /** Shows a room by tapping its tab; returns the room's device rows. */
-    private ArrayList<DeviceItem> openRoom(String name) {
+    private void tab(String name) {
         for (int i = 0; i < roomBar().getChildCount(); i++) {
             LinearLayout tab = (LinearLayout) roomBar().getChildAt(i);
             if (((TextView) tab.getChildAt(0)).getText().toString().equals(name)) {
@@ -95,6 +110,11 @@ public class MainActivityTest {
             }
         }
         idle();
+    }
+
+    /** Shows a room by tapping its tab; returns the room's device rows. */
+    private ArrayList<DeviceItem> openRoom(String name) {
+        tab(name);
         RefreshListView list = (RefreshListView) main.findViewById(R.id.deviceList);
         ListAdapter adapter = list.getAdapter();
         ArrayList<DeviceItem> rows = new ArrayList<>();
@@ -192,8 +212,8 @@ public class MainActivityTest {
         assertEquals(cie.getString(armed ? R.string.cie_disarm : R.string.cie_arm), text(cie, R.id.tvArmStatus));
     }
 
-    @Test
-    public void enablingAnAlarmedZoneRaisesAWarningOnTheMainScreen() throws Exception {
+    /** Turns the alarmed motion sensor off and on again (or on and off) on the security screen: enabling it warns. */
+    private void raiseWarning() throws Exception {
         Activity cie = open(R.id.cie);
         ListView zones = (ListView) cie.findViewById(R.id.list);
         ZoneListAdapter adapter = (ZoneListAdapter) ((HeaderViewListAdapter) zones.getAdapter()).getWrappedAdapter();
@@ -201,14 +221,17 @@ public class MainActivityTest {
         while (((Device) adapter.getItem(pir)).getId() != 8) {
             pir++;
         }
+        adapter.getView(pir, null, zones).findViewById(R.id.enable).performClick();
+        idle();
+        adapter.getView(pir, null, zones).findViewById(R.id.enable).performClick();
+        idle();
+    }
+
+    @Test
+    public void enablingAnAlarmedZoneRaisesAWarningOnTheMainScreen() throws Exception {
         TextView badge = (TextView) main.findViewById(R.id.tvTip);
         int unread = DBManager.getInstance().WarningMessage_UnReadCount();
-
-        // off and on again (or on and off): the motion sensor is alarmed, so enabling it warns
-        adapter.getView(pir, null, zones).findViewById(R.id.enable).performClick();
-        idle();
-        adapter.getView(pir, null, zones).findViewById(R.id.enable).performClick();
-        idle();
+        raiseWarning();
 
         assertEquals(String.valueOf(unread + 1), badge.getText().toString());
         assertEquals(View.VISIBLE, badge.getVisibility());
@@ -243,14 +266,7 @@ public class MainActivityTest {
 
     @Test
     public void tvRemoteKeyMustBeLearnedBeforeItIsSent() throws Exception {
-        ArrayList<DeviceItem> rows = openRoom("客厅");
-        RefreshListView list = (RefreshListView) main.findViewById(R.id.deviceList);
-        for (int i = 0; i < rows.size(); i++) {
-            if (rows.get(i).getDevice().getId() == 18) {
-                list.performItemClick(rows.get(i), list.getHeaderViewsCount() + i, i);
-            }
-        }
-        Activity tv = start(shadowOf(main).getNextStartedActivity());
+        Activity tv = remote("客厅", 18);
         View key = tv.findViewById(R.id.bt_remote_control_tv_7);
 
         assertEquals(tv.getString(R.string.need_learn), toastAfterClicking(key));
@@ -258,5 +274,224 @@ public class MainActivityTest {
         assertEquals(tv.getString(R.string.learn_start), toastAfterClicking(key));
         tv.findViewById(R.id.ll_mode).performClick();
         assertEquals(tv.getString(R.string.op_success), toastAfterClicking(key));
+    }
+
+    /** A device's position in a device list (its header counted), or -1. */
+    private static int position(ListView list, int devId) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row instanceof DeviceItem && ((DeviceItem) row).getDevice().getId() == devId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void tap(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** Opens a remote control by tapping its device in a room. */
+    private Activity remote(String room, int devId) throws Exception {
+        openRoom(room);
+        tap((ListView) main.findViewById(R.id.deviceList), position((ListView) main.findViewById(R.id.deviceList), devId));
+        return start(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Presses and releases a remote's key, then waits for the toast its result brings. */
+    private static String toastAfterPressing(View key) {
+        int shown = ShadowToast.shownToastCount();
+        key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private Activity deviceDetail(int devId) throws Exception {
+        Activity list = open(R.id.adv_devlist);
+        ListView rows = (ListView) list.findViewById(R.id.list);
+        tap(rows, position(rows, devId));
+        return start(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void homeTilesRunAModeAndSwitchADevice() {
+        tab("首页");
+        GridView grid = (GridView) main.findViewById(R.id.scene_grid);
+        View home = null;
+        DeviceIcon lamp = null;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View tile = grid.getAdapter().getView(i, null, grid);
+            if (tile instanceof ModeIcon && ((ModeIcon) tile).getModel().getName().equals("回家")) {
+                home = tile;
+            } else if (tile instanceof DeviceIcon && ((DeviceIcon) tile).getModel().getId() == 2) {
+                lamp = (DeviceIcon) tile;
+            }
+        }
+        home.performClick();
+        idle();
+        assertTrue(DeviceUtils.isDevOnOff(MemoryCache.memDevice.get(2)));
+
+        lamp.performClick();
+        idle();
+        assertFalse(DeviceUtils.isDevOnOff(MemoryCache.memDevice.get(2)));
+        ImageView pic = (ImageView) lamp.findViewById(R.id.pic);
+        assertEquals(R.drawable.rect_dev_ic_mainsonoff_off, shadowOf(pic.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void weatherCityIsOneOfTheKnownCities() {
+        tab("首页");
+        main.findViewById(R.id.weatherIconIV).performClick();
+        PopupWindow city = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        EditText name = (EditText) city.getContentView().findViewById(R.id.actv);
+        name.setText("火星");
+        city.getContentView().findViewById(R.id.okTV).performClick();
+        assertEquals("没有找到您输入的城市！", ShadowToast.getTextOfLatestToast());
+        assertTrue(city.isShowing());
+
+        name.setText("北京市");
+        city.getContentView().findViewById(R.id.okTV).performClick();
+        assertFalse(city.isShowing());
+        assertEquals("北京", SPUtils.getApplicationStringValue(main, "config", "weather_city", ""));
+    }
+
+    @Test
+    public void dataSyncStoresDevicesModesAndRoomsAfresh() {
+        main.findViewById(R.id.data_syn).performClick();
+        ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        DBManager db = DBManager.getInstance();
+        assertEquals(0, db.getRoomsCount());
+
+        waitFor(() -> db.getRoomsCount() > 0 && !wait.isShowing());
+        assertFalse(wait.isShowing());
+        assertEquals(4, db.getRoomsCount());
+        assertEquals(3, db.getModesCount());
+    }
+
+    @Test
+    public void exitClosesEveryScreenOfTheSmartHome() throws Exception {
+        Activity system = open(R.id.setting);
+        main.findViewById(R.id.exit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(main.isFinishing());
+        assertTrue(system.isFinishing());
+    }
+
+    @Test
+    public void deviceDetailRenamesTheDeviceAtTheGateway() throws Exception {
+        Activity detail = deviceDetail(14);
+        assertEquals("00124B000200000C", text(detail, R.id.tvIEEE));
+        ((EditText) detail.findViewById(R.id.tvName)).setText("卧室 红外");
+        detail.findViewById(R.id.btnSave).performClick();
+        idle();
+        assertEquals("设备名称修改成功!", ShadowToast.getTextOfLatestToast());
+
+        ListView rows = (ListView) open(R.id.adv_devlist).findViewById(R.id.list);
+        assertEquals("卧室 红外", ((DeviceItem) rows.getAdapter().getView(position(rows, 14), null, rows)).getDevice().getName());
+    }
+
+    @Test
+    public void scenePanelIsSetToTheChosenMode() throws Exception {
+        Activity detail = deviceDetail(12);
+        detail.findViewById(R.id.btnConfigScene).performClick();
+        AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("3-睡眠", shadowOf(choose).getItems()[2].toString());
+        shadowOf(choose).clickOnItem(2);
+        choose.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("场景配置成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("睡眠", text(detail, R.id.tvSceneName));
+    }
+
+    @Test
+    public void longPressDeletesADeviceAtTheGateway() throws Exception {
+        Activity list = open(R.id.adv_devlist);
+        ListView rows = (ListView) list.findViewById(R.id.list);
+        int subSwitch = position(rows, 3);
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getAdapter().getView(subSwitch, null, rows), subSwitch, subSwitch);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(-1, position(rows, 3));
+        assertNotEquals(-1, position(rows, 2));
+    }
+
+    @Test
+    public void videoListOpensTheTappedCamera() throws Exception {
+        Activity videos = open(R.id.video);
+        ListView cameras = (ListView) videos.findViewById(R.id.list);
+        assertEquals(1, cameras.getAdapter().getCount() - cameras.getHeaderViewsCount());
+        tap(cameras, 1);
+        Activity play = start(shadowOf(videos).getNextStartedActivity());
+        assertTrue(Screens.texts(play).get(0).startsWith("摄像头：CAM-000001"));
+    }
+
+    @Test
+    public void gatewayFoundBySearchIsReachedOnTheLocalNetworkNextTime() throws Exception {
+        Activity system = open(R.id.setting);
+        system.findViewById(R.id.btnSearch).performClick();
+        ViewGroup search = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ListView found = (ListView) search.getChildAt(1);
+        waitFor(() -> found.getAdapter().getCount() > 0);
+        tap(found, 0);
+        assertEquals("127.0.0.1", text(system, R.id.etSHCIP));
+        system.onBackPressed();
+        assertEquals("127.0.0.1", SPUtils.getApplicationStringValue(system, "config", "shc_ip", ""));
+
+        Robolectric.buildActivity(LoginActivity.class,
+                LoginActivityTest.entry(main, LoginActivityTest.SHCID, "8888")).setup();
+        idle();
+        assertEquals(0, MyApp.CONN_TYPE);
+    }
+
+    @Test
+    public void warningIsListedUnreadUntilItIsConfirmed() throws Exception {
+        raiseWarning();
+        Activity messages = open(R.id.msgTip);
+        ListView list = (ListView) messages.findViewById(R.id.refreshListView);
+        waitFor(() -> list.getAdapter() != null);
+        MessageAdapter adapter = (MessageAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(MessageAdapter.VALUE, adapter.getItemViewType(1));
+        View warning = adapter.getView(1, null, list);
+        assertEquals("人体感应报警", ((TextView) warning.findViewById(R.id.tvMsgTitle)).getText().toString());
+
+        warning.findViewById(R.id.tvMsgSure).performClick();
+        assertEquals("[TITLE, TITLE, VALUE]", kinds(adapter));
+        assertEquals(0, DBManager.getInstance().WarningMessage_UnReadCount());
+    }
+
+    private static String kinds(MessageAdapter adapter) {
+        ArrayList<String> kinds = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            kinds.add(adapter.getItemViewType(i) == MessageAdapter.TITLE ? "TITLE" : "VALUE");
+        }
+        return kinds.toString();
+    }
+
+    @Test
+    public void airConditionerKeysSendTheTemperatureShown() throws Exception {
+        Activity ac = remote("卧室", 16);
+        View warmer = ac.findViewById(R.id.ll_remote_control_air_condition_temp_add);
+        View cooler = ac.findViewById(R.id.ll_remote_control_air_condition_temp_sub);
+        ac.findViewById(R.id.ll_mode).performClick();
+        assertEquals(ac.getString(R.string.learn_start), toastAfterPressing(warmer));
+        assertEquals("25℃", text(ac, R.id.tv_ac_temp));
+
+        ac.findViewById(R.id.ll_mode).performClick();
+        assertEquals(ac.getString(R.string.need_learn), toastAfterPressing(cooler));
+        assertEquals(ac.getString(R.string.op_success), toastAfterPressing(warmer));
+    }
+
+    @Test
+    public void setTopBoxKeysSendTheirOwnCodes() throws Exception {
+        Activity bm = remote("客厅", 17);
+        View power = bm.findViewById(R.id.btnPower);
+        bm.findViewById(R.id.ll_mode).performClick();
+        assertEquals(bm.getString(R.string.learn_start), toastAfterPressing(power));
+        bm.findViewById(R.id.ll_mode).performClick();
+        assertEquals(bm.getString(R.string.op_success), toastAfterPressing(power));
+        assertEquals(bm.getString(R.string.need_learn), toastAfterPressing(bm.findViewById(R.id.btnMute)));
     }
 }
