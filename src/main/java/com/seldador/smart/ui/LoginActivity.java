@@ -156,6 +156,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			}
 			// 登陆失败
 			else if (msg.what == 3) {
+				handler.removeMessages(0);
 				sendFailure();
 			}
 		}

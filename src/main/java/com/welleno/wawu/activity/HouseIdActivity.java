@@ -78,6 +78,7 @@ public class HouseIdActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.seldador.smart.success2016");
         filter.addAction("com.seldador.smart.failure2016");
+        filter.addAction("com.seldador.smart.param_error2016");
         manager.registerReceiver(mMyBroadcast, filter);
     }
 

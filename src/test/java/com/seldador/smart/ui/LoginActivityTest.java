@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 /**
@@ -82,6 +83,8 @@ public class LoginActivityTest {
     public void wrongPasswordReportsFailureAndCloses() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, entry(app, SHCID, "654321")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // once: the 15 s timeout is off too
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
 
         assertEquals("[com.seldador.smart.failure2016]", broadcasts.toString());
         assertTrue(login.isFinishing());

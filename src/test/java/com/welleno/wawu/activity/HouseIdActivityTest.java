@@ -1,12 +1,14 @@
 package com.welleno.wawu.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.melvira.smarthome.api.cache.db.DBManager;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The smart home's first entry: the house (gateway) id typed or scanned, the smart password from
@@ -77,5 +80,16 @@ public class HouseIdActivityTest {
 
         assertEquals(HOUSE, ((EditText) house.findViewById(R.id.edit_id)).getText().toString());
         assertEquals(HOUSE, smartLoginStarted().getStringExtra("GateWayID"));
+    }
+
+    @Test
+    public void houseIdOfTheWrongLengthIsRefusedOnThisScreen() {
+        ((EditText) house.findViewById(R.id.edit_id)).setText("00124B0001");
+        house.findViewById(R.id.tv_complete).performClick();
+        Robolectric.buildActivity(LoginActivity.class, smartLoginStarted()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("请输入正确的设备号", ShadowToast.getTextOfLatestToast());
+        assertFalse(house.isFinishing());
     }
 }
