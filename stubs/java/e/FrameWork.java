@@ -41,7 +41,8 @@ import n.JsonUtil;
  * here; e.Gateway plays the device in-process). route() connects to the gateway that Config names
  * (fw_connect with the connection type, then fw_channel_status 1). request() hands an op to the
  * gateway and answers at once with a seq and a code (-3 while there is no channel); the gateway's
- * messages for that seq follow. Every message is delivered later on the main thread to each
+ * messages for that seq follow (a device the gateway deletes also leaves the cache and the
+ * database). Every message is delivered later on the main thread to each
  * registered listener whose @a_2 interface names its message id, first argument the seq, second
  * the payload read into the listener method's parameter type (or the annotation's type).
  */
@@ -123,9 +124,22 @@ public class FrameWork implements ListenerRegistry {
 			msg.setSeq(m.get("seq").getAsString());
 			msg.setMsgId(m.get("msg_id").getAsString());
 			msg.setTag(m.get("data"));
+			if (op.equals("del_dev") && msg.getMsgId().equals(op)
+					&& m.getAsJsonObject("data").get("status_code").getAsInt() == 0) {
+				forget((Integer) data.get("id"));
+			}
 			dispatch(msg);
 		}
 		return r;
+	}
+
+	/** A device the gateway has deleted leaves the cache and the database. */
+	private void forget(int id) {
+		Device dev = MemoryCache.memDevice.get(id);
+		if (dev != null) {
+			MemoryCache.memDevice.devices.remove(dev);
+			DBManager.getInstance().Devices_Delete(dev);
+		}
 	}
 
 	/** Delivers a message to the listeners later, on the main thread. */

@@ -407,15 +407,21 @@ public class MainActivityTest {
     }
 
     @Test
-    public void longPressDeletesADeviceAtTheGateway() throws Exception {
+    public void longPressDeletesADeviceFromTheListAndItsRoom() throws Exception {
         Activity list = open(R.id.adv_devlist);
         ListView rows = (ListView) list.findViewById(R.id.list);
-        int subSwitch = position(rows, 3);
-        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getAdapter().getView(subSwitch, null, rows), subSwitch, subSwitch);
+        int water = position(rows, 11);
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getAdapter().getView(water, null, rows), water, water);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(-1, position(rows, 3));
-        assertNotEquals(-1, position(rows, 2));
+        assertEquals(-1, position(rows, 11));
+        assertNotEquals(-1, position(rows, 10));
+
+        ArrayList<String> kitchen = new ArrayList<>();
+        for (DeviceItem row : openRoom("厨房")) {
+            kitchen.add(row.getDevice().getName());
+        }
+        assertEquals("[厨房一氧化碳]", kitchen.toString());
     }
 
     @Test
