@@ -228,6 +228,25 @@ public class MainActivityTest {
     }
 
     @Test
+    public void securityScreenEnablesEveryZoneAtOnce() throws Exception {
+        Activity cie = open(R.id.cie);
+        ListView zones = (ListView) cie.findViewById(R.id.list);
+        cie.findViewById(R.id.ivEnable).performClick();
+        idle();
+        ZoneListAdapter adapter = (ZoneListAdapter) ((HeaderViewListAdapter) zones.getAdapter()).getWrappedAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            assertTrue(((ToggleView) adapter.getView(i, null, zones).findViewById(R.id.enable)).isYes());
+        }
+        // the list again from the gateway
+        cie.findViewById(R.id.ivBack).performClick();
+        zones = (ListView) open(R.id.cie).findViewById(R.id.list);
+        adapter = (ZoneListAdapter) ((HeaderViewListAdapter) zones.getAdapter()).getWrappedAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            assertTrue(((ToggleView) adapter.getView(i, null, zones).findViewById(R.id.enable)).isYes());
+        }
+    }
+
+    @Test
     public void enablingAnAlarmedZoneRaisesAWarningOnTheMainScreen() throws Exception {
         TextView badge = (TextView) main.findViewById(R.id.tvTip);
         int unread = DBManager.getInstance().WarningMessage_UnReadCount();
