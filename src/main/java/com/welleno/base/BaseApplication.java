@@ -18,7 +18,7 @@ public class BaseApplication extends Application {
 	private WeakReference<Activity> currentActivity;
 
 	public static BaseApplication getInstance() {
-		if (instance == null) {
+		if (instance == null || instance.getBaseContext() != AppGlobals.getInitialApplication()) {
 			BaseApplication app = new BaseApplication();
 			app.attach();
 			instance = app;

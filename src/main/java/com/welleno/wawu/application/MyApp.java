@@ -1,6 +1,7 @@
 package com.welleno.wawu.application;
 
 import android.app.Activity;
+import android.app.AppGlobals;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -78,7 +79,8 @@ public class MyApp extends BaseApplication {
 	private String mCurrentZipCode = "";
 
 	public static synchronized MyApp getInstance() {
-		if (instance == null) {
+		// Made again only when the running application is another one (a new process).
+		if (instance == null || instance.getBaseContext() != AppGlobals.getInitialApplication()) {
 			MyApp app = new MyApp();
 			app.attach();
 			instance = app;

@@ -1,0 +1,110 @@
+package com.welleno.wawu.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.welleno.stubserver.StubServer;
+import com.welleno.wawu.R;
+import com.welleno.wawu.application.MyApp;
+import com.welleno.wawu.constant.Constants;
+import com.welleno.wawu.pojo.User;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The older version's login and registration against the stand-in server. Constants.ServerURL
+ * fixes its addresses when first read, so this class has a sandbox of its own and points the older
+ * API at the server before anything reads it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.welleno.wawu.constant")
+public class OlderAccountTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(0, Paths.get("stubs/server/data.json"));
+        Constants.Base = "http://" + server.address();
+        Constants.BaseUrl = Constants.Base + "/api";
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void freshData() throws Exception {
+        server.reset();
+        MyApp.getInstance_2().saveUserInfo(null);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void loginSavesTheUserAndCloses_aWrongPasswordStays() throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.PhoneEt, "13800000001");
+        type(login, R.id.PassWordEt, "wrong1");
+        login.findViewById(R.id.LoginTv).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertNull(MyApp.getInstance_2().readLoginUser());
+
+        type(login, R.id.PassWordEt, "123456");
+        login.findViewById(R.id.LoginTv).performClick();
+        waitFor(login::isFinishing);
+        assertTrue(login.isFinishing());
+        User user = MyApp.getInstance_2().readLoginUser();
+        assertEquals("13800000001", user.getPhone());
+        assertTrue(user.getId() > 0);
+        assertTrue(user.getToken() != null && !user.getToken().isEmpty());
+    }
+
+    @Test
+    public void registerAcceptsAPasswordOfLettersAndDigits() throws Exception {
+        final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.PhoneEt, "13912345678");
+        register.findViewById(R.id.GetCodeTv).performClick();
+        waitFor(() -> server.codeFor("13912345678") != null);
+        type(register, R.id.CodeEt, server.codeFor("13912345678"));
+        type(register, R.id.PassWordEt, "abc123");
+        register.findViewById(R.id.NextTv).performClick();
+        waitFor(register::isFinishing);
+        assertTrue(register.isFinishing());
+        assertEquals("13912345678", MyApp.getInstance_2().readLoginUser().getPhone());
+        assertEquals(EditPersonalInfoActivity.class.getName(),
+                shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+    }
+}
