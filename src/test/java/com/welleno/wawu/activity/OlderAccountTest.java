@@ -11,14 +11,12 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.welleno.stubserver.StubServer;
+import com.welleno.wawu.OlderApiServer;
 import com.welleno.wawu.R;
 import com.welleno.wawu.application.MyApp;
-import com.welleno.wawu.constant.Constants;
 import com.welleno.wawu.pojo.User;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,35 +24,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 /**
- * The older version's login and registration against the stand-in server. Constants.ServerURL
- * fixes its addresses when first read, so this class has a sandbox of its own and points the older
- * API at the server before anything reads it.
+ * The older version's login and registration against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.welleno.wawu.constant")
 public class OlderAccountTest {
 
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0, Paths.get("stubs/server/data.json"));
-        Constants.Base = "http://" + server.address();
-        Constants.BaseUrl = Constants.Base + "/api";
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    private StubServer server;
 
     @Before
     public void freshData() throws Exception {
-        server.reset();
+        server = OlderApiServer.get();
         MyApp.getInstance_2().saveUserInfo(null);
     }
 

@@ -2,16 +2,35 @@ package com.welleno.wawu.application;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.welleno.wawu.pojo.Area;
+import com.welleno.wawu.pojo.City;
 import com.welleno.wawu.pojo.User;
 
+import com.welleno.wawu.OlderApiServer;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.welleno.wawu.constant")
 public class MyAppTest {
+
+    @Before
+    public void server() throws Exception {
+        // MyApp loads the cities and the server's version at start
+        OlderApiServer.get();
+    }
 
     @Test
     public void theSavedUserIsReadBackWithItsDistrict_untilLogout() {
@@ -36,5 +55,21 @@ public class MyAppTest {
         MyApp.getInstance_2().saveUserInfo(null);
         assertNull(MyApp.getInstance_2().readLoginUser());
         assertNull(MyApp.getInstance().readAreaInfo());
+    }
+
+    @Test
+    public void theCitiesAndTheServersVersionComeFromTheServerAtStart() throws Exception {
+        MyApp app = MyApp.getInstance_2();
+        long end = System.currentTimeMillis() + 10000;
+        while ((app.getCities().isEmpty() || app.getServerVersion() == null) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        List<String> names = new ArrayList<String>();
+        for (City city : app.getCities()) {
+            names.add(city.getId() + " " + city.getName());
+        }
+        assertTrue(names.toString(), names.contains("1 厦门"));
+        assertEquals("2.0.0", app.getServerVersion());
     }
 }
