@@ -8,26 +8,17 @@ import android.content.Intent;
 
 import com.welleno.wawu.R;
 
-import com.welleno.wawu.OlderApiServer;
+import com.welleno.wawu.testing.ScreensTestApp;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import kankan.wheel.widget.WheelView;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.welleno.wawu.constant")
 public class ChooseCityFromXmlActivityTest {
-
-    @Before
-    public void server() throws Exception {
-        // MyApp loads the cities and the server's version at start
-        OlderApiServer.get();
-    }
 
     @Test
     public void opensOnTheGivenCityFromTheProvinceAsset_andReturnsTheCityTurnedTo() {

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.welleno.wawu.OlderApiServer;
+import com.welleno.wawu.testing.ScreensTestApp;
 import com.welleno.wawu.R;
 import com.welleno.wawu.application.MyApp;
 
@@ -19,27 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.welleno.wawu.constant")
 public class LiveActivityTest {
 
     @Before
-    public void server() throws Exception {
-        OlderApiServer.get();
+    public void loggedOut() {
         MyApp.getInstance_2().saveUserInfo(null);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -48,11 +35,11 @@ public class LiveActivityTest {
         ((EditText) login.findViewById(R.id.PhoneEt)).setText("13800000001");
         ((EditText) login.findViewById(R.id.PassWordEt)).setText("123456");
         login.findViewById(R.id.LoginTv).performClick();
-        waitFor(login::isFinishing);
+        ScreensTestApp.waitFor(login::isFinishing);
 
         final LiveActivity live = Robolectric.buildActivity(LiveActivity.class, new Intent().putExtra("id", 1)).setup().get();
         final TextView designer = (TextView) live.findViewById(R.id.desingerName);
-        waitFor(() -> designer.getText().length() > 0);
+        ScreensTestApp.waitFor(() -> designer.getText().length() > 0);
         assertTrue(designer.getText().length() > 0);
         // the order being looked at is handed on to the evaluation screen
         assertEquals(1, MyApp.getInstance_2().getDetailVo().getId());
@@ -61,7 +48,7 @@ public class LiveActivityTest {
         final int before = problems.getExpandableListAdapter().getGroupCount();
         ((EditText) live.findViewById(R.id.CommentEt)).setText("水管什么时候改好?");
         live.findViewById(R.id.PublishTv).performClick();
-        waitFor(() -> problems.getExpandableListAdapter().getGroupCount() == before + 1);
+        ScreensTestApp.waitFor(() -> problems.getExpandableListAdapter().getGroupCount() == before + 1);
         assertEquals(before + 1, problems.getExpandableListAdapter().getGroupCount());
         assertEquals("评论(" + (before + 1) + ")", ((TextView) live.findViewById(R.id.commenttv)).getText().toString());
     }

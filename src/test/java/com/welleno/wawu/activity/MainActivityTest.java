@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.widget.TextView;
 
-import com.welleno.wawu.OlderApiServer;
+import com.welleno.wawu.testing.ScreensTestApp;
 import com.welleno.wawu.R;
 import com.welleno.wawu.application.MyApp;
 import com.welleno.wawu.fragment.MainFragment;
@@ -18,21 +18,13 @@ import com.welleno.wawu.fragment.NeighborFragment;
 import com.welleno.wawu.fragment.ServiceFragment;
 import com.welleno.wawu.pojo.User;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.welleno.wawu.constant")
 public class MainActivityTest {
-
-    @Before
-    public void server() throws Exception {
-        OlderApiServer.get();
-    }
 
     @Test
     public void hostsTheFourTabFragments_andTheMyTabShowsTheUser() {

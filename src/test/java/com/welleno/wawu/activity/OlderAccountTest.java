@@ -11,44 +11,25 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.welleno.stubserver.StubServer;
-import com.welleno.wawu.OlderApiServer;
+import com.welleno.wawu.testing.ScreensTestApp;
 import com.welleno.wawu.R;
 import com.welleno.wawu.application.MyApp;
 import com.welleno.wawu.pojo.User;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 /**
  * The older version's login and registration against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.welleno.wawu.constant")
 public class OlderAccountTest {
 
-    private StubServer server;
-
-    @Before
-    public void freshData() throws Exception {
-        server = OlderApiServer.get();
-        MyApp.getInstance_2().saveUserInfo(null);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    private final StubServer server = ScreensTestApp.server;
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
@@ -60,14 +41,14 @@ public class OlderAccountTest {
         type(login, R.id.PhoneEt, "13800000001");
         type(login, R.id.PassWordEt, "wrong1");
         login.findViewById(R.id.LoginTv).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        ScreensTestApp.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertNull(MyApp.getInstance_2().readLoginUser());
 
         type(login, R.id.PassWordEt, "123456");
         login.findViewById(R.id.LoginTv).performClick();
-        waitFor(login::isFinishing);
+        ScreensTestApp.waitFor(login::isFinishing);
         assertTrue(login.isFinishing());
         User user = MyApp.getInstance_2().readLoginUser();
         assertEquals("13800000001", user.getPhone());
@@ -80,11 +61,11 @@ public class OlderAccountTest {
         final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.PhoneEt, "13912345678");
         register.findViewById(R.id.GetCodeTv).performClick();
-        waitFor(() -> server.codeFor("13912345678") != null);
+        ScreensTestApp.waitFor(() -> server.codeFor("13912345678") != null);
         type(register, R.id.CodeEt, server.codeFor("13912345678"));
         type(register, R.id.PassWordEt, "abc123");
         register.findViewById(R.id.NextTv).performClick();
-        waitFor(register::isFinishing);
+        ScreensTestApp.waitFor(register::isFinishing);
         assertTrue(register.isFinishing());
         assertEquals("13912345678", MyApp.getInstance_2().readLoginUser().getPhone());
         assertEquals(EditPersonalInfoActivity.class.getName(),

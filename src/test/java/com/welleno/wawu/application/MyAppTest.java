@@ -3,34 +3,21 @@ package com.welleno.wawu.application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.welleno.wawu.pojo.Area;
 import com.welleno.wawu.pojo.City;
 import com.welleno.wawu.pojo.User;
+import com.welleno.wawu.testing.ScreensTestApp;
 
-import com.welleno.wawu.OlderApiServer;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.welleno.wawu.constant")
 public class MyAppTest {
-
-    @Before
-    public void server() throws Exception {
-        // MyApp loads the cities and the server's version at start
-        OlderApiServer.get();
-    }
 
     @Test
     public void theSavedUserIsReadBackWithItsDistrict_untilLogout() {
@@ -58,13 +45,9 @@ public class MyAppTest {
     }
 
     @Test
-    public void theCitiesAndTheServersVersionComeFromTheServerAtStart() throws Exception {
+    public void theCitiesAndTheServersVersionComeFromTheServerAtStart() {
         MyApp app = MyApp.getInstance_2();
-        long end = System.currentTimeMillis() + 10000;
-        while ((app.getCities().isEmpty() || app.getServerVersion() == null) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        ScreensTestApp.waitFor(() -> !app.getCities().isEmpty() && app.getServerVersion() != null);
         List<String> names = new ArrayList<String>();
         for (City city : app.getCities()) {
             names.add(city.getId() + " " + city.getName());
