@@ -22,12 +22,12 @@ public class ChooseCityFromXmlActivityTest {
 
     @Test
     public void opensOnTheGivenCityFromTheProvinceAsset_andReturnsTheCityTurnedTo() {
-        Intent intent = new Intent().putExtra("city", "泉州市");
+        Intent intent = new Intent().putExtra("city", "泉州");
         ChooseCityFromXmlActivity activity = Robolectric.buildActivity(ChooseCityFromXmlActivity.class, intent).setup().get();
         WheelView province = (WheelView) activity.findViewById(R.id.id_province);
         WheelView city = (WheelView) activity.findViewById(R.id.id_city);
         assertEquals(0, province.getCurrentItem());      // 福建省
-        assertEquals(2, city.getCurrentItem());          // 泉州市
+        assertEquals(2, city.getCurrentItem());          // 泉州
 
         // turning the province rebuilds the cities of the new one
         province.setCurrentItem(1);                      // 浙江省
@@ -35,6 +35,6 @@ public class ChooseCityFromXmlActivityTest {
         city.setCurrentItem(1);
         activity.findViewById(R.id.btn_confirm).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("宁波市", shadowOf(activity).getResultIntent().getStringExtra("mCurrentCityName"));
+        assertEquals("宁波", shadowOf(activity).getResultIntent().getStringExtra("mCurrentCityName"));
     }
 }
