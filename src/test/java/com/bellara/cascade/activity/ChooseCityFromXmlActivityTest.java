@@ -8,8 +8,6 @@ import android.content.Intent;
 
 import com.welleno.wawu.R;
 
-import com.welleno.wawu.testing.ScreensTestApp;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

@@ -1,48 +1,35 @@
 package com.welleno.wawu.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.welleno.wawu.testing.OlderScreens;
 import com.welleno.wawu.testing.ScreensTestApp;
 import com.welleno.wawu.R;
 import com.welleno.wawu.application.MyApp;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
 
-    @Before
-    public void loggedOut() {
-        MyApp.getInstance_2().saveUserInfo(null);
-    }
-
     @Test
     public void aLoggedInUserSeesTheSiteAndAsksAboutIt() throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.PhoneEt)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.PassWordEt)).setText("123456");
-        login.findViewById(R.id.LoginTv).performClick();
-        ScreensTestApp.waitFor(login::isFinishing);
+        OlderScreens.login("13800000001", "123456");
 
         final LiveActivity live = Robolectric.buildActivity(LiveActivity.class, new Intent().putExtra("id", 1)).setup().get();
-        final TextView designer = (TextView) live.findViewById(R.id.desingerName);
-        ScreensTestApp.waitFor(() -> designer.getText().length() > 0);
-        assertTrue(designer.getText().length() > 0);
         // the order being looked at is handed on to the evaluation screen
+        ScreensTestApp.waitFor(() -> MyApp.getInstance_2().getDetailVo() != null);
         assertEquals(1, MyApp.getInstance_2().getDetailVo().getId());
+        assertEquals(MyApp.getInstance_2().getDetailVo().getDesignName(),
+                ((TextView) live.findViewById(R.id.desingerName)).getText().toString());
 
         final ExpandableListView problems = (ExpandableListView) live.findViewById(R.id.ExpandableListView01);
         final int before = problems.getExpandableListAdapter().getGroupCount();

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.widget.TextView;
 
-import com.welleno.wawu.testing.ScreensTestApp;
 import com.welleno.wawu.R;
 import com.welleno.wawu.application.MyApp;
 import com.welleno.wawu.fragment.MainFragment;

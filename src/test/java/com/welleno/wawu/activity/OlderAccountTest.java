@@ -1,14 +1,11 @@
 package com.welleno.wawu.activity;
 
+import static com.welleno.wawu.testing.OlderScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.os.Looper;
-import android.widget.EditText;
 
 import com.welleno.stubserver.StubServer;
 import com.welleno.wawu.testing.ScreensTestApp;
@@ -22,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-
 /**
  * The older version's login and registration against the stand-in server.
  */
@@ -30,10 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 public class OlderAccountTest {
 
     private final StubServer server = ScreensTestApp.server;
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     @Test
     public void loginSavesTheUserAndCloses_aWrongPasswordStays() throws Exception {

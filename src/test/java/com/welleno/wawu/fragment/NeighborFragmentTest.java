@@ -8,14 +8,13 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welleno.wawu.R;
-import com.welleno.wawu.activity.LoginActivity;
 import com.welleno.wawu.activity.MainActivity;
 import com.welleno.wawu.neighbourfragment.AllFragment;
+import com.welleno.wawu.testing.OlderScreens;
 import com.welleno.wawu.testing.ScreensTestApp;
 
 import org.junit.Test;
@@ -30,11 +29,7 @@ public class NeighborFragmentTest {
 
     @Test
     public void theNeighbourhoodTabListsThePosts_andALoggedInUserPraisesOne() {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.PhoneEt)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.PassWordEt)).setText("123456");
-        login.findViewById(R.id.LoginTv).performClick();
-        ScreensTestApp.waitFor(login::isFinishing);
+        OlderScreens.login("13800000001", "123456");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
