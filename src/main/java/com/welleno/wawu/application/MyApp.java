@@ -27,6 +27,8 @@ import com.welleno.wawu.pojo.Area;
 import com.welleno.wawu.pojo.City;
 import com.welleno.wawu.pojo.Order;
 import com.welleno.wawu.pojo.User;
+import com.welleno.wawu.utils.EBUtil;
+import com.welleno.wawu.utils.SharedPreferUtil;
 
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
@@ -43,6 +45,7 @@ import java.util.List;
 import java.util.Map;
 
 import cz.msebera.android.httpclient.Header;
+import de.greenrobot.event.EventBus;
 
 /**
  * The older version's application object: the logged-in user, the cities and the chosen city,
@@ -108,7 +111,13 @@ public class MyApp extends BaseApplication {
 		return getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 	}
 
+	/** Keeps the open screens (closed ones drop out). */
 	public void addActivity(Activity activity) {
+		for (int i = activities.size() - 1; i >= 0; i--) {
+			if (activities.get(i).get() == null) {
+				activities.remove(i);
+			}
+		}
 		activities.add(new WeakReference<Activity>(activity));
 	}
 
@@ -119,8 +128,12 @@ public class MyApp extends BaseApplication {
 		return json == null ? null : JSON.parseObject(json, User.class);
 	}
 
-	/** null logs the user out. */
+	/**
+	 * null logs the user out. The newer screens keep the user in SharedPreferUtil and hear of a
+	 * login or logout over EventBus: both are kept in step here, so the app has one login.
+	 */
 	public void saveUserInfo(User user) {
+		boolean wasLoggedIn = prefs().contains(KEY_USER);
 		SharedPreferences.Editor editor = prefs().edit();
 		if (user == null) {
 			editor.remove(KEY_USER);
@@ -128,6 +141,33 @@ public class MyApp extends BaseApplication {
 			editor.putString(KEY_USER, JSON.toJSONString(user));
 		}
 		editor.commit();
+		SharedPreferUtil sp = SharedPreferUtil.getInstance();
+		if (user == null) {
+			sp.setIsLogin(false);
+		} else {
+			sp.setUserId(user.getId());
+			sp.setUserName(user.getName());
+			sp.setUserPhone(user.getPhone());
+			sp.setUserPic(user.getPic());
+			sp.setUserToken(user.getToken());
+			if (user.getTokenId() != null && user.getTokenId().matches("\\d+")) {
+				sp.setUserTokenId(Integer.parseInt(user.getTokenId()));
+			}
+			sp.setUserLat(user.getLat());
+			sp.setUserLng(user.getLng());
+			if (user.getCityId() != null) {
+				sp.setUserCityId(user.getCityId());
+			}
+			sp.setUserArea(user.getArea());
+			if (user.getAreaId() != null) {
+				sp.setUserAreaId(user.getAreaId());
+			}
+			sp.setUserAreaTitle(user.getAreaTitle());
+			sp.setIsLogin(true);
+		}
+		if (wasLoggedIn != (user != null)) {
+			EventBus.getDefault().post(user != null ? EBUtil.getLoginIntent() : EBUtil.getUnLoginIntent());
+		}
 	}
 
 	/** The user's own district (小区), or null while no user with a district is logged in. */

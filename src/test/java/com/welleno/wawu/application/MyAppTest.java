@@ -1,13 +1,17 @@
 package com.welleno.wawu.application;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 
 import com.welleno.wawu.pojo.Area;
 import com.welleno.wawu.pojo.City;
 import com.welleno.wawu.pojo.User;
 import com.welleno.wawu.testing.ScreensTestApp;
+import com.welleno.wawu.utils.SharedPreferUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,11 +20,20 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
+
 @RunWith(RobolectricTestRunner.class)
 public class MyAppTest {
 
+    private final List<String> heard = new ArrayList<String>();
+
+    public void onEvent(Intent intent) {
+        heard.add(intent.getAction());
+    }
+
     @Test
-    public void theSavedUserIsReadBackWithItsDistrict_untilLogout() {
+    public void theSavedUserIsReadBackWithItsDistrict_untilLogout_andTheNewerScreensShareIt() {
+        EventBus.getDefault().register(this);
         User user = new User();
         user.setId(7);
         user.setPhone("13800000001");
@@ -39,9 +52,19 @@ public class MyAppTest {
         assertEquals(Integer.valueOf(12), area.getId());
         assertEquals("海景花园", area.getTitle());
 
+        // the newer screens' login: the same user
+        assertTrue(SharedPreferUtil.getInstance().isLogin());
+        assertEquals(7, SharedPreferUtil.getInstance().getUserId());
+        assertEquals("t", SharedPreferUtil.getInstance().getUserToken());
+        // saving the user again (an edit) is no new login
+        MyApp.getInstance_2().saveUserInfo(read);
+
         MyApp.getInstance_2().saveUserInfo(null);
         assertNull(MyApp.getInstance_2().readLoginUser());
         assertNull(MyApp.getInstance().readAreaInfo());
+        assertFalse(SharedPreferUtil.getInstance().isLogin());
+        assertEquals(List.of("com.seldador.loginSuccess", "com.seldador.unloginSuccess"), heard);
+        EventBus.getDefault().unregister(this);
     }
 
     @Test
