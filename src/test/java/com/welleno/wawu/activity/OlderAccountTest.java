@@ -63,4 +63,16 @@ public class OlderAccountTest {
         assertEquals(EditPersonalInfoActivity.class.getName(),
                 shadowOf(register).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void registerRefusesAShortPasswordBeforeAskingTheServer() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.PhoneEt, "13912345678");
+        type(register, R.id.CodeEt, "1234");
+        type(register, R.id.PassWordEt, "ab1");
+        register.findViewById(R.id.NextTv).performClick();
+        assertEquals("请确保密码长度请在6~15位，且由英文和数字组成", ShadowToast.getTextOfLatestToast());
+        assertFalse(register.isFinishing());
+        assertNull(MyApp.getInstance_2().readLoginUser());
+    }
 }
