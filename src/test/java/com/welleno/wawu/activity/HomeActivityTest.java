@@ -11,6 +11,7 @@ import android.widget.TabHost;
 
 import com.welleno.wawu.R;
 import com.welleno.wawu.http.HttpApi;
+import com.welleno.wawu.testing.OlderScreens;
 import com.welleno.wawu.testing.Screens;
 
 import org.junit.Test;
@@ -66,6 +67,14 @@ public class HomeActivityTest {
     @Test
     public void thePicTabShowsTheInspirations() {
         assertTrue(showTab(start(), 2).contains("简约开放厨房"));
+    }
+
+    @Test
+    public void theUserTabShowsTheSignedInUser() {
+        OlderScreens.login("13800000001", "123456");
+        List<String> texts = showTab(start(), 3);
+        assertTrue(texts.toString(), texts.contains("王先生"));
+        assertTrue(texts.toString(), texts.contains("ID:13800000001"));
     }
 
     @Test
