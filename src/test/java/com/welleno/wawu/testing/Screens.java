@@ -38,7 +38,8 @@ public final class Screens {
     }
 
     private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
+        // Hidden, or laid out with no room (such as a list's folded pull-to-refresh header).
+        if (view.getVisibility() != View.VISIBLE || (view.isLaidOut() && view.getHeight() == 0)) {
             return;
         }
         if (view instanceof TextView) {
