@@ -45,7 +45,7 @@ public class HouseIdActivityTest {
         DBManager.resetDB();
         house = Robolectric.buildActivity(HouseIdActivity.class).setup().get();
         ScreensTestApp.login(house, "13800000001", "123456");
-        // the app's login keeps the password too: the smart login sends it again
+        // the password that smartLogin sends again (no login screen stores it yet)
         SharedPreferUtil.getInstance().setPassword("123456");
     }
 
