@@ -30,6 +30,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.melvira.smarthome.api.APIImpl;
 import com.melvira.smarthome.api.cache.db.DBManager;
 import com.melvira.smarthome.api.cache.memory.MemoryCache;
 import com.melvira.smarthome.api.model.dev.abs.Device;
@@ -518,5 +519,19 @@ public class MainActivityTest {
         bm.findViewById(R.id.ll_mode).performClick();
         assertEquals(bm.getString(R.string.op_success), toastAfterPressing(power));
         assertEquals(bm.getString(R.string.need_learn), toastAfterPressing(bm.findViewById(R.id.btnMute)));
+    }
+
+    @Test
+    public void pullingARoomDownReloadsItFromTheGateway() throws Exception {
+        openRoom("卧室");
+        // renamed meanwhile at the gateway (from another phone, say)
+        APIImpl.getInstance().devRename(MemoryCache.memDevice.get(4), "床头插座");
+        idle();
+        RefreshListView list = (RefreshListView) main.findViewById(R.id.deviceList);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 300, 0));
+        idle();
+        assertEquals("床头插座", ((DeviceItem) list.getAdapter().getView(position(list, 4), null, list)).getDevice().getName());
     }
 }
