@@ -488,6 +488,25 @@ public class MainActivityTest {
         assertEquals(0, DBManager.getInstance().WarningMessage_UnReadCount());
     }
 
+    @Test
+    public void warningHistoryIsClearedFromTheLongPressMenu() throws Exception {
+        raiseWarning();
+        Activity messages = open(R.id.msgTip);
+        ListView list = (ListView) messages.findViewById(R.id.refreshListView);
+        waitFor(() -> list.getAdapter() != null);
+        MessageAdapter adapter = (MessageAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals("[TITLE, VALUE, TITLE]", kinds(adapter));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(1).performClick();
+        // the question's OK button
+        ViewGroup question = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) question.getChildAt(1)).getChildAt(1).performClick();
+        assertEquals("[TITLE, TITLE]", kinds(adapter));
+        assertTrue(DBManager.getInstance().WarningMessage_Query(Integer.MIN_VALUE, Integer.MIN_VALUE,
+                Integer.MIN_VALUE, Integer.MIN_VALUE).isEmpty());
+    }
+
     private static String kinds(MessageAdapter adapter) {
         ArrayList<String> kinds = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
