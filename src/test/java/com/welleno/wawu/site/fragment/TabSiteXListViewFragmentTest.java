@@ -1,0 +1,68 @@
+package com.welleno.wawu.site.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.welleno.wawu.R;
+import com.welleno.wawu.activity.HomeActivity;
+import com.welleno.wawu.site.activity.TabSiteSearchActivity;
+import com.welleno.wawu.testing.ScreensTestApp;
+import com.welleno.wawu.view.XListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabSiteXListViewFragmentTest {
+
+    @Test
+    public void aSearchNarrowsTheSitesToTheMatchingOne() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        ScreensTestApp.waitFor(() -> names(home).size() > 1);
+        shadowOf(home).getNextStartedActivity(); // the guide
+
+        home.findViewById(R.id.id_tab_site_search).performClick();
+        Intent ask = shadowOf(home).getNextStartedActivity();
+        TabSiteSearchActivity search = Robolectric.buildActivity(TabSiteSearchActivity.class, ask).setup().get();
+        EditText word = (EditText) search.findViewById(R.id.id_site_search_et);
+        word.setText("观音山");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(home).receiveResult(ask, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+
+        ScreensTestApp.waitFor(() -> names(home).size() == 1);
+        assertEquals("观音山7号楼502", names(home).get(0));
+    }
+
+    /** The site names the list shows (grid mode: two to a row). */
+    private static List<String> names(HomeActivity home) {
+        List<String> out = new ArrayList<>();
+        XListView list = (XListView) home.findViewById(R.id.id_tab_site_xl);
+        if (list == null || list.getAdapter() == null) {
+            return out;
+        }
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            for (int id : new int[] {R.id.id_tab_site_item_area_left, R.id.id_tab_site_item_area_right}) {
+                TextView t = (TextView) row.findViewById(id);
+                if (((android.view.View) t.getParent()).getVisibility() == android.view.View.VISIBLE
+                        && t.getText().length() > 0) {
+                    out.add(t.getText().toString());
+                }
+            }
+        }
+        return out;
+    }
+}
