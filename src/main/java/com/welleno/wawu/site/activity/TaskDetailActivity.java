@@ -218,8 +218,8 @@ public class TaskDetailActivity extends BaseActivity implements AdapterView.OnIt
         // Site photos are shown three per row.
         mRecyclerView.setLayoutManager(new GridLayoutManager(mActivity, 3));
 
-        // A header that is not selectable sits at list position 0. Comment rows therefore start at
-        // position 1, which is why onItemClick subtracts one.
+        // A header that is not selectable, after the list's own pull header; onItemClick subtracts
+        // the header count.
         mListView.addHeaderView(header, null, false);
     }
 
@@ -473,9 +473,9 @@ public class TaskDetailActivity extends BaseActivity implements AdapterView.OnIt
         if (!IS_ACTION) {//如果是实时项目,没有评论回复
             MyUtils.closeKeybord(mEditCommit, mActivity);
             mode = 2;
-            // The header occupies position 0. For example, a tap on position 1 selects comment
-            // index 0.
-            choosePostion = position - 1;
+            // The list's own pull header and the task header come first, so the comment index is
+            // the position less the header count.
+            choosePostion = position - mListView.getHeaderViewsCount();
             TaskDetailBean.ProblemBean mProblemBean = mAdapter.getItem(choosePostion);
             // If the item or its user is missing, mode stays 2 but no hint or keyboard is shown.
             if (mProblemBean != null && mProblemBean.user != null) {

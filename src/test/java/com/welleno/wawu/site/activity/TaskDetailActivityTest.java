@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -42,6 +43,28 @@ public class TaskDetailActivityTest {
         // a reply to the one who asked names no one; a reply to someone else names him
         assertEquals("刘师傅 : 好的，收工前清理", replyText(replies, 0));
         assertEquals("王先生 回复 刘师傅 : 辛苦了", replyText(replies, 1));
+    }
+
+    @Test
+    public void aTappedProblemTakesTheOwnersReply() {
+        ScreensTestApp.login(Robolectric.buildActivity(android.app.Activity.class).setup().get(), "13800000001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity.class);
+        intent.putExtras(TaskDetailActivity.getBundle(1001, 1, "海景花园3-1201"));
+        TaskDetailActivity activity = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
+        final XListView list = (XListView) activity.findViewById(R.id.listview);
+        ScreensTestApp.waitFor(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        final int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(first, null, list), first, first);
+        EditText input = (EditText) activity.findViewById(R.id.edit_commit);
+        assertEquals("回复 王先生", input.getHint().toString());
+
+        input.setText("明天再看看");
+        activity.findViewById(R.id.btn_send).performClick();
+        ScreensTestApp.waitFor(() -> ((WawuListView) list.getAdapter().getView(first, null, list)
+                .findViewById(R.id.reply)).getAdapter().getCount() == 3);
+        WawuListView replies = (WawuListView) list.getAdapter().getView(first, null, list).findViewById(R.id.reply);
+        assertEquals("王先生 : 明天再看看", replyText(replies, 2));
     }
 
     private static String replyText(WawuListView replies, int position) {
