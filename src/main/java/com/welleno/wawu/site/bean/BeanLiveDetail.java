@@ -26,9 +26,9 @@ public class BeanLiveDetail extends BeanBase{
 	/**
 	 * Non-static inner class: each instance keeps a reference to its enclosing BeanLiveDetail, so
 	 * it can only be created through an outer instance, and serializing one also writes that outer
-	 * object.
+	 * object. It is a day's standard as CompareDetailActivity reads the list.
 	 */
-	public class LiveDetail implements Serializable{
+	public class LiveDetail extends BeanOrderDayDetails.DayData.StandardsData implements Serializable{
 		/**
 		 * Changing this value makes previously serialized LiveDetail data fail to deserialize.
 		 */
