@@ -39,6 +39,22 @@ public class ScreensTestApp extends WawuApplication {
         }
         CacheUtils.setServerIp(this, server.address());
         super.onCreate();
+        reenableButterKnifeClicks();
+    }
+
+    /**
+     * ButterKnife takes one click per frame: a click clears a static flag and posts its reset to
+     * the main looper. A test that ends right after such a click leaves the reset unrun (each test
+     * gets a fresh looper), and every later test's ButterKnife clicks would be dropped.
+     */
+    private static void reenableButterKnifeClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (answers arrive on other threads). */
