@@ -1,11 +1,14 @@
 package com.welleno.wawu.site.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -44,6 +47,23 @@ public class TabSiteXListViewFragmentTest {
 
         ScreensTestApp.waitFor(() -> names(home).size() == 1);
         assertEquals("观音山7号楼502", names(home).get(0));
+    }
+
+    @Test
+    public void untickingTheGridShowsOneSitePerRow() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        ScreensTestApp.waitFor(() -> names(home).size() > 1);
+        XListView list = (XListView) home.findViewById(R.id.id_tab_site_xl);
+        CheckBox grid = (CheckBox) home.findViewById(R.id.id_tab_site_mode);
+        assertTrue(grid.isChecked());
+        String first = names(home).get(0);
+
+        grid.setChecked(false);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.id_site_layout_list).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.id_site_layout_grid).getVisibility());
+        assertEquals(first, ((TextView) row.findViewById(R.id.id_tab_site_item_area)).getText().toString());
     }
 
     /** The site names the list shows (grid mode: two to a row). */
