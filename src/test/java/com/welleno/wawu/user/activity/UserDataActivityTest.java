@@ -1,0 +1,90 @@
+package com.welleno.wawu.user.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welleno.wawu.R;
+import com.welleno.wawu.testing.ScreensTestApp;
+import com.welleno.wawu.utils.SharedPreferUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserDataActivityTest {
+
+    @Test
+    public void aNewNameAndAnAddressPickedOnTheMapAreSaved() {
+        ScreensTestApp.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000001", "123456");
+        UserDataActivity data = Robolectric.buildActivity(UserDataActivity.class).setup().get();
+        data.findViewById(R.id.tv_address).performClick();
+        Intent pick = shadowOf(data).getNextStartedActivity();
+        assertEquals("厦门", pick.getStringExtra("city_name"));
+
+        ChooseAddressMapActivity map = Robolectric.buildActivity(ChooseAddressMapActivity.class, pick).setup().get();
+        EditText address = (EditText) map.findViewById(R.id.et_address);
+        address.performClick();
+        address.setText("厦门");
+        address.setText("厦门大");
+        final ListView places = (ListView) map.findViewById(R.id.id_listview);
+        ScreensTestApp.waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
+        int university = -1;
+        for (int i = 0; i < places.getAdapter().getCount(); i++) {
+            if ("厦门大学".equals(((TextView) places.getAdapter().getView(i, null, places)
+                    .findViewById(R.id.tv_title)).getText().toString())) {
+                university = i;
+            }
+        }
+        places.getAdapter().getView(university, null, places).performClick();
+        map.findViewById(R.id.head_right2).performClick();
+        shadowOf(data).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        assertEquals("厦门大学", ((TextView) data.findViewById(R.id.tv_address)).getText().toString());
+
+        ((EditText) data.findViewById(R.id.et_name)).setText("王大哥");
+        data.findViewById(R.id.head_right2).performClick();
+        ScreensTestApp.waitFor(data::isFinishing);
+        assertEquals("修改个人信息成功", ShadowToast.getTextOfLatestToast());
+        SharedPreferUtil sp = SharedPreferUtil.getInstance();
+        assertEquals("厦门大学", sp.getUserAreaTitle());
+        assertEquals(24.437, Double.parseDouble(sp.getUserLat()), 1e-6);
+
+        ScreensTestApp.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000001", "123456");
+        assertEquals("王大哥", sp.getUserName());
+    }
+
+    @Test
+    public void aPictureFromTheGalleryBecomesTheAvatar() throws Exception {
+        ScreensTestApp.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000001", "123456");
+        UserDataActivity data = Robolectric.buildActivity(UserDataActivity.class).setup().get();
+        data.findViewById(R.id.circleImg_header).performClick();
+        AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(choose).clickOnItem(1);
+        Intent gallery = shadowOf(data).getNextStartedActivity();
+
+        File photo = new File(data.getCacheDir(), "gallery.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(data).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ScreensTestApp.waitFor(() -> "头像已更新".equals(ShadowToast.getTextOfLatestToast()));
+        String saved = SharedPreferUtil.getInstance().getUserPic();
+        assertTrue(saved, saved.length() > 0 && !"u1.jpg".equals(saved));
+    }
+}
