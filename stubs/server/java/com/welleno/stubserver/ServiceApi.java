@@ -249,7 +249,10 @@ final class ServiceApi {
         return Db.o("list", Db.arr(out));
     }
 
-    /** Reading a notice marks it read; preNotice is the newer neighbour in the list, nextNotice the older. */
+    /**
+     * Reading a notice marks it read; nextNotice is the newer neighbour in the list, preNotice the
+     * older: the detail screens show nextNotice as 上一条 (the row above) and preNotice as 下一条.
+     */
     private Object noticeAround(Req r) {
         int me = authUser(r).getIntValue("id");
         int id = r.needInt("noticeId");
@@ -259,7 +262,7 @@ final class ServiceApi {
                 l.get(i).put("isRead", 1);
                 JSONObject pre = i > 0 ? noticeJson(l.get(i - 1), l.get(i - 1).getIntValue("isRead") == 1) : null;
                 JSONObject next = i + 1 < l.size() ? noticeJson(l.get(i + 1), l.get(i + 1).getIntValue("isRead") == 1) : null;
-                return Db.o("notice", noticeJson(l.get(i), true), "preNotice", pre, "nextNotice", next);
+                return Db.o("notice", noticeJson(l.get(i), true), "nextNotice", pre, "preNotice", next);
             }
         }
         throw new ApiError("通知不存在");
@@ -276,7 +279,7 @@ final class ServiceApi {
                 }
                 JSONObject pre = i > 0 ? noticeJson(l.get(i - 1), sysRead(me, l.get(i - 1).getIntValue("id"))) : null;
                 JSONObject next = i + 1 < l.size() ? noticeJson(l.get(i + 1), sysRead(me, l.get(i + 1).getIntValue("id"))) : null;
-                return Db.o("notice", noticeJson(l.get(i), true), "preNotice", pre, "nextNotice", next);
+                return Db.o("notice", noticeJson(l.get(i), true), "nextNotice", pre, "preNotice", next);
             }
         }
         throw new ApiError("消息不存在");
