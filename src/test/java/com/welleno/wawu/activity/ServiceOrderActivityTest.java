@@ -1,0 +1,58 @@
+package com.welleno.wawu.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.welleno.wawu.R;
+import com.welleno.wawu.testing.OlderScreens;
+import com.welleno.wawu.testing.ScreensTestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServiceOrderActivityTest {
+
+    @Test
+    public void aSoftDecorationIsBooked_andMyServiceOrdersThenShowIt() {
+        OlderScreens.login("13800000001", "123456");
+        ActivityController<ServiceOrderActivity> controller = Robolectric.buildActivity(ServiceOrderActivity.class).setup();
+        ServiceOrderActivity orders = controller.get();
+        ScreensTestApp.waitFor(() -> true);
+        assertEquals(View.GONE, orders.findViewById(R.id.hasSoft).getVisibility());
+
+        orders.findViewById(R.id.SoftDecorateLL).performClick();
+        Intent started = shadowOf(orders).getNextStartedActivity();
+        SoftDecorateActivity soft = Robolectric.buildActivity(SoftDecorateActivity.class, started).setup().get();
+        final TextView applicants = (TextView) soft.findViewById(R.id.applyNum);
+        ScreensTestApp.waitFor(() -> "已有1位业主申请".equals(applicants.getText().toString()));
+        ((TextView) soft.findViewById(R.id.name)).setText("王先生");
+        ((TextView) soft.findViewById(R.id.phone)).setText("13800000001");
+        soft.findViewById(R.id.SaveTv).performClick();
+        ScreensTestApp.waitFor(() -> "已有2位业主申请".equals(applicants.getText().toString()));
+
+        controller.pause().resume();
+        ScreensTestApp.waitFor(() -> orders.findViewById(R.id.hasSoft).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aDecorationBookingIsFilledFromTheLastOne_andCounted() {
+        OlderScreens.login("13800000001", "123456");
+        DecorateServiceOrderActivity decorate = Robolectric.buildActivity(DecorateServiceOrderActivity.class).setup().get();
+        final TextView applicants = (TextView) decorate.findViewById(R.id.applyNum);
+        ScreensTestApp.waitFor(() -> "已有0位业主申请".equals(applicants.getText().toString()));
+        ((TextView) decorate.findViewById(R.id.name)).setText("王先生");
+        ((TextView) decorate.findViewById(R.id.phone)).setText("1380000");
+        decorate.findViewById(R.id.SaveTv).performClick(); // a wrong phone number is not sent
+        ((TextView) decorate.findViewById(R.id.phone)).setText("13800000001");
+        decorate.findViewById(R.id.SaveTv).performClick();
+        ScreensTestApp.waitFor(() -> "已有1位业主申请".equals(applicants.getText().toString()));
+    }
+}
