@@ -15,6 +15,7 @@ import com.welleno.network.ManGoHttpClient;
 import com.welleno.wawu.R;
 import com.welleno.wawu.application.MyApp;
 import com.welleno.wawu.constant.Constants;
+import com.welleno.wawu.utils.SharedPreferUtil;
 import com.welleno.wawu.pojo.User;
 
 import org.json.JSONObject;
@@ -88,6 +89,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				} else {
 					User user = result.getObject("user", User.class);
 					MyApp.getInstance_2().saveUserInfo(user);
+					// The house-id screen's smart login sends the account's password.
+					SharedPreferUtil.getInstance().setPassword(password);
 					baseLoginUser = user;
 					Toast.makeText(LoginActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
 					finish();

@@ -15,6 +15,7 @@ import com.melvira.smarthome.api.cache.db.DBManager;
 import com.seldador.smart.MyApp;
 import com.seldador.smart.ui.LoginActivity;
 import com.welleno.wawu.R;
+import com.welleno.wawu.testing.OlderScreens;
 import com.welleno.wawu.testing.ScreensTestApp;
 import com.welleno.wawu.utils.SharedPreferUtil;
 
@@ -43,10 +44,8 @@ public class HouseIdActivityTest {
         MyApp.setContext(app);
         MyApp.getInstance().onCreate();
         DBManager.resetDB();
+        OlderScreens.login("13800000001", "123456");
         house = Robolectric.buildActivity(HouseIdActivity.class).setup().get();
-        ScreensTestApp.login(house, "13800000001", "123456");
-        // the password that smartLogin sends again (no login screen stores it yet)
-        SharedPreferUtil.getInstance().setPassword("123456");
     }
 
     /** The smart home's login screen that the house-id screen opened, started as the system would. */

@@ -41,9 +41,8 @@ public class SeekInspirationActivityTest {
         }
         styles.performItemClick(null, north, north);
         seek.findViewById(R.id.SureTv).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ScreensTestApp.waitFor(() -> list.getAdapter().getCount() == 1 + 2);
         Screens.settle();
-        assertEquals(1 + 2, list.getAdapter().getCount());
         assertEquals(true, Screens.texts(seek).contains("暖木北欧客厅"));
 
         list.performItemClick(null, 1, 1);
