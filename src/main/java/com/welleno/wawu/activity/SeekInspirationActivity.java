@@ -123,10 +123,9 @@ public class SeekInspirationActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 
+				// Closing the menu reloads the list (OnClosedListener below); loading here too
+				// appended the same page twice.
 				menu.toggle(); // 关闭菜单栏
-				startIndex = 0;
-				mInspirations.removeAll(mInspirations);
-				getInspiration();
 			}
 		});
 
