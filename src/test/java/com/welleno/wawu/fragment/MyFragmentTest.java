@@ -1,0 +1,42 @@
+package com.welleno.wawu.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentTabHost;
+import android.view.View;
+
+import com.welleno.wawu.R;
+import com.welleno.wawu.activity.EditPersonalInfoActivity;
+import com.welleno.wawu.activity.MainActivity;
+import com.welleno.wawu.activity.MyMessageActivity;
+import com.welleno.wawu.activity.MyPostActivity;
+import com.welleno.wawu.activity.ServiceOrderActivity;
+import com.welleno.wawu.activity.SettingActivity;
+import com.welleno.wawu.testing.OlderScreens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyFragmentTest {
+
+    @Test
+    public void theRowsOfTheMyTabOpenTheirScreens() {
+        OlderScreens.login("13800000001", "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        View my = main.getSupportFragmentManager().findFragmentByTag("3").getView();
+        int[] rows = {R.id.ToEditInfoLL, R.id.ServiceOrderLL, R.id.MyPosterLL, R.id.MyMessageLL, R.id.SettingTv};
+        Class<?>[] screens = {EditPersonalInfoActivity.class, ServiceOrderActivity.class, MyPostActivity.class,
+                MyMessageActivity.class, SettingActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            my.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+}
