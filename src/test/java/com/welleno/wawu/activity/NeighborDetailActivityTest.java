@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welleno.wawu.R;
@@ -48,6 +51,23 @@ public class NeighborDetailActivityTest {
 
         // the comment is kept at the server: the post shows it when opened again
         assertTrue(Screens.texts(open(1)).contains("评论(3)"));
+    }
+
+    @Test
+    public void aNeighbourDeletesTheirComment() {
+        OlderScreens.login("13800000002", "123456");
+        NeighborDetailActivity detail = open(1);
+        ListView comments = (ListView) detail.findViewById(R.id.CommentLv);
+        ScreensTestApp.waitFor(() -> comments.getChildCount() == 2);
+        TextView mine = (TextView) comments.getChildAt(0).findViewById(R.id.AllCommentTv);
+        Spanned text = (Spanned) mine.getText();
+        ClickableSpan[] spans = text.getSpans(text.length() - 1, text.length(), ClickableSpan.class);
+        spans[0].onClick(mine); // the 删除 at the end of the user's own comment
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        final TextView count = (TextView) detail.findViewById(R.id.CommentTv);
+        ScreensTestApp.waitFor(() -> "评论(1)".equals(count.getText().toString()));
+        assertTrue(Screens.texts(open(1)).contains("评论(1)"));
     }
 
     @Test
