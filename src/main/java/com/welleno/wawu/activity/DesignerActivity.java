@@ -300,7 +300,7 @@ public class DesignerActivity extends BaseActivity {
 					// The popup closes only after a successful booking. On failure it stays open
 					// so the entries can be sent again.
 					mDesignPop.dismiss();
-					mBookCountTv.setText("已有"+mInspiration.getOrderCount()+1+"人预约设计");
+					mBookCountTv.setText("已有"+(mInspiration.getOrderCount()+1)+"人预约设计");
 				}
 			}
 			@Override

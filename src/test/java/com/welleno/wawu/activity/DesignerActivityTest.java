@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,7 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DesignerActivityTest {
@@ -36,5 +42,19 @@ public class DesignerActivityTest {
         ScreensTestApp.waitFor(() -> !collected.equals(count.getText().toString()));
         int after = Integer.parseInt(collected) - 1;
         assertEquals(after == 0 ? "" : String.valueOf(after), count.getText().toString());
+    }
+
+    @Test
+    public void aDesignIsBookedFromThePopup_andTheCountOfBookingsGrows() {
+        DesignerActivity designer = Robolectric.buildActivity(DesignerActivity.class, new Intent().putExtra("id", 1)).setup().get();
+        final TextView booked = (TextView) designer.findViewById(R.id.BookCountTv);
+        ScreensTestApp.waitFor(() -> "已有1人预约设计".equals(booked.getText().toString()));
+        designer.findViewById(R.id.BookTv).performClick();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(designer.getWindowManager())).getViews();
+        View pop = windows.get(windows.size() - 1); // the popup, shown over the screen
+        ((EditText) pop.findViewById(R.id.NameEt)).setText("林先生");
+        ((EditText) pop.findViewById(R.id.PhoneEt)).setText("13800000009");
+        pop.findViewById(R.id.OrderTv).performClick();
+        ScreensTestApp.waitFor(() -> "已有2人预约设计".equals(booked.getText().toString()));
     }
 }
