@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -49,6 +51,9 @@ public class LiveChoosersTest {
         chooser.findViewById(R.id.btn_confirm).performClick();
         assertTrue(chooser.isFinishing());
         shadowOf(live).receiveResult(asked, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        // the chosen day is fetched behind a progress dialog
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        ScreensTestApp.waitFor(() -> !loading.isShowing());
     }
 
     @Test
