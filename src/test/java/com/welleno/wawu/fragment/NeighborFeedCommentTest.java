@@ -15,6 +15,7 @@ import com.welleno.wawu.R;
 import com.welleno.wawu.activity.MainActivity;
 import com.welleno.wawu.neighbourfragment.AllFragment;
 import com.welleno.wawu.testing.OlderScreens;
+import com.welleno.wawu.testing.Screens;
 import com.welleno.wawu.testing.ScreensTestApp;
 
 import org.junit.Test;
@@ -51,5 +52,6 @@ public class NeighborFeedCommentTest {
         all.findViewById(R.id.PublishTv).performClick();
         ScreensTestApp.waitFor(() -> "评论(2)".equals(((TextView) posts.getAdapter().getView(0, row, posts)
                 .findViewById(R.id.CommentTv)).getText().toString()));
+        Screens.settle(); // the other pages' answers come in before the next test
     }
 }

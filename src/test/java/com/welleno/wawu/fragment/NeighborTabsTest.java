@@ -17,6 +17,7 @@ import com.welleno.wawu.activity.NeighborDetailActivity;
 import com.welleno.wawu.neighbourfragment.CityFragment;
 import com.welleno.wawu.neighbourfragment.DistrictFragment;
 import com.welleno.wawu.testing.OlderScreens;
+import com.welleno.wawu.testing.Screens;
 import com.welleno.wawu.testing.ScreensTestApp;
 
 import org.junit.Test;
@@ -56,6 +57,7 @@ public class NeighborTabsTest {
         View city = page(main, R.id.CityCb, CityFragment.class);
         // the recommended post is pinned above the others
         ScreensTestApp.waitFor(() -> count(city, R.id.StickL4S) == 1 && count(city, R.id.NbsL4S) == 1);
+        Screens.settle(); // the other pages' answers come in before the next test
     }
 
     @Test
@@ -70,5 +72,6 @@ public class NeighborTabsTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(NeighborDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("NeighBourId", 0));
+        Screens.settle(); // the other pages' answers come in before the next test
     }
 }
