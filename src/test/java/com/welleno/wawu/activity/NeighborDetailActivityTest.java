@@ -71,6 +71,19 @@ public class NeighborDetailActivityTest {
     }
 
     @Test
+    public void aPostIsPraisedThenThePraiseTakenBack() {
+        OlderScreens.login("13800000001", "123456");
+        NeighborDetailActivity detail = open(1);
+        final TextView praise = (TextView) detail.findViewById(R.id.PraiseTv);
+        assertEquals("赞(2)", praise.getText().toString());
+        detail.findViewById(R.id.PraiseLL).performClick();
+        ScreensTestApp.waitFor(() -> "赞(3)".equals(praise.getText().toString()));
+        assertTrue(detail.findViewById(R.id.ZanIv).isSelected());
+        detail.findViewById(R.id.PraiseLL).performClick();
+        ScreensTestApp.waitFor(() -> "赞(2)".equals(praise.getText().toString()));
+    }
+
+    @Test
     public void thePosterDeletesThePost() {
         OlderScreens.login("13800000001", "123456");
         NeighborDetailActivity detail = open(1);
