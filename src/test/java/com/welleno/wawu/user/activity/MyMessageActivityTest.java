@@ -3,12 +3,17 @@ package com.welleno.wawu.user.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.welleno.wawu.R;
+import com.welleno.wawu.site.activity.SiteLiveActivity;
 import com.welleno.wawu.testing.ScreensTestApp;
 import com.welleno.wawu.user.fragment.MessageFragment;
 import com.welleno.wawu.user.fragment.NoticeFragment;
@@ -33,6 +38,32 @@ public class MyMessageActivityTest {
         activity.findViewById(R.id.rb_notice).performClick();
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
         assertTrue(titles(page(activity, NoticeFragment.class)).contains("验收提醒"));
+    }
+
+    @Test
+    public void aNoticeOpensItsDetailWhichLeadsToTheSite() {
+        ScreensTestApp.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000001", "123456");
+        MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        activity.findViewById(R.id.rb_notice).performClick();
+        XListView list = page(activity, NoticeFragment.class);
+        titles(list);
+        View row = null;
+        for (int i = list.getHeaderViewsCount(); row == null && i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            if ("验收提醒".equals(((TextView) v.findViewById(R.id.id_tv_title)).getText().toString())) {
+                row = v;
+            }
+        }
+        row.performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        MessageDetailsActivity detail = Robolectric.buildActivity(MessageDetailsActivity.class, open).setup().get();
+        assertEquals("您的水电阶段已完工，请尽快验收",
+                ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
+
+        detail.findViewById(R.id.layout_details).performClick();
+        Intent site = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SiteLiveActivity.class.getName(), site.getComponent().getClassName());
+        assertEquals(1, site.getIntExtra("orderId", 0));
     }
 
     private static XListView page(MyMessageActivity activity, Class<? extends Fragment> type) {
