@@ -1,0 +1,91 @@
+package com.welleno.wawu.neighborhood;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.welleno.wawu.R;
+import com.welleno.wawu.testing.ScreensTestApp;
+import com.welleno.wawu.view.XListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CircleActivityTest {
+
+    /** The All page, once its posts have come. */
+    private static View allPage(CircleActivity circle) {
+        for (Fragment f : circle.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AllFragment) {
+                final XListView list = (XListView) f.getView().findViewById(R.id.lv_pull);
+                ScreensTestApp.waitFor(() -> list.getAdapter() != null
+                        && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no All page");
+    }
+
+    /** The row of the post with this text. */
+    private static View post(XListView list, String content) {
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (content.equals(((TextView) row.findViewById(R.id.tv_content)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no post " + content);
+    }
+
+    @Test
+    public void aNeighboursPostTakesACommentAndAPraise() {
+        ScreensTestApp.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000001", "123456");
+        CircleActivity circle = Robolectric.buildActivity(CircleActivity.class).setup().get();
+        View page = allPage(circle);
+        XListView list = (XListView) page.findViewById(R.id.lv_pull);
+        String asked = "有没有邻居推荐靠谱的窗帘店？";
+
+        post(list, asked).findViewById(R.id.ll_replay).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.CommentLL).getVisibility());
+        ((EditText) page.findViewById(R.id.CommentEt)).setText("万达三楼那家");
+        page.findViewById(R.id.PublishTv).performClick();
+        ScreensTestApp.waitFor(() -> comments(post(list, asked)).contains("万达三楼那家"));
+        assertEquals("2", ((TextView) post(list, asked).findViewById(R.id.tv_num_replay)).getText().toString());
+
+        String before = ((TextView) post(list, asked).findViewById(R.id.tv_num_zan)).getText().toString();
+        post(list, asked).findViewById(R.id.ll_zan).performClick();
+        ScreensTestApp.waitFor(() -> !before.equals(((TextView) post(list, asked).findViewById(R.id.tv_num_zan)).getText().toString()));
+        assertEquals(String.valueOf(Integer.parseInt(before) + 1),
+                ((TextView) post(list, asked).findViewById(R.id.tv_num_zan)).getText().toString());
+        assertTrue(((TextView) post(list, asked).findViewById(R.id.tv_zang)).getText().toString().contains("王先生"));
+    }
+
+    private static String comments(View row) {
+        LinearLayout box = (LinearLayout) row.findViewById(R.id.ll_comment);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < box.getChildCount(); i++) {
+            collect(box.getChildAt(i), out);
+        }
+        return out.toString();
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v instanceof TextView) {
+            out.append(((TextView) v).getText()).append('\n');
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}
