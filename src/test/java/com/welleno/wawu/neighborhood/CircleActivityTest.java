@@ -2,6 +2,7 @@ package com.welleno.wawu.neighborhood;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.welleno.wawu.R;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircleActivityTest {
@@ -68,6 +72,26 @@ public class CircleActivityTest {
         assertEquals(String.valueOf(Integer.parseInt(before) + 1),
                 ((TextView) post(list, asked).findViewById(R.id.tv_num_zan)).getText().toString());
         assertTrue(((TextView) post(list, asked).findViewById(R.id.tv_zang)).getText().toString().contains("王先生"));
+    }
+
+    @Test
+    public void aPublishedTextHeadsTheFeed() {
+        ScreensTestApp.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000002", "123456");
+        CircleActivity circle = Robolectric.buildActivity(CircleActivity.class).setup().get();
+        View page = allPage(circle);
+        circle.findViewById(R.id.iv_publish).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.tv_text).performClick();
+        PublishTextActivity publish = Robolectric.buildActivity(PublishTextActivity.class,
+                shadowOf(circle).getNextStartedActivity()).setup().get();
+        ((EditText) publish.findViewById(R.id.et_content)).setText("新沙发到了");
+        publish.findViewById(R.id.head_right2).performClick();
+        ScreensTestApp.waitFor(publish::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        XListView list = (XListView) page.findViewById(R.id.lv_pull);
+        ScreensTestApp.waitFor(() -> "新沙发到了".equals(((TextView) list.getAdapter()
+                .getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.tv_content)).getText().toString()));
     }
 
     private static String comments(View row) {
