@@ -94,6 +94,23 @@ public class CircleActivityTest {
                 .getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.tv_content)).getText().toString()));
     }
 
+    @Test
+    public void aPostersAvatarOpensAllTheirPosts() {
+        CircleActivity circle = Robolectric.buildActivity(CircleActivity.class).setup().get();
+        XListView list = (XListView) allPage(circle).findViewById(R.id.lv_pull);
+        post(list, "装修完一个月，晒晒客厅").findViewById(R.id.iv_head).performClick();
+        UserAllPostActivity posts = Robolectric.buildActivity(UserAllPostActivity.class,
+                shadowOf(circle).getNextStartedActivity()).setup().get();
+        final XListView theirs = (XListView) posts.findViewById(R.id.id_xlv);
+        ScreensTestApp.waitFor(() -> theirs.getAdapter().getCount() > theirs.getHeaderViewsCount() + theirs.getFooterViewsCount());
+        View header = theirs.getAdapter().getView(theirs.getHeaderViewsCount() - 1, null, theirs);
+        assertEquals("陈先生", ((TextView) header.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("温泉公园1号", ((TextView) header.findViewById(R.id.tv_place)).getText().toString());
+        assertEquals(1, theirs.getAdapter().getCount() - theirs.getHeaderViewsCount() - theirs.getFooterViewsCount());
+        assertEquals("装修完一个月，晒晒客厅", ((TextView) theirs.getAdapter().getView(theirs.getHeaderViewsCount(), null, theirs)
+                .findViewById(R.id.tv_content)).getText().toString());
+    }
+
     private static String comments(View row) {
         LinearLayout box = (LinearLayout) row.findViewById(R.id.ll_comment);
         StringBuilder out = new StringBuilder();
