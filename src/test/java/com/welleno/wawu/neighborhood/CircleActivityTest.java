@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.duanqu.qupai.VideoActivity;
 import com.welleno.wawu.R;
 import com.welleno.wawu.testing.ScreensTestApp;
 import com.welleno.wawu.view.XListView;
@@ -23,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircleActivityTest {
@@ -109,6 +115,32 @@ public class CircleActivityTest {
         assertEquals(1, theirs.getAdapter().getCount() - theirs.getHeaderViewsCount() - theirs.getFooterViewsCount());
         assertEquals("装修完一个月，晒晒客厅", ((TextView) theirs.getAdapter().getView(theirs.getHeaderViewsCount(), null, theirs)
                 .findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void aRecordedVideoIsUploadedAndPublished() throws Exception {
+        ScreensTestApp.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000003", "abc123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        VideoActivity.setRecording(clip);
+        CircleActivity circle = Robolectric.buildActivity(CircleActivity.class).setup().get();
+        allPage(circle);
+
+        circle.findViewById(R.id.iv_publish).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_video).performClick();
+        Intent record = shadowOf(circle).getNextStartedActivity();
+        VideoActivity recorder = Robolectric.buildActivity(VideoActivity.class, record).setup().get();
+        shadowOf(circle).receiveResult(record, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+
+        PublishVideoActivity publish = Robolectric.buildActivity(PublishVideoActivity.class,
+                shadowOf(circle).getNextStartedActivity()).setup().get();
+        ((EditText) publish.findViewById(R.id.et_content)).setText("水电开槽过程");
+        publish.findViewById(R.id.head_right2).performClick();
+        ScreensTestApp.waitFor(publish::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     }
 
     private static String comments(View row) {
