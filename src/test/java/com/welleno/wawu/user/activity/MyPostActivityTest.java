@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.welleno.wawu.R;
 import com.welleno.wawu.testing.ScreensTestApp;
 import com.welleno.wawu.user.fragment.PostFragment;
+import com.welleno.wawu.user.fragment.ReplyPostFragment;
 import com.welleno.wawu.view.XListView;
 
 import org.junit.Test;
@@ -44,6 +45,26 @@ public class MyPostActivityTest {
 
         ScreensTestApp.waitFor(() -> comments(list).contains("谢谢大家"));
         assertTrue(comments(list).contains("王先生"));
+    }
+
+    @Test
+    public void theSecondTabListsThePostsTheUserCommentedOn() {
+        ScreensTestApp.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000002", "123456");
+        MyPostActivity activity = Robolectric.buildActivity(MyPostActivity.class).setup().get();
+        ((android.widget.RadioButton) activity.findViewById(R.id.rb_reply)).setChecked(true);
+        assertEquals(1, ((android.support.v4.view.ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
+        XListView list = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ReplyPostFragment) {
+                list = (XListView) f.getView().findViewById(R.id.id_xlv);
+            }
+        }
+        final XListView replied = list;
+        ScreensTestApp.waitFor(() -> replied.getAdapter() != null
+                && replied.getAdapter().getCount() > replied.getHeaderViewsCount() + replied.getFooterViewsCount());
+        assertEquals(1, replied.getAdapter().getCount() - replied.getHeaderViewsCount() - replied.getFooterViewsCount());
+        assertEquals("新家水电完工啦，师傅很专业！", ((TextView) replied.getAdapter()
+                .getView(replied.getHeaderViewsCount(), null, replied).findViewById(R.id.tv_content)).getText().toString());
     }
 
     private static PostFragment postPage(MyPostActivity activity) {
