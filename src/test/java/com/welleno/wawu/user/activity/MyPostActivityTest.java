@@ -48,6 +48,22 @@ public class MyPostActivityTest {
     }
 
     @Test
+    public void theUserDeletesHisOwnCommentUnderHisPost() {
+        ScreensTestApp.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000001", "123456");
+        MyPostActivity activity = Robolectric.buildActivity(MyPostActivity.class).setup().get();
+        final XListView list = (XListView) postPage(activity).getView().findViewById(R.id.id_xlv);
+        ScreensTestApp.waitFor(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        assertTrue(comments(list).contains("安泰管业的"));
+        LinearLayout box = (LinearLayout) list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
+                .findViewById(R.id.ll_comment);
+        box.getChildAt(1).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        ScreensTestApp.waitFor(() -> !comments(list).contains("安泰管业的"));
+        assertTrue(comments(list).contains("恭喜！管材用的哪家？"));
+    }
+
+    @Test
     public void theSecondTabListsThePostsTheUserCommentedOn() {
         ScreensTestApp.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000002", "123456");
         MyPostActivity activity = Robolectric.buildActivity(MyPostActivity.class).setup().get();
