@@ -67,6 +67,20 @@ public class TaskDetailActivityTest {
         assertEquals("王先生 : 明天再看看", replyText(replies, 2));
     }
 
+    @Test
+    public void theTasksStandardOpensOnItsOwnPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity.class);
+        intent.putExtras(TaskDetailActivity.getBundle(1001, 1, "海景花园3-1201"));
+        TaskDetailActivity activity = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
+        final XListView list = (XListView) activity.findViewById(R.id.listview);
+        ScreensTestApp.waitFor(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list).findViewById(R.id.btn_standard).performClick();
+        WorkStandardActivity standard = Robolectric.buildActivity(WorkStandardActivity.class,
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("开槽深度", ((TextView) standard.findViewById(R.id.tv_title)).getText().toString());
+    }
+
     private static String replyText(WawuListView replies, int position) {
         return ((TextView) replies.getAdapter().getView(position, null, replies).findViewById(R.id.content))
                 .getText().toString();

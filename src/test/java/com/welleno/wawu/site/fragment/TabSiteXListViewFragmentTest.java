@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.view.View;
@@ -14,7 +15,10 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.welleno.wawu.R;
+import com.welleno.wawu.activity.ChooseActivity;
 import com.welleno.wawu.activity.HomeActivity;
+import com.welleno.wawu.testing.Screens;
+import com.welleno.wawu.user.activity.UserDataActivity;
 import com.welleno.wawu.site.activity.TabSiteSearchActivity;
 import com.welleno.wawu.testing.ScreensTestApp;
 import com.welleno.wawu.view.XListView;
@@ -64,6 +68,34 @@ public class TabSiteXListViewFragmentTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.id_site_layout_list).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.id_site_layout_grid).getVisibility());
         assertEquals(first, ((TextView) row.findViewById(R.id.id_tab_site_item_area)).getText().toString());
+    }
+
+    @Test
+    public void aChosenCityLabelsTheHeader() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(home).getNextStartedActivity(); // the guide
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        ScreensTestApp.waitFor(() -> names(home).size() > 1);
+        home.findViewById(R.id.head_left).performClick();
+        Intent choose = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChooseActivity.class.getName(), choose.getComponent().getClassName());
+        shadowOf(home).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("city_name", "福州").putExtra("city_id", 2));
+        assertTrue(Screens.texts(home).contains("福州"));
+    }
+
+    @Test
+    public void aSignedInUserWithoutAnAddressIsAskedForIt() {
+        ScreensTestApp.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000001", "123456");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(home).getNextStartedActivity(); // the guide
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        ScreensTestApp.waitFor(() -> names(home).size() > 1);
+        View prompt = home.findViewById(R.id.layout_areaInfo);
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        prompt.performClick();
+        assertEquals(UserDataActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.id_cancel).performClick();
+        assertEquals(View.GONE, prompt.getVisibility());
     }
 
     /** The site names the list shows (grid mode: two to a row). */
