@@ -80,6 +80,19 @@ public class SiteLiveActivityTest {
     }
 
     @Test
+    public void theOwnerIsAskedToAcceptTheFinishedStage() {
+        ScreensTestApp.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000001", "123456");
+        SiteLiveActivity live = openLive(1);
+        assertEquals(View.VISIBLE, live.findViewById(R.id.ll_accept_check).getVisibility());
+        assertEquals("水电阶段已完成，请尽快验收>>", text(live, R.id.tv_check_tip));
+        live.findViewById(R.id.ll_accept_check).performClick();
+        Intent check = shadowOf(live).getNextStartedActivity();
+        assertEquals(AcceptanceActivity.class.getName(), check.getComponent().getClassName());
+        assertEquals(11, check.getIntExtra(AcceptanceActivity.KEY_ORDER_ITEM_ID, 0));
+        assertEquals(1, check.getIntExtra(AcceptanceActivity.KEY_TYPE, 0));
+    }
+
+    @Test
     public void theMoreMenuShowsTheDesignPictures3dFirst() {
         SiteLiveActivity live = openLive(1);
         live.findViewById(R.id.head_right2).performClick();
