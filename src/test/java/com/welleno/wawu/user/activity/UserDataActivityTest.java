@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
 import com.welleno.wawu.R;
 import com.welleno.wawu.testing.ScreensTestApp;
 import com.welleno.wawu.utils.SharedPreferUtil;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +69,18 @@ public class UserDataActivityTest {
 
         ScreensTestApp.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000001", "123456");
         assertEquals("王大哥", sp.getUserName());
+    }
+
+    @Test
+    public void aSearchedAddressMovesTheMapThere() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseAddressMapActivity.class);
+        intent.putExtra(ChooseAddressMapActivity.KEY_CITY_NAME, "厦门");
+        intent.putExtra(ChooseAddressMapActivity.KEY_ADDRESS, "中山路步行街");
+        ChooseAddressMapActivity map = Robolectric.buildActivity(ChooseAddressMapActivity.class, intent).setup().get();
+        map.findViewById(R.id.img_search).performClick();
+        final MapView view = (MapView) map.findViewById(R.id.bmapView);
+        ScreensTestApp.waitFor(() -> Math.abs(view.getMap().getMapStatus().target.latitude - 24.456) < 1e-6);
+        assertEquals(118.083, view.getMap().getMapStatus().target.longitude, 1e-6);
     }
 
     @Test
