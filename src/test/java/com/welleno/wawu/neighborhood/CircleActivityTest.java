@@ -101,6 +101,19 @@ public class CircleActivityTest {
     }
 
     @Test
+    public void theNewMessagesBadgeOpensThePostTheyAreAbout() {
+        ScreensTestApp.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000001", "123456");
+        CircleActivity circle = Robolectric.buildActivity(CircleActivity.class).setup().get();
+        final TextView badge = (TextView) allPage(circle).findViewById(R.id.tv_num_message);
+        ScreensTestApp.waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("2 条新消息", badge.getText().toString());
+        badge.performClick();
+        Intent post = shadowOf(circle).getNextStartedActivity();
+        assertEquals(NeighDetialActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(1, post.getIntExtra("NeighBourId", 0));
+    }
+
+    @Test
     public void aPostersAvatarOpensAllTheirPosts() {
         CircleActivity circle = Robolectric.buildActivity(CircleActivity.class).setup().get();
         XListView list = (XListView) allPage(circle).findViewById(R.id.lv_pull);
