@@ -93,6 +93,21 @@ public class SiteLiveActivityTest {
     }
 
     @Test
+    public void aStageAcceptedButNotRatedOffersTheRating() {
+        ScreensTestApp.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000002", "123456");
+        SiteLiveActivity live = openLive(4);
+        assertEquals("进度很快", text(live, R.id.tv_result));
+        live.findViewById(R.id.rb_step3).performClick();
+        assertEquals("您还未对该阶段做出评价哦，赶快去写下您的宝贵意见和问题吧。", text(live, R.id.tv_result));
+        Screens.settle(); // one tap per frame
+        live.findViewById(R.id.tv_go_rate).performClick();
+        Intent rate = shadowOf(live).getNextStartedActivity();
+        assertEquals(SiteEvaluationActivity.class.getName(), rate.getComponent().getClassName());
+        assertEquals(4, rate.getIntExtra(SiteEvaluationActivity.KEY_ORDER_ID, 0));
+        assertEquals(3, rate.getIntExtra(SiteEvaluationActivity.KEY_TYPE, 0));
+    }
+
+    @Test
     public void theMoreMenuShowsTheDesignPictures3dFirst() {
         SiteLiveActivity live = openLive(1);
         live.findViewById(R.id.head_right2).performClick();
