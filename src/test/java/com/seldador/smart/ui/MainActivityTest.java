@@ -30,6 +30,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.melvira.smarthome.api.APIImpl;
 import com.melvira.smarthome.api.cache.db.DBManager;
 import com.melvira.smarthome.api.cache.memory.MemoryCache;
 import com.melvira.smarthome.api.model.dev.abs.Device;
@@ -487,6 +488,25 @@ public class MainActivityTest {
         assertEquals(0, DBManager.getInstance().WarningMessage_UnReadCount());
     }
 
+    @Test
+    public void warningHistoryIsClearedFromTheLongPressMenu() throws Exception {
+        raiseWarning();
+        Activity messages = open(R.id.msgTip);
+        ListView list = (ListView) messages.findViewById(R.id.refreshListView);
+        waitFor(() -> list.getAdapter() != null);
+        MessageAdapter adapter = (MessageAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals("[TITLE, VALUE, TITLE]", kinds(adapter));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(1).performClick();
+        // the question's OK button
+        ViewGroup question = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) question.getChildAt(1)).getChildAt(1).performClick();
+        assertEquals("[TITLE, TITLE]", kinds(adapter));
+        assertTrue(DBManager.getInstance().WarningMessage_Query(Integer.MIN_VALUE, Integer.MIN_VALUE,
+                Integer.MIN_VALUE, Integer.MIN_VALUE).isEmpty());
+    }
+
     private static String kinds(MessageAdapter adapter) {
         ArrayList<String> kinds = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -518,5 +538,19 @@ public class MainActivityTest {
         bm.findViewById(R.id.ll_mode).performClick();
         assertEquals(bm.getString(R.string.op_success), toastAfterPressing(power));
         assertEquals(bm.getString(R.string.need_learn), toastAfterPressing(bm.findViewById(R.id.btnMute)));
+    }
+
+    @Test
+    public void pullingARoomDownReloadsItFromTheGateway() throws Exception {
+        openRoom("卧室");
+        // renamed meanwhile at the gateway (from another phone, say)
+        APIImpl.getInstance().devRename(MemoryCache.memDevice.get(4), "床头插座");
+        idle();
+        RefreshListView list = (RefreshListView) main.findViewById(R.id.deviceList);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 300, 0));
+        idle();
+        assertEquals("床头插座", ((DeviceItem) list.getAdapter().getView(position(list, 4), null, list)).getDevice().getName());
     }
 }
