@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.welleno.wawu.R;
 import com.welleno.wawu.testing.ScreensTestApp;
 import com.welleno.wawu.user.fragment.PostFragment;
+import com.welleno.wawu.user.fragment.ReplyPostFragment;
 import com.welleno.wawu.view.XListView;
 
 import org.junit.Test;
@@ -44,6 +45,42 @@ public class MyPostActivityTest {
 
         ScreensTestApp.waitFor(() -> comments(list).contains("谢谢大家"));
         assertTrue(comments(list).contains("王先生"));
+    }
+
+    @Test
+    public void theUserDeletesHisOwnCommentUnderHisPost() {
+        ScreensTestApp.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000001", "123456");
+        MyPostActivity activity = Robolectric.buildActivity(MyPostActivity.class).setup().get();
+        final XListView list = (XListView) postPage(activity).getView().findViewById(R.id.id_xlv);
+        ScreensTestApp.waitFor(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        assertTrue(comments(list).contains("安泰管业的"));
+        LinearLayout box = (LinearLayout) list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
+                .findViewById(R.id.ll_comment);
+        box.getChildAt(1).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        ScreensTestApp.waitFor(() -> !comments(list).contains("安泰管业的"));
+        assertTrue(comments(list).contains("恭喜！管材用的哪家？"));
+    }
+
+    @Test
+    public void theSecondTabListsThePostsTheUserCommentedOn() {
+        ScreensTestApp.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000002", "123456");
+        MyPostActivity activity = Robolectric.buildActivity(MyPostActivity.class).setup().get();
+        ((android.widget.RadioButton) activity.findViewById(R.id.rb_reply)).setChecked(true);
+        assertEquals(1, ((android.support.v4.view.ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
+        XListView list = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ReplyPostFragment) {
+                list = (XListView) f.getView().findViewById(R.id.id_xlv);
+            }
+        }
+        final XListView replied = list;
+        ScreensTestApp.waitFor(() -> replied.getAdapter() != null
+                && replied.getAdapter().getCount() > replied.getHeaderViewsCount() + replied.getFooterViewsCount());
+        assertEquals(1, replied.getAdapter().getCount() - replied.getHeaderViewsCount() - replied.getFooterViewsCount());
+        assertEquals("新家水电完工啦，师傅很专业！", ((TextView) replied.getAdapter()
+                .getView(replied.getHeaderViewsCount(), null, replied).findViewById(R.id.tv_content)).getText().toString());
     }
 
     private static PostFragment postPage(MyPostActivity activity) {
