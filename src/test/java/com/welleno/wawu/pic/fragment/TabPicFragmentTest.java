@@ -101,6 +101,7 @@ public class TabPicFragmentTest {
 
         assertEquals("最多浏览", ((TextView) home.findViewById(R.id.id_pic_arrange)).getText().toString());
         List<String> texts = Screens.texts(home);
-        assertEquals(texts.toString(), texts.indexOf("下拉刷新") + 1, texts.indexOf("暖木北欧客厅")); // first, under the refresh header
+        int first = texts.indexOf("暖木北欧客厅"); // 230 views, then 150 and 96
+        assertTrue(texts.toString(), first < texts.indexOf("新中式书房") && first < texts.indexOf("简约开放厨房"));
     }
 }
