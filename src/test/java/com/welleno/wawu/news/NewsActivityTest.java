@@ -47,6 +47,26 @@ public class NewsActivityTest {
         assertEquals("水电改造的五个要点", started.getStringExtra("title"));
     }
 
+    @Test
+    public void aTypesTabListsOnlyThatTypesNews() {
+        NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        final TabLayout tabs = (TabLayout) activity.findViewById(R.id.tab_layout);
+        ScreensTestApp.waitFor(() -> tabs.getTabCount() > 0);
+        assertEquals("材料选购", tabs.getTabAt(2).getText().toString());
+        tabs.getTabAt(2).select();
+        XListView list = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewsItemFragment && f.getArguments().getInt("type") == 2) {
+                list = (XListView) f.getView().findViewById(R.id.listview);
+            }
+        }
+        final XListView materials = list;
+        ScreensTestApp.waitFor(() -> materials.getAdapter().getCount() > materials.getHeaderViewsCount() + materials.getFooterViewsCount());
+        assertEquals(1, materials.getAdapter().getCount() - materials.getHeaderViewsCount() - materials.getFooterViewsCount());
+        assertEquals("如何挑选环保乳胶漆", ((TextView) materials.getAdapter().getView(materials.getHeaderViewsCount(), null, materials)
+                .findViewById(R.id.tv_title)).getText().toString());
+    }
+
     private static XListView firstPageList(NewsActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof NewsItemFragment && f.getArguments().getInt("type") == 0) {
