@@ -3,7 +3,12 @@ package com.welleno.wawu.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTabHost;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TabHost;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import com.welleno.wawu.R;
 import com.welleno.wawu.decorate.fragment.TabDecorateFragment;
@@ -20,7 +25,8 @@ import com.welleno.wawu.utils.GuideUtil;
  */
 public class HomeActivity extends BaseActivity {
 
-    private FragmentTabHost mTabHost;
+    private TabHost mTabHost;
+    private final List<Fragment> mTabs = new ArrayList<Fragment>();
 
     @Override
     protected int layoutRes() {
@@ -30,12 +36,20 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mTabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
-        mTabHost.setup(this, getSupportFragmentManager(), R.id.home_content);
+        mTabHost = (TabHost) findViewById(android.R.id.tabhost);
+        mTabHost.setup();
         addTab(R.string.decorate, TabDecorateFragment.class);
         addTab(R.string.site, TabSiteXListViewFragment.class);
         addTab(R.string.pic, TabPicFragment.class);
         addTab(R.string.user, TabUserFragment.class);
+        // The tab fragments make their views once: a tab change shows one and hides the others.
+        mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
+            @Override
+            public void onTabChanged(String tabId) {
+                showTab(mTabHost.getCurrentTab());
+            }
+        });
+        showTab(0);
 
         GuideUtil guide = GuideUtil.getInstance();
         guide.init(this);
@@ -45,8 +59,35 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void addTab(int label, Class<?> fragment) {
-        String tag = getString(label);
-        mTabHost.addTab(mTabHost.newTabSpec(tag).setIndicator(tag), fragment, null);
+        final String tag = getString(label);
+        mTabHost.addTab(mTabHost.newTabSpec(tag).setIndicator(tag).setContent(new TabHost.TabContentFactory() {
+            @Override
+            public View createTabContent(String t) {
+                return new View(HomeActivity.this);
+            }
+        }));
+        Fragment f = getSupportFragmentManager().findFragmentByTag(tag);
+        if (f == null) {
+            f = Fragment.instantiate(this, fragment.getName());
+        }
+        mTabs.add(f);
+    }
+
+    private void showTab(int index) {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < mTabs.size(); i++) {
+            Fragment f = mTabs.get(i);
+            if (i == index) {
+                if (!f.isAdded()) {
+                    ft.add(R.id.home_content, f, mTabHost.getCurrentTabTag());
+                }
+                ft.show(f);
+            } else if (f.isAdded()) {
+                ft.hide(f);
+            }
+        }
+        ft.commitAllowingStateLoss();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     /**
