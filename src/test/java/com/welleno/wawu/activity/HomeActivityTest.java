@@ -94,4 +94,13 @@ public class HomeActivityTest {
             HttpApi.BaseUrl = base;
         }
     }
+
+    @Test
+    public void aTabLeftAndComeBackToIsAsItWasLeft() {
+        HomeActivity home = start();
+        showTab(home, 2);
+        showTab(home, 1);
+        assertTrue(showTab(home, 2).contains("简约开放厨房"));
+        assertTrue(showTab(home, 0).contains("莲前花园1-808"));
+    }
 }
