@@ -144,6 +144,7 @@ public class MyApp extends BaseApplication {
 		SharedPreferUtil sp = SharedPreferUtil.getInstance();
 		if (user == null) {
 			sp.setIsLogin(false);
+			sp.setUserId(0);
 		} else {
 			sp.setUserId(user.getId());
 			sp.setUserName(user.getName());

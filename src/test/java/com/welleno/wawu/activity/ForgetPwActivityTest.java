@@ -3,6 +3,7 @@ package com.welleno.wawu.activity;
 import static com.welleno.wawu.testing.OlderScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,7 +38,8 @@ public class ForgetPwActivityTest {
         type(second, R.id.NewPwEt, "newpw1");
         second.findViewById(R.id.SaveTv).performClick();
         ScreensTestApp.waitFor(() -> shadowOf(second).peekNextStartedActivity() != null);
-        assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
+        // The code request's own toast may come later, so the toasts are searched, not the last one read.
+        assertTrue(ShadowToast.showedToast("修改密码成功"));
         assertEquals(LoginActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
 
         OlderScreens.login("13800000002", "newpw1");

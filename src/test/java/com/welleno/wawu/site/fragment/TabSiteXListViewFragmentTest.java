@@ -76,7 +76,9 @@ public class TabSiteXListViewFragmentTest {
         shadowOf(home).getNextStartedActivity(); // the guide
         ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         ScreensTestApp.waitFor(() -> names(home).size() > 1);
-        home.findViewById(R.id.head_left).performClick();
+        // Every tab has a head bar: the site tab's own.
+        home.getSupportFragmentManager().findFragmentByTag(home.getString(R.string.site)).getView()
+                .findViewById(R.id.head_left).performClick();
         Intent choose = shadowOf(home).getNextStartedActivity();
         assertEquals(ChooseActivity.class.getName(), choose.getComponent().getClassName());
         shadowOf(home).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("city_name", "福州").putExtra("city_id", 2));
