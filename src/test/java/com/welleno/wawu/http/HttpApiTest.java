@@ -11,6 +11,7 @@ import com.loopj.android.http.RequestParams;
 import com.sun.net.httpserver.HttpServer;
 import com.welleno.wawu.application.WawuApplication;
 import com.welleno.wawu.bean.NeighbourBean;
+import com.welleno.wawu.constant.Constants;
 import com.welleno.wawu.constant.HttpApi2;
 import com.welleno.wawu.utils.CacheUtils;
 import com.welleno.wawu.utils.SharedPreferUtil;
@@ -49,11 +50,17 @@ public class HttpApiTest {
     private final Map<String, String> answers = new HashMap<>();
     private final List<String> requests = new ArrayList<>();
     private String baseUrl;
+    private String oldBase;
+    private String oldBaseUrl;
     private WawuApplication app;
 
     @Before
     public void setUp() throws Exception {
         baseUrl = HttpApi.BaseUrl;
+        // The start also points the older API at this server; Constants.ServerURL, read once
+        // when it first loads, must not take this test's server for later tests.
+        oldBase = Constants.Base;
+        oldBaseUrl = Constants.BaseUrl;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -83,6 +90,8 @@ public class HttpApiTest {
     public void tearDown() {
         server.stop(0);
         HttpApi.BaseUrl = baseUrl;
+        Constants.Base = oldBase;
+        Constants.BaseUrl = oldBaseUrl;
     }
 
     @Test
