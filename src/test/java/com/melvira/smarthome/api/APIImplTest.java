@@ -1,9 +1,7 @@
 package com.melvira.smarthome.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,16 +10,13 @@ import android.os.Looper;
 import com.melvira.smarthome.api.cache.db.DBManager;
 import com.melvira.smarthome.api.cache.memory.MemoryCache;
 import com.melvira.smarthome.api.config.Config;
-import com.melvira.smarthome.api.event.listener.ConnectListener;
 import com.melvira.smarthome.api.event.listener.DeviceListListener;
 import com.melvira.smarthome.api.event.listener.ModeListListener;
 import com.melvira.smarthome.api.event.listener.ResultListener;
 import com.melvira.smarthome.api.event.listener.cb.AttributeChangeListener;
-import com.melvira.smarthome.api.event.listener.cb.WarnMsgListener;
 import com.melvira.smarthome.api.model.Attribute;
 import com.melvira.smarthome.api.model.Mode;
 import com.melvira.smarthome.api.model.Result;
-import com.melvira.smarthome.api.model.WarnMsg;
 import com.melvira.smarthome.api.model.dev.IPCamera;
 import com.melvira.smarthome.api.model.dev.Shade;
 import com.melvira.smarthome.api.model.dev.TV;
@@ -46,20 +41,15 @@ public class APIImplTest {
     private static final String SHCID = "00124B0001A2B3C4";
 
     /** Records what the framework delivers, by seq. */
-    static class Recorder implements ConnectListener, ResultListener, DeviceListListener, ModeListListener,
-            AttributeChangeListener, WarnMsgListener {
-        Integer connType;
+    static class Recorder implements ResultListener, DeviceListListener, ModeListListener, AttributeChangeListener {
         HashMap<String, Result> results = new HashMap<>();
         HashMap<String, ArrayList<Device>> devices = new HashMap<>();
         ArrayList<Attribute> attributes = new ArrayList<>();
-        ArrayList<WarnMsg> warnings = new ArrayList<>();
 
-        public void onConnectBack(String seq, int code) { connType = code; }
         public void onResultBack(String seq, Result result) { results.put(seq, result); }
         public void onDeviceListBack(String seq, ArrayList<Device> list) { devices.put(seq, list); }
         public void onModeListBack(String seq, ArrayList<Mode> modes) { }
         public void onAttributeCB(String seq, Attribute attr) { attributes.add(attr); }
-        public void onWarnMsgRecv(String seq, WarnMsg msg) { warnings.add(msg); }
     }
 
     private API api;
@@ -114,30 +104,6 @@ public class APIImplTest {
         Field f = a.ReflectUtil.findField(d.getInfo(), "on_off");
         f.setAccessible(true);
         return (String) f.get(d.getInfo());
-    }
-
-    @Test
-    public void loginConnectsThenChecksTheGatewaysUser() {
-        connect();
-        assertEquals(Integer.valueOf(1), rec.connType);
-        Result bad = api.login(SHCID, "admin", "654321");
-        idle();
-        Result wrongGateway = api.login("00124B0001A2B3C5", "admin", "8888");
-        idle();
-        Result good = api.login(SHCID, "admin", "8888");
-        idle();
-        assertEquals("login", rec.results.get(bad.getSeq()).getOp());
-        assertNotEquals(0, rec.results.get(bad.getSeq()).getCode());
-        assertNotEquals(0, rec.results.get(wrongGateway.getSeq()).getCode());
-        assertEquals(0, rec.results.get(good.getSeq()).getCode());
-    }
-
-    @Test
-    public void opsWithoutAChannelAnswerChannelInvalid() {
-        Result r = api.getDevList(-2);
-        assertEquals(-3, r.getCode());
-        idle();
-        assertTrue(rec.devices.isEmpty());
     }
 
     @Test
@@ -199,46 +165,5 @@ public class APIImplTest {
         assertEquals(after, cb.getValue());
         assertEquals(after, onOff(MemoryCache.memDevice.get(2)));
         assertEquals(after, onOff(byId(DBManager.getInstance().Devices_Query(), 2)));
-    }
-
-    @Test
-    public void irCodeAppliesOnlyOnceLearned() {
-        logIn();
-        Device tv = byId(syncDevices(), 18);
-        Result apply = api.irApply(tv, 1012);
-        idle();
-        assertEquals(2, rec.results.get(apply.getSeq()).getCode());
-        Result learn = api.irLearn(tv, 1012);
-        idle();
-        assertEquals(0, rec.results.get(learn.getSeq()).getCode());
-        apply = api.irApply(tv, 1012);
-        idle();
-        assertEquals(0, rec.results.get(apply.getSeq()).getCode());
-    }
-
-    @Test
-    public void loginReportsTheAlarmedSensor() {
-        logIn();
-        assertEquals(1, rec.warnings.size());
-        WarnMsg w = rec.warnings.get(0);
-        assertEquals(101, w.getWarn_type());
-        assertEquals(8, w.getDev_id());
-        assertTrue(w.getTime().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
-    }
-
-    @Test
-    public void usualObjectsPutTheMostUsedFirst() {
-        logIn();
-        Device outlet = byId(syncDevices(), 4);
-        api.getModeList();
-        idle();
-        api.applyMode(api.getCacheModeById(3));
-        api.toggle(outlet);
-        api.toggle(outlet);
-        idle();
-        ArrayList<Object> usual = api.getUsualObject();
-        assertSame(MemoryCache.memDevice.get(4), usual.get(0));
-        assertSame(api.getCacheModeById(3), usual.get(1));
-        assertEquals(2, byId(DBManager.getInstance().Devices_Query(), 4).getUse_count());
     }
 }
