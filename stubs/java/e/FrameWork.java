@@ -67,7 +67,6 @@ public class FrameWork implements ListenerRegistry {
 	public void unInit() {
 		running = false;
 		session = null;
-		info.setConnType(-1);
 		MemoryCache.destory(this);
 		listeners.clear();
 	}
@@ -81,8 +80,6 @@ public class FrameWork implements ListenerRegistry {
 	public void route() {
 		Config config = Config.getConfig();
 		int type = Gateway.get().reach(config.getShcID(), config.getShcIp());
-		info.setShcId(config.getShcID());
-		info.setConnType(type);
 		session = type >= 0 ? Gateway.get().new Session() : null;
 		Debug.d(Debug.TAG_LEVEL_CHANNEL, "route " + config.getShcID() + " => " + type);
 		post(UUID.randomUUID().toString(), "fw_connect", type >= 0 ? type : MessageRes.ERROR_NET);

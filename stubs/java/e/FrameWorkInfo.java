@@ -2,26 +2,8 @@
 package e;
 
 /**
- * Stand-in for the gateway client's state: how the framework reaches the gateway (0 LAN, 1 cloud,
- * negative: not connected) and which gateway.
+ * Stand-in for the gateway client's state, which APIImpl.getFrameWorkInfo hands on; nothing reads
+ * it, so it holds nothing.
  */
 public class FrameWorkInfo {
-	private int connType = -1;
-	private String shcId;
-
-	public int getConnType() {
-		return connType;
-	}
-
-	void setConnType(int connType) {
-		this.connType = connType;
-	}
-
-	public String getShcId() {
-		return shcId;
-	}
-
-	void setShcId(String shcId) {
-		this.shcId = shcId;
-	}
 }

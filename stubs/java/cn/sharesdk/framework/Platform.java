@@ -16,20 +16,5 @@ public abstract class Platform {
             this.params = new HashMap<String, Object>(params);
         }
 
-        public String getTitle() {
-            return (String) params.get("title");
-        }
-
-        public String getText() {
-            return (String) params.get("text");
-        }
-
-        public String getUrl() {
-            return (String) params.get("url");
-        }
-
-        public String getImagePath() {
-            return (String) params.get("imagePath");
-        }
     }
 }

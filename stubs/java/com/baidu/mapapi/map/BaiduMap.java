@@ -1,6 +1,6 @@
 // Stand-in for the Baidu map SDK's map (com.baidu.mapapi.map.BaiduMap), which no registry serves:
-// it keeps where the map looks, the device position dot, the overlays and the info window; it
-// draws nothing.
+// it keeps where the map looks, the overlays and the info window; it draws nothing, the device
+// position dot included.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -11,7 +11,6 @@ import java.util.List;
 public class BaiduMap {
 
     private MapStatus mapStatus = new MapStatus(new LatLng(0, 0), 12f);
-    private MyLocationData locationData;
     private final List<OverlayOptions> overlays = new ArrayList<OverlayOptions>();
     private InfoWindow infoWindow;
 
@@ -31,12 +30,8 @@ public class BaiduMap {
         setMapStatus(update);
     }
 
+    /** Nothing is drawn, so the dot is not kept. */
     public void setMyLocationData(MyLocationData data) {
-        locationData = data;
-    }
-
-    public MyLocationData getLocationData() {
-        return locationData;
     }
 
     public void addOverlay(OverlayOptions options) {

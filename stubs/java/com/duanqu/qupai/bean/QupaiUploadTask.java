@@ -1,5 +1,5 @@
 // Stand-in for the Qupai video SDK (com.duanqu.qupai), which no registry serves: one upload of a
-// video and its thumbnail.
+// video (the thumbnail that the caller gives is not uploaded).
 package com.duanqu.qupai.bean;
 
 import java.io.File;
@@ -8,12 +8,10 @@ public class QupaiUploadTask {
 
     private final String uuid;
     private final File videoFile;
-    private final File thumbnailFile;
 
     public QupaiUploadTask(String uuid, File videoFile, File thumbnailFile) {
         this.uuid = uuid;
         this.videoFile = videoFile;
-        this.thumbnailFile = thumbnailFile;
     }
 
     public String getUuid() {
@@ -22,9 +20,5 @@ public class QupaiUploadTask {
 
     public File getVideoFile() {
         return videoFile;
-    }
-
-    public File getThumbnailFile() {
-        return thumbnailFile;
     }
 }

@@ -16,10 +16,6 @@ public class ViewHolder {
         convertView.setTag(this);
     }
 
-    public View getConvertView() {
-        return mConvertView;
-    }
-
     @SuppressWarnings("unchecked")
     public <T extends View> T obtainView(int id) {
         View view = mViews.get(id);

@@ -241,10 +241,6 @@ public class SlidingMenu extends ViewGroup {
 		mClosedListener = listener;
 	}
 
-	public boolean isMenuShowing() {
-		return mMenuShowing;
-	}
-
 	public void showMenu() {
 		slideTo(true);
 	}
