@@ -1,8 +1,11 @@
-// Stand-in for the Tencent place search SDK (com.tencent.lbssearch.TencentSearch), which no
-// registry serves: it answers from the gazetteer (stubs.geo.Gazetteer) instead of the web
-// service, on the main thread. A keyword search finds the places of the region whose name or
-// address holds the keyword (data null when none does); an address lookup that finds nothing
-// fails with status 347.
+// Stand-in for the Tencent place search SDK (com.tencent.lbssearch.TencentSearch), which Maven
+// Central serves only in a later form, inside the vector map SDK
+// (com.tencent.map:tencent-map-vector-sdk), with other answer listeners than the app's calls; it
+// can't run here: it asks Tencent's web service, which can't be reached, and the map SDK around it
+// needs a native engine (libtxmapengine.so) that doesn't load on this host. The stand-in answers
+// from the gazetteer (stubs.geo.Gazetteer) instead of the web service, on the main thread. A
+// keyword search finds the places of the region whose name or address holds the keyword (data null
+// when none does); an address lookup that finds nothing fails with status 347.
 package com.tencent.lbssearch;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
-// Stand-in for the Tencent place search SDK (com.tencent.lbssearch), which no registry serves: how
-// a search answers. Headers are async-http 1.4.9's type, as the app's callers import it.
+// Stand-in for the Tencent place search SDK (com.tencent.lbssearch), which Maven Central serves but
+// which can't run here (see TencentSearch): how a search answers. Headers are async-http 1.4.9's
+// type, as the app's callers import it.
 package com.tencent.lbssearch.httpresponse;
 
 import cz.msebera.android.httpclient.Header;

@@ -1,5 +1,5 @@
-// Stand-in for the Tencent place search SDK (com.tencent.lbssearch), which no registry serves: a
-// point in a search result.
+// Stand-in for the Tencent place search SDK (com.tencent.lbssearch), which Maven Central serves but
+// which can't run here (see TencentSearch): a point in a search result.
 package com.tencent.lbssearch.object;
 
 public class Location {

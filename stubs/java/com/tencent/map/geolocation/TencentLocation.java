@@ -1,5 +1,6 @@
-// Stand-in for the Tencent location SDK (com.tencent.map.geolocation), which no registry serves:
-// one fix, with the name and address of the nearest place in the gazetteer.
+// Stand-in for the Tencent location SDK (com.tencent.map.geolocation), which Maven Central serves
+// but which can't run here (see TencentLocationManager): one fix, with the name and address of the
+// nearest place in the gazetteer.
 package com.tencent.map.geolocation;
 
 public class TencentLocation {

@@ -1,4 +1,5 @@
-// Stand-in for the Tencent location SDK (com.tencent.map.geolocation), which no registry serves.
+// Stand-in for the Tencent location SDK (com.tencent.map.geolocation), which Maven Central serves
+// but which can't run here (see TencentLocationManager).
 package com.tencent.map.geolocation;
 
 public interface TencentLocationListener {

@@ -1,8 +1,10 @@
-// Stand-in for the Tencent location SDK's manager (com.tencent.map.geolocation), which no registry
-// serves. Location is a device: each listener gets the device's position (see
-// stubs.geo.DeviceLocation: a test or run sets it) with the nearest gazetteer place's name and
-// address, at once and then every interval, on the main thread, until removeUpdates. With no
-// position set, each report is ERROR_UNKNOWN with no location.
+// Stand-in for the Tencent location SDK's manager (com.tencent.map.geolocation), which Maven
+// Central serves (com.tencent.map.geolocation:TencentLocationSdk-openplatform) but which can't run
+// here: it locates through a native Android library (libtencentloc.so) that doesn't load on this
+// host, and through Tencent's location service, which can't be reached. Location is a device: each
+// listener gets the device's position (see stubs.geo.DeviceLocation: a test or run sets it) with
+// the nearest gazetteer place's name and address, at once and then every interval, on the main
+// thread, until removeUpdates. With no position set, each report is ERROR_UNKNOWN with no location.
 package com.tencent.map.geolocation;
 
 import android.content.Context;
@@ -23,7 +25,6 @@ public class TencentLocationManager {
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<TencentLocationListener, Runnable> updates = new HashMap<TencentLocationListener, Runnable>();
-    private int coordinateType;
 
     private TencentLocationManager(Context context) {
         this.context = context.getApplicationContext();
@@ -36,13 +37,8 @@ public class TencentLocationManager {
         return instance;
     }
 
-    /** 0 = WGS84, 1 = GCJ-02; the stand-in's positions are given as they were set. */
+    /** 0 = WGS84, 1 = GCJ-02; the stand-in's positions are given as they were set, whatever the type. */
     public void setCoordinateType(int coordinateType) {
-        this.coordinateType = coordinateType;
-    }
-
-    public int getCoordinateType() {
-        return coordinateType;
     }
 
     /** Returns 0: the updates are registered. */

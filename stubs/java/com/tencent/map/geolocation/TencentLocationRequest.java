@@ -1,5 +1,5 @@
-// Stand-in for the Tencent location SDK (com.tencent.map.geolocation), which no registry serves:
-// how often to report.
+// Stand-in for the Tencent location SDK (com.tencent.map.geolocation), which Maven Central serves
+// but which can't run here (see TencentLocationManager): how often to report.
 package com.tencent.map.geolocation;
 
 public class TencentLocationRequest {

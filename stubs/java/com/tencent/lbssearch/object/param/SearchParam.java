@@ -1,5 +1,5 @@
-// Stand-in for the Tencent place search SDK (com.tencent.lbssearch), which no registry serves: a
-// keyword search inside a region (a city).
+// Stand-in for the Tencent place search SDK (com.tencent.lbssearch), which Maven Central serves but
+// which can't run here (see TencentSearch): a keyword search inside a region (a city).
 package com.tencent.lbssearch.object.param;
 
 public class SearchParam {

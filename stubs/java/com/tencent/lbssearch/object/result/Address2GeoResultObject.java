@@ -1,5 +1,5 @@
-// Stand-in for the Tencent place search SDK (com.tencent.lbssearch), which no registry serves: the
-// point an address names.
+// Stand-in for the Tencent place search SDK (com.tencent.lbssearch), which Maven Central serves but
+// which can't run here (see TencentSearch): the point an address names.
 package com.tencent.lbssearch.object.result;
 
 import com.tencent.lbssearch.httpresponse.BaseObject;

@@ -1,5 +1,6 @@
-// Stand-in for the Tencent place search SDK (com.tencent.lbssearch), which no registry serves: the
-// places a search found; data is null when it found none.
+// Stand-in for the Tencent place search SDK (com.tencent.lbssearch), which Maven Central serves but
+// which can't run here (see TencentSearch): the places a search found; data is null when it found
+// none.
 package com.tencent.lbssearch.object.result;
 
 import com.tencent.lbssearch.httpresponse.BaseObject;
