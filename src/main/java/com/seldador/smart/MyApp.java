@@ -19,9 +19,11 @@ public class MyApp extends Application {
 	public static Context context;
 
 	/**
-	 * Host of the module's cloud (crash upload, positions, weather, updates).
+	 * Host of the module's cloud (crash upload, positions, weather, updates): the module's setting
+	 * cloud_ip (preferences "config"), read in onCreate; this host when it is not set.
 	 */
-	public static String CLOUD_IP = "www.smarthome-cloud.example";
+	private static final String DEFAULT_CLOUD_IP = "www.smarthome-cloud.example";
+	public static String CLOUD_IP = DEFAULT_CLOUD_IP;
 
 	/**
 	 * How the gateway was reached, as fw_connect reports it (0 = local network); -1 until then.
@@ -46,9 +48,9 @@ public class MyApp extends Application {
 	}
 
 	/**
-	 * Restores the saved gateway id and address into Config and starts the API (LoginActivity's
-	 * sign-in begins with unInit, so it must be up). Speech recognition is set up by each screen
-	 * (LatObject.init in BaseActivity.onStart).
+	 * Restores the saved gateway id and address into Config and the cloud's host into CLOUD_IP, and
+	 * starts the API (LoginActivity's sign-in begins with unInit, so it must be up). Speech
+	 * recognition is set up by each screen (LatObject.init in BaseActivity.onStart).
 	 */
 	@Override
 	public void onCreate() {
@@ -57,6 +59,7 @@ public class MyApp extends Application {
 		config.setContext(context);
 		config.setShcID(SPUtils.getApplicationStringValue(context, "config", "shc_id", ""));
 		config.setShcIp(SPUtils.getApplicationStringValue(context, "config", "shc_ip", ""));
+		CLOUD_IP = SPUtils.getApplicationStringValue(context, "config", "cloud_ip", DEFAULT_CLOUD_IP);
 		APIImpl.getInstance().init();
 	}
 }

@@ -200,7 +200,7 @@ public final class StubServer {
         return o.toJSONString();
     }
 
-    private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
+    static void send(HttpExchange ex, int status, String type, String text) throws IOException {
         byte[] out = text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type + ";charset=UTF-8");
         ex.sendResponseHeaders(status, out.length);
@@ -209,7 +209,7 @@ public final class StubServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {
@@ -218,7 +218,7 @@ public final class StubServer {
         return out.toByteArray();
     }
 
-    private static void parseQuery(Req req, String raw) {
+    static void parseQuery(Req req, String raw) {
         if (raw == null || raw.isEmpty()) {
             return;
         }
@@ -233,7 +233,7 @@ public final class StubServer {
         }
     }
 
-    private static void parseMultipart(Req req, byte[] body, String type) {
+    static void parseMultipart(Req req, byte[] body, String type) {
         String boundary = null;
         for (String part : type.split(";")) {
             part = part.trim();

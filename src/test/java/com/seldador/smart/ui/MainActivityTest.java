@@ -43,8 +43,10 @@ import com.seldador.smart.ui.component.ToggleView;
 import com.seldador.smart.ui.device.rect.item.DeviceItem;
 import com.seldador.smart.ui.device.squal.ModeIcon;
 import com.seldador.smart.ui.device.squal.icon.abs.DeviceIcon;
+import com.seldador.smart.ui.dialog.CommonTwoBtnMsgDialog;
 import com.seldador.smart.ui.utils.DeviceUtils;
 import com.seldador.smart.ui.utils.SPUtils;
+import com.seldador.smart.update.AppUpdater;
 import com.welleno.wawu.testing.Screens;
 
 import org.junit.Before;
@@ -59,10 +61,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipFile;
 
 /**
  * The smart home's main screen after logging in to the stand-in gateway (its room bar, home tiles,
- * a room's devices, switching one, warnings, data sync, exit) and the screens it opens.
+ * the weather from the cloud stand-in, a room's devices, switching one, warnings, data sync, exit),
+ * the screens it opens and the module's updater.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -360,8 +364,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void weatherCityIsOneOfTheKnownCities() {
+    public void weatherIsTheChosenCitysFromTheCloud() {
         tab("首页");
+        // the stored city's weather from the cloud (stubs/server/cloud.json)
+        waitFor(() -> text(main, R.id.regionTemTV).equals("厦门 14℃~21℃"));
+        assertEquals("厦门 14℃~21℃", text(main, R.id.regionTemTV));
+        assertEquals("晴", text(main, R.id.weatherIndexTV));
+
         main.findViewById(R.id.weatherIconIV).performClick();
         PopupWindow city = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         EditText name = (EditText) city.getContentView().findViewById(R.id.actv);
@@ -373,7 +382,34 @@ public class MainActivityTest {
         name.setText("北京市");
         city.getContentView().findViewById(R.id.okTV).performClick();
         assertFalse(city.isShowing());
+        waitFor(() -> text(main, R.id.regionTemTV).startsWith("北京"));
+        assertEquals("北京 -6℃~1℃", text(main, R.id.regionTemTV));
+        assertEquals("小雪", text(main, R.id.weatherIndexTV));
+        assertEquals("风力3-4级", text(main, R.id.windindexTV));
         assertEquals("北京", SPUtils.getApplicationStringValue(main, "config", "weather_city", ""));
+
+        // a city the cloud has no weather for: the last weather stays
+        main.findViewById(R.id.weatherIconIV).performClick();
+        name.setText("哈尔滨");
+        assertEquals("天气情况获取失败!", toastAfterClicking(city.getContentView().findViewById(R.id.okTV)));
+        assertEquals("北京 -6℃~1℃", text(main, R.id.regionTemTV));
+    }
+
+    @Test
+    public void updaterOffersTheCloudsNewerVersionAndInstallsItsDownload() throws Exception {
+        // as a screen of the module would start it (nothing does yet): a check the user asked for
+        new AppUpdater(main).checkUpdateAndUpdate(1);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonTwoBtnMsgDialog);
+        ViewGroup offer = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("当前版本：1.0, 发现新版本：1.1,是否现在更新？", ((TextView) offer.getChildAt(1)).getText().toString());
+
+        ((ViewGroup) offer.getChildAt(2)).getChildAt(1).performClick();
+        waitFor(main::isFinishing);
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        try (ZipFile apk = new ZipFile(install.getData().getPath())) {
+            assertTrue(new String(apk.getInputStream(apk.getEntry("version.json")).readAllBytes(), "utf-8").contains("\"verName\":\"1.1\""));
+        }
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.welleno.wawu.testing;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.seldador.smart.ui.utils.SPUtils;
+import com.welleno.stubserver.CloudServer;
 import com.welleno.stubserver.StubServer;
 import com.welleno.wawu.application.WawuApplication;
 import com.welleno.wawu.bean.BeanLogin;
@@ -22,9 +24,12 @@ import java.util.function.BooleanSupplier;
 /**
  * The app as it starts on a device whose server setting names the backend stand-in (started once,
  * with stubs/server/data.json): the setting is stored before WawuApplication.onCreate reads it.
+ * The smart module's cloud setting names the cloud stand-in (127.0.0.1:8888, started once, with
+ * stubs/server/cloud.json).
  */
 public class ScreensTestApp extends WawuApplication {
     public static StubServer server;
+    private static CloudServer cloud;
 
     @Override
     public void onCreate() {
@@ -34,10 +39,14 @@ public class ScreensTestApp extends WawuApplication {
             } else {
                 server.reset();
             }
+            if (cloud == null) {
+                cloud = CloudServer.start(Paths.get("stubs/server/cloud.json"));
+            }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         CacheUtils.setServerIp(this, server.address());
+        SPUtils.setApplicationStringValue(this, "config", "cloud_ip", "127.0.0.1");
         super.onCreate();
         reenableButterKnifeClicks();
     }
