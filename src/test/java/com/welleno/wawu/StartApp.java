@@ -3,6 +3,7 @@ package com.welleno.wawu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TabHost;
 
@@ -13,11 +14,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /**
  * The README's start command (`mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false`):
  * does the host's part. It starts the manifest's launcher with the backend stand-in up (see
- * testing.ScreensTestApp), opens each home tab as a user's tap would, and prints what each screen shows.
+ * testing.ScreensTestApp), opens each home tab as a user's tap would, and prints what each screen
+ * shows, and the dialog shown over them (the newer version's offer).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -34,6 +39,10 @@ public class StartApp {
             tabs.setCurrentTab(i);
             print(home, tabs.getCurrentTabTag());
         }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            print("Dialog", Screens.texts(dialog.getWindow().getDecorView()));
+        }
         if (opened != null) {
             start(opened);
         }
@@ -49,8 +58,12 @@ public class StartApp {
 
     private static void print(Activity activity, String tab) {
         Screens.settle();
-        System.out.println("== " + activity.getClass().getSimpleName() + (tab == null ? "" : " · " + tab));
-        for (String text : Screens.texts(activity)) {
+        print(activity.getClass().getSimpleName() + (tab == null ? "" : " · " + tab), Screens.texts(activity));
+    }
+
+    private static void print(String title, List<String> texts) {
+        System.out.println("== " + title);
+        for (String text : texts) {
             System.out.println("  " + text);
         }
     }

@@ -46,6 +46,15 @@ public final class StubServer {
         }
     }
 
+    /** A file to download. */
+    static final class Download {
+        final byte[] data;
+
+        Download(byte[] data) {
+            this.data = data;
+        }
+    }
+
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Db db;
@@ -55,7 +64,7 @@ public final class StubServer {
         db = new Db(dataFile);
         Path uploads = uploadDir != null ? uploadDir : Files.createTempDirectory("stubserver-uploads");
         Files.createDirectories(uploads);
-        users = new UserApi(db, uploads);
+        users = new UserApi(db, uploads, this::address);
         users.routes(routes);
         new SiteApi(db).routes(routes);
         new ContentApi(db).routes(routes);
@@ -161,6 +170,8 @@ public final class StubServer {
             }
             if (out instanceof Html) {
                 send(ex, 200, "text/html", ((Html) out).text);
+            } else if (out instanceof Download) {
+                send(ex, 200, "application/vnd.android.package-archive", ((Download) out).data);
             } else {
                 JSONObject payload = (JSONObject) out;
                 JSONObject env = new JSONObject(true);
@@ -201,8 +212,11 @@ public final class StubServer {
     }
 
     private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
-        byte[] out = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", type + ";charset=UTF-8");
+        send(ex, status, type + ";charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
@@ -16,18 +17,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.function.Supplier;
 
 final class UserApi {
 
     private final Db db;
     private final Path uploads;
+    private final Supplier<String> address;
     private final Map<String, String> codes = new HashMap<>();
     private final Random random = new Random();
     private int uploadCount;
 
-    UserApi(Db db, Path uploads) {
+    UserApi(Db db, Path uploads, Supplier<String> address) {
         this.db = db;
         this.uploads = uploads;
+        this.address = address;
         reset();
     }
 
@@ -59,6 +63,9 @@ final class UserApi {
         r.put("/ad-platform/newAdPlatform", this::appOpen);
         r.put("/city/list", this::cities);
         r.put("/ajaxfileupload", this::upload);
+        for (JSONObject v : db.all("appVersions")) {
+            r.put(v.getString("appUrl"), this::appFile);
+        }
     }
 
     String codeFor(String phone) {
@@ -339,7 +346,23 @@ final class UserApi {
                 best = v;
             }
         }
-        return best;
+        if (best == null) {
+            return null;
+        }
+        // appUrl is a path on this server: the answer names it at this server's address
+        JSONObject v = (JSONObject) best.clone();
+        v.put("appUrl", "http://" + address.get() + best.getString("appUrl"));
+        return v;
+    }
+
+    /** The package of the version whose appUrl is the path asked: here, its record. */
+    private Object appFile(Req r) {
+        for (JSONObject v : db.all("appVersions")) {
+            if (r.path.equals(v.getString("appUrl"))) {
+                return new StubServer.Download(v.toJSONString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        throw new ApiError("没有这个文件");
     }
 
     private Object androidVersion(Req r) {

@@ -11,17 +11,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.welleno.wawu.R;
+import com.welleno.wawu.bean.UpdateBean;
+import com.welleno.wawu.bean.UpdateVersionBean;
 import com.welleno.wawu.decorate.fragment.TabDecorateFragment;
+import com.welleno.wawu.http.WawuHttpClient;
 import com.welleno.wawu.pic.fragment.TabPicFragment;
 import com.welleno.wawu.site.fragment.TabSiteXListViewFragment;
 import com.welleno.wawu.user.fragment.TabUserFragment;
 import com.welleno.wawu.utils.ApkUtil;
 import com.welleno.wawu.utils.BaseActivity;
 import com.welleno.wawu.utils.GuideUtil;
+import com.welleno.wawu.view.dialog.MyAlertDialog;
 
 /**
- * The launcher: hosts the four home tabs, and opens the guide when it has not been seen for this
- * version.
+ * The launcher: hosts the four home tabs, opens the guide when it has not been seen for this
+ * version, and offers a newer version when the server has one.
  */
 public class HomeActivity extends BaseActivity {
 
@@ -56,6 +60,32 @@ public class HomeActivity extends BaseActivity {
         if (guide.isFirst() || !ApkUtil.getVersion(this).equals(guide.getVersion())) {
             startActivity(new Intent(this, GuideActivity.class));
         }
+        checkUpdate();
+    }
+
+    /** appDescribe names a newer version, if there is one: on yes, UpdateService downloads it. */
+    private void checkUpdate() {
+        mHttpApi.getUpdateApp(this, new WawuHttpClient.ResponseListener() {
+            @Override
+            public void onOK(Object object) {
+                final UpdateBean update = ((UpdateVersionBean) object).appDescribe;
+                if (update == null) {
+                    return;
+                }
+                new MyAlertDialog(mActivity).builder().setTitle("发现新版本" + update.appVersionName)
+                        .setMsg(update.appUpdateDescribe).setNegativeButton("以后再说", null)
+                        .setPositiveButton("立即更新", new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                UpdateService.startUpdate(mActivity, update.appUrl, update.appVersionName);
+                            }
+                        }).show();
+            }
+
+            @Override
+            public void onNg(String errMsg) {
+            }
+        });
     }
 
     private void addTab(int label, Class<?> fragment) {
