@@ -1,6 +1,7 @@
 package com.seldador.smart.ui;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 
 import com.melvira.skin.SkinActivity;
 import com.melvira.smarthome.api.APIImpl;
@@ -38,6 +39,15 @@ public class BaseActivity extends SkinActivity implements IListener {
 	protected void onStart() {
 		super.onStart();
 		LatObject.getInstance().init(this);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Volume-down listens for a voice command; the key still changes the volume.
+		if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+			LatObject.getInstance().start();
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 

@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.iflytek.cloud.ui.RecognizerDialog;
 import com.melvira.smarthome.api.APIImpl;
 import com.melvira.smarthome.api.cache.db.DBManager;
 import com.melvira.smarthome.api.cache.memory.MemoryCache;
@@ -357,6 +359,23 @@ public class MainActivityTest {
         assertFalse(DeviceUtils.isDevOnOff(MemoryCache.memDevice.get(2)));
         ImageView pic = (ImageView) lamp.findViewById(R.id.pic);
         assertEquals(R.drawable.rect_dev_ic_mainsonoff_off, shadowOf(pic.getDrawable()).getCreatedFromResId());
+    }
+
+    /** Says the text into the voice command that volume-down starts. */
+    private void say(String text) {
+        RecognizerDialog.setSpokenText(text);
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        idle();
+    }
+
+    @Test
+    public void volumeDownTakesASpokenCommandThatSwitchesTheNamedDevice() {
+        say("关闭客厅主灯");
+        assertFalse(DeviceUtils.isDevOnOff(MemoryCache.memDevice.get(2)));
+        say("打开客厅主灯");
+        assertTrue(DeviceUtils.isDevOnOff(MemoryCache.memDevice.get(2)));
+        // not the light's other switch
+        assertFalse(DeviceUtils.isDevOnOff(MemoryCache.memDevice.get(3)));
     }
 
     @Test
