@@ -3,6 +3,7 @@ package com.welleno.wawu.testing;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.seldador.smart.ui.utils.SPUtils;
 import com.welleno.stubserver.StubServer;
 import com.welleno.wawu.application.WawuApplication;
 import com.welleno.wawu.bean.BeanLogin;
@@ -22,6 +23,7 @@ import java.util.function.BooleanSupplier;
 /**
  * The app as it starts on a device whose server setting names the backend stand-in (started once,
  * with stubs/server/data.json): the setting is stored before WawuApplication.onCreate reads it.
+ * The smart home's gateway search asks this machine, where the stand-in gateway answers.
  */
 public class ScreensTestApp extends WawuApplication {
     public static StubServer server;
@@ -38,6 +40,7 @@ public class ScreensTestApp extends WawuApplication {
             throw new UncheckedIOException(e);
         }
         CacheUtils.setServerIp(this, server.address());
+        SPUtils.setApplicationStringValue(this, "config", "shc_search_ip", "127.0.0.1");
         super.onCreate();
         reenableButterKnifeClicks();
     }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.seldador.smart.R;
+import com.seldador.smart.ui.utils.SPUtils;
 import com.seldador.smart.ui.utils.Utils;
 
 import java.net.DatagramPacket;
@@ -23,10 +24,9 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 
 /**
- * Looks for gateways: sends a search datagram and lists the address of every gateway that answers
- * within a few seconds. The gateway here is a stand-in on this machine, so the search goes to the
- * loopback address only. Picking one closes the dialog and hands its
- * address to the listener.
+ * Looks for gateways on the local network: broadcasts a search datagram (or sends it to the address
+ * that the setting shc_search_ip in prefs config names) and lists the address of every gateway that
+ * answers within a few seconds. Picking one closes the dialog and hands its address to the listener.
  */
 public class SHCSearchDialog extends Dialog implements AdapterView.OnItemClickListener {
 
@@ -85,14 +85,16 @@ public class SHCSearchDialog extends Dialog implements AdapterView.OnItemClickLi
 		ips.clear();
 		adapter.notifyDataSetChanged();
 		tvState.setText("正在搜索网关…");
+		final String searchIp = SPUtils.getApplicationStringValue(getContext(), "config", "shc_search_ip", "255.255.255.255");
 		new Thread() {
 			public void run() {
 				DatagramSocket socket = null;
 				try {
 					socket = new DatagramSocket();
+					socket.setBroadcast(true);
 					socket.setSoTimeout(500);
 					socket.send(new DatagramPacket(SEARCH_MSG, SEARCH_MSG.length,
-							InetAddress.getLoopbackAddress(), SEARCH_PORT));
+							InetAddress.getByName(searchIp), SEARCH_PORT));
 					long end = System.currentTimeMillis() + SEARCH_MILLIS;
 					byte[] buf = new byte[512];
 					while (System.currentTimeMillis() < end) {
