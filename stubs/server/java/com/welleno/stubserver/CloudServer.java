@@ -24,7 +24,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -93,12 +92,7 @@ public final class CloudServer {
             } else if (path.equals("/cloud/update/version.json")) {
                 StubServer.send(ex, 200, "application/json", versions().toJSONString());
             } else if (path.startsWith("/cloud/update/") && published(path.substring(14)) != null) {
-                byte[] pkg = pack(published(path.substring(14)));
-                ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-                ex.sendResponseHeaders(200, pkg.length);
-                try (OutputStream os = ex.getResponseBody()) {
-                    os.write(pkg);
-                }
+                StubServer.send(ex, 200, "application/vnd.android.package-archive", pack(published(path.substring(14))));
             } else if (path.equals("/cloud/position/add_position.do")) {
                 String line = new SimpleDateFormat(Db.TIME).format(new Date()) + "\t" + req.str("id", "")
                         + "\t" + req.str("lng", "") + "\t" + req.str("lat", "") + "\n";

@@ -25,7 +25,8 @@ import java.util.function.BooleanSupplier;
  * The app as it starts on a device whose server setting names the backend stand-in (started once,
  * with stubs/server/data.json): the setting is stored before WawuApplication.onCreate reads it.
  * The smart module's cloud setting names the cloud stand-in (127.0.0.1:8888, started once, with
- * stubs/server/cloud.json).
+ * stubs/server/cloud.json), and its gateway search asks this machine, where the stand-in gateway
+ * answers.
  */
 public class ScreensTestApp extends WawuApplication {
     public static StubServer server;
@@ -47,6 +48,7 @@ public class ScreensTestApp extends WawuApplication {
         }
         CacheUtils.setServerIp(this, server.address());
         SPUtils.setApplicationStringValue(this, "config", "cloud_ip", "127.0.0.1");
+        SPUtils.setApplicationStringValue(this, "config", "shc_search_ip", "127.0.0.1");
         super.onCreate();
         reenableButterKnifeClicks();
     }
