@@ -378,7 +378,7 @@ public class LoanActivity extends BaseActivity implements TextWatcher{
         ProgressDialogUtil.show(mActivity);
         String shouXuFei = getShouXuFei();
         String daiKuanMoney = getDaiKuanMoney();
-        mHttpApi.postNewLoan(mActivity, mSp.getUserName(), mSp.getUserPhone(), shouXuFei, daiKuanMoney, currentMounth, new WawuHttpClient.ResponseListener() {
+        mHttpApi.postNewLoan(mActivity, et_name.getText().toString().trim(), mSp.getUserPhone(), shouXuFei, daiKuanMoney, currentMounth, new WawuHttpClient.ResponseListener() {
             @Override public void onOK(Object object) {
                 dialog.dismiss();
                 ProgressDialogUtil.dismiss();

@@ -37,9 +37,11 @@ public class LoanActivityTest {
         loan.findViewById(R.id.bt_commit).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("李女士", ((EditText) confirm.findViewById(R.id.et_name)).getText().toString());
+        ((EditText) confirm.findViewById(R.id.et_name)).setText("陈建国");
         confirm.findViewById(R.id.bt_comm).performClick();
         ScreensTestApp.waitFor(() -> form.getVisibility() == View.GONE);
         assertEquals("预约成功,等待客服回访", text(loan, R.id.tv_title));
+        assertEquals("陈建国", text(loan, R.id.tv_name));
         assertEquals("100000", text(loan, R.id.tv_all_money));
         assertEquals("7200", text(loan, R.id.tv_one_money));
         assertEquals("24", text(loan, R.id.tv_time));
