@@ -77,8 +77,6 @@ public class NeighAdapter extends ABaseAdapter{
 
         }
     };
-    private String name;
-
     private View.OnClickListener replayListener=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -306,7 +304,6 @@ public class NeighAdapter extends ABaseAdapter{
     public NeighAdapter(Activity context, List datas) {
         super(context, datas);
         this.context=context;
-        name = SharedPreferUtil.getInstance().getUserName();
     }
 
     @Override
@@ -347,9 +344,7 @@ public class NeighAdapter extends ABaseAdapter{
             });
         }
 
-        // name is read once in the constructor, so every row shows the logged-in user's name as it
-        // was then.
-        tv_name.setText(name);
+        tv_name.setText(itembean.getUserName());
         TextView tv_delpost = (TextView) holder.obtainView(R.id.tv_delpost);
         tv_delpost.setTag(R.id.object,itembean);
 

@@ -79,8 +79,9 @@ public class MyPostActivityTest {
         ScreensTestApp.waitFor(() -> replied.getAdapter() != null
                 && replied.getAdapter().getCount() > replied.getHeaderViewsCount() + replied.getFooterViewsCount());
         assertEquals(1, replied.getAdapter().getCount() - replied.getHeaderViewsCount() - replied.getFooterViewsCount());
-        assertEquals("新家水电完工啦，师傅很专业！", ((TextView) replied.getAdapter()
-                .getView(replied.getHeaderViewsCount(), null, replied).findViewById(R.id.tv_content)).getText().toString());
+        View row = replied.getAdapter().getView(replied.getHeaderViewsCount(), null, replied);
+        assertEquals("新家水电完工啦，师傅很专业！", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("王先生", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
     }
 
     private static PostFragment postPage(MyPostActivity activity) {
