@@ -38,6 +38,8 @@ public class ApplyChangeActivityTest {
         ApplyChangeActivity apply = Robolectric.buildActivity(ApplyChangeActivity.class, open).setup().get();
         final TextView reason = (TextView) apply.findViewById(R.id.reason);
         ScreensTestApp.waitFor(() -> "瓷砖到货延迟一天".equals(reason.getText().toString()));
+        ListView months = (ListView) apply.findViewById(R.id.listview);
+        assertEquals(2, months.getAdapter().getCount() - months.getHeaderViewsCount() - months.getFooterViewsCount());
         return apply;
     }
 

@@ -43,13 +43,6 @@ public class MonthListAdapter extends BaseListAdapter<MonthBean> {
     }
 
     @Override
-    public int getCount() {
-        // Always three rows, whatever the data size. If getItem gives null for a row, the recycled
-        // calendar keeps its earlier month.
-        return 3;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Holder holder;
         if (convertView == null) {
