@@ -97,8 +97,6 @@ public class MyFragment extends Fragment implements View.OnClickListener{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.fragment_my, container, false);
-		// Read once per view creation. onResume repaints from this same object and does not read
-		// the login user again.
 		mUser = MyApp.getInstance_2().readLoginUser();
 		initView();
 		filldata();
@@ -158,12 +156,13 @@ public class MyFragment extends Fragment implements View.OnClickListener{
 	}
 	
 	/**
-	 * Runs each time the fragment comes back, e.g. after the login or edit screens, so visibility
-	 * and text are repainted.
+	 * Runs each time the fragment comes back, e.g. after the login or edit screens, so the login
+	 * user is read again and visibility and text are repainted.
 	 */
 	@Override
 	public void onResume() {
 		super.onResume();
+		mUser = MyApp.getInstance_2().readLoginUser();
 		filldata();
 		
 	}
