@@ -51,9 +51,11 @@ import java.util.List;
 public class ChooseAddressMapActivity extends BaseActivity implements OnGetSuggestionResultListener, OnGetGeoCoderResultListener, TextWatcher
 {
     /**
-     * Extras read at start. Either may be missing, which gives null.
+     * Extras read at start. A missing name or address gives null, a missing city id gives 1.
      */
     public static final String KEY_CITY_NAME = "city_name";
+
+    public static final String KEY_CITY_ID = "city_id";
 
     public static final String KEY_ADDRESS = "address";
 
@@ -72,8 +74,8 @@ public class ChooseAddressMapActivity extends BaseActivity implements OnGetSugge
 
     private String mCurrentCityName;
     /**
-     * Stays 1 unless the city chooser returns a city_id. 1 is also the fallback when that extra is
-     * missing.
+     * Starts from the city_id extra and changes when the city chooser returns a city_id. 1 is the
+     * fallback when that extra is missing.
      */
     private int mCurrentCityId = 1;
     private String mCurrentAddress;
@@ -104,6 +106,7 @@ public class ChooseAddressMapActivity extends BaseActivity implements OnGetSugge
         // 获取传递来的数据
         Intent data = getIntent();
         mCurrentCityName = data.getStringExtra(KEY_CITY_NAME);
+        mCurrentCityId = data.getIntExtra(KEY_CITY_ID, 1);
         mCurrentAddress = data.getStringExtra(KEY_ADDRESS);
 
         // Listeners are attached before initView and fillData, since fillData may start a location

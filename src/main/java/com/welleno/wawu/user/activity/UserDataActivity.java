@@ -271,8 +271,10 @@ public class UserDataActivity extends BaseActivity {
 
 		case R.id.tv_address:
 			intent.setClass(mActivity, ChooseAddressMapActivity.class);
-			// The current texts go to the picker so it can start from the shown city and address.
+			// The current texts and the city id go to the picker so it can start from the shown city
+			// and address.
 			intent.putExtra("city_name",mTvCity.getText().toString());
+			intent.putExtra("city_id",mCityId);
 			intent.putExtra("address",mTvAddress.getText().toString());
 			startActivityForResult(intent, CODE_ADD);
 			break;

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,36 +37,41 @@ public class UserDataActivityTest {
     public void aNewNameAndAnAddressPickedOnTheMapAreSaved() {
         ScreensTestApp.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000001", "123456");
         UserDataActivity data = Robolectric.buildActivity(UserDataActivity.class).setup().get();
+        data.findViewById(R.id.tv_city).performClick();
+        shadowOf(data).receiveResult(shadowOf(data).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("city_name", "福州").putExtra("city_id", 2));
+        shadowOf(Looper.getMainLooper()).idle(); // one tap per frame
         data.findViewById(R.id.tv_address).performClick();
         Intent pick = shadowOf(data).getNextStartedActivity();
-        assertEquals("厦门", pick.getStringExtra("city_name"));
+        assertEquals("福州", pick.getStringExtra("city_name"));
 
         ChooseAddressMapActivity map = Robolectric.buildActivity(ChooseAddressMapActivity.class, pick).setup().get();
         EditText address = (EditText) map.findViewById(R.id.et_address);
         address.performClick();
-        address.setText("厦门");
-        address.setText("厦门大");
+        address.setText("三坊");
+        address.setText("三坊七");
         final ListView places = (ListView) map.findViewById(R.id.id_listview);
         ScreensTestApp.waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
-        int university = -1;
+        int lane = -1;
         for (int i = 0; i < places.getAdapter().getCount(); i++) {
-            if ("厦门大学".equals(((TextView) places.getAdapter().getView(i, null, places)
+            if ("三坊七巷".equals(((TextView) places.getAdapter().getView(i, null, places)
                     .findViewById(R.id.tv_title)).getText().toString())) {
-                university = i;
+                lane = i;
             }
         }
-        places.getAdapter().getView(university, null, places).performClick();
+        places.getAdapter().getView(lane, null, places).performClick();
         map.findViewById(R.id.head_right2).performClick();
         shadowOf(data).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
-        assertEquals("厦门大学", ((TextView) data.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("三坊七巷", ((TextView) data.findViewById(R.id.tv_address)).getText().toString());
 
         ((EditText) data.findViewById(R.id.et_name)).setText("王大哥");
         data.findViewById(R.id.head_right2).performClick();
         ScreensTestApp.waitFor(data::isFinishing);
         assertEquals("修改个人信息成功", ShadowToast.getTextOfLatestToast());
         SharedPreferUtil sp = SharedPreferUtil.getInstance();
-        assertEquals("厦门大学", sp.getUserAreaTitle());
-        assertEquals(24.437, Double.parseDouble(sp.getUserLat()), 1e-6);
+        assertEquals("三坊七巷", sp.getUserAreaTitle());
+        assertEquals(2, (int) sp.getCityID());
+        assertEquals(26.085, Double.parseDouble(sp.getUserLat()), 1e-6);
 
         ScreensTestApp.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000001", "123456");
         assertEquals("王大哥", sp.getUserName());
