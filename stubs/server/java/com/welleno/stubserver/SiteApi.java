@@ -967,7 +967,7 @@ final class SiteApi {
         opt.put("projectName", o.getString("projectName"));
         opt.put("workContent", opt.getString("workContent") != null ? opt.getString("workContent") : day.getString("workContent"));
         opt.put("typeStr", stepName(day.getIntValue("type")));
-        opt.put("orderType", o.getIntValue("designType"));
+        opt.put("orderType", o.getIntValue("orderType"));
         List<JSONObject> problems = new ArrayList<>();
         for (JSONObject p : db.where("problems", p -> p.getIntValue("optionId") == optionId)) {
             problems.add(taskProblem(p));

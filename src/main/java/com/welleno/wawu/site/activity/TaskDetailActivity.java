@@ -22,7 +22,6 @@ import butterknife.OnClick;
 import com.loopj.android.http.RequestParams;
 import com.welleno.wawu.R;
 import com.welleno.wawu.activity.ImagePagerActivity;
-import com.welleno.wawu.application.WawuApplication;
 import com.welleno.wawu.bean.BeanBase;
 import com.welleno.wawu.bean.TaskDetailBean;
 import com.welleno.wawu.http.WawuHttpClient;
@@ -290,7 +289,7 @@ public class TaskDetailActivity extends BaseActivity implements AdapterView.OnIt
      */
     private void setHeaderData(@NonNull TaskDetailBean.DiaryInfoBean data) {
         mTvStep.setText(Html.fromHtml("当前阶段: <font color=\"#323232\">"
-                + WawuApplication.getInstance().getStepNameById(data.orderType) + " 第"
+                + data.typeStr + " 第"
                 + data.dayIndex + "天</font>"));
 
         mTvDate.setText(Html.fromHtml("施工日期: <font color=\"#323232\">" + data.workDate + "</font>"));

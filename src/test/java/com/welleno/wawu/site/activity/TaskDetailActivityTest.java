@@ -35,6 +35,7 @@ public class TaskDetailActivityTest {
         ScreensTestApp.waitFor(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 
+        assertEquals("当前阶段: 水电阶段 第1天", ((TextView) activity.findViewById(R.id.tv_current_step)).getText().toString());
         ListAdapter adapter = list.getAdapter();
         View problem = adapter.getView(list.getHeaderViewsCount(), null, list);
         assertEquals("开槽后请及时清理现场", ((TextView) problem.findViewById(R.id.content)).getText().toString());
