@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welleno.wawu.R;
@@ -33,8 +35,8 @@ public class ServiceOrderActivityTest {
         SoftDecorateActivity soft = Robolectric.buildActivity(SoftDecorateActivity.class, started).setup().get();
         final TextView applicants = (TextView) soft.findViewById(R.id.applyNum);
         ScreensTestApp.waitFor(() -> "已有1位业主申请".equals(applicants.getText().toString()));
-        ((TextView) soft.findViewById(R.id.name)).setText("王先生");
-        ((TextView) soft.findViewById(R.id.phone)).setText("13800000001");
+        ((EditText) soft.findViewById(R.id.name)).setText("王先生");
+        ((EditText) soft.findViewById(R.id.phone)).setText("13800000001");
         soft.findViewById(R.id.SaveTv).performClick();
         ScreensTestApp.waitFor(() -> "已有2位业主申请".equals(applicants.getText().toString()));
 
@@ -48,11 +50,25 @@ public class ServiceOrderActivityTest {
         DecorateServiceOrderActivity decorate = Robolectric.buildActivity(DecorateServiceOrderActivity.class).setup().get();
         final TextView applicants = (TextView) decorate.findViewById(R.id.applyNum);
         ScreensTestApp.waitFor(() -> "已有0位业主申请".equals(applicants.getText().toString()));
-        ((TextView) decorate.findViewById(R.id.name)).setText("王先生");
-        ((TextView) decorate.findViewById(R.id.phone)).setText("1380000");
+        ((EditText) decorate.findViewById(R.id.name)).setText("王先生");
+        ((EditText) decorate.findViewById(R.id.phone)).setText("1380000");
         decorate.findViewById(R.id.SaveTv).performClick(); // a wrong phone number is not sent
         ((TextView) decorate.findViewById(R.id.phone)).setText("13800000001");
         decorate.findViewById(R.id.SaveTv).performClick();
         ScreensTestApp.waitFor(() -> "已有1位业主申请".equals(applicants.getText().toString()));
+    }
+
+    @Test
+    public void aFreeMeasureIsTypedInByAUserWithNoEarlierOrder() {
+        FreeMeasureActivity measure = Robolectric.buildActivity(FreeMeasureActivity.class).setup().get();
+        final TextView applicants = (TextView) measure.findViewById(R.id.applyNum);
+        ScreensTestApp.waitFor(() -> "已有1位业主申请".equals(applicants.getText().toString()));
+        ((EditText) measure.findViewById(R.id.name)).setText("陈建国");
+        EditText phone = (EditText) measure.findViewById(R.id.phone);
+        assertEquals(InputType.TYPE_CLASS_PHONE, phone.getInputType());
+        phone.setText("13800000009");
+        ((EditText) measure.findViewById(R.id.area)).setText("海景花园");
+        measure.findViewById(R.id.SaveTv).performClick();
+        ScreensTestApp.waitFor(() -> "已有2位业主申请".equals(applicants.getText().toString()));
     }
 }
