@@ -83,6 +83,9 @@ public class StepListActvityTest {
 
         SiteEvaluationActivity form = Robolectric.buildActivity(SiteEvaluationActivity.class, rate).setup().get();
         ((EditText) form.findViewById(R.id.id_et_content)).setText("墙面刷得很均匀");
+        form.findViewById(R.id.id_btn_commit).performClick();
+        assertEquals("请为工长工人评星", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle(); // the button takes one tap per frame
         ((RatingBar) form.findViewById(R.id.id_rb)).setRating(4);
         form.findViewById(R.id.id_btn_commit).performClick();
         ScreensTestApp.waitFor(form::isFinishing);
