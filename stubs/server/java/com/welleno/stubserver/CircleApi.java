@@ -277,7 +277,7 @@ final class CircleApi {
 
     private Object myPosts(Req r) {
         int me = users.needUser(r.needInt("userId")).getIntValue("id");
-        return Db.o("list", page(db.where("neighbours", n -> n.getIntValue("userId") == me), r, me));
+        return Db.o("list", olderTimes(page(db.where("neighbours", n -> n.getIntValue("userId") == me), r, me)));
     }
 
     /** Others' posts the user has commented on, most recently commented first. */
@@ -300,13 +300,25 @@ final class CircleApi {
         for (JSONObject n : Db.page(posts, r.offset(), r.pageSize(10))) {
             out.add(postJson(n, me, null));
         }
-        return Db.o("list", out);
+        return Db.o("list", olderTimes(out));
     }
 
     private Object userPosts(Req r) {
         JSONObject u = users.needUser(r.needInt("userId"));
         int id = u.getIntValue("id");
-        return Db.o("userInfo", users.publicJson(u), "list", page(db.where("neighbours", n -> n.getIntValue("userId") == id), r, 0));
+        return Db.o("userInfo", users.publicJson(u), "list", olderTimes(page(db.where("neighbours", n -> n.getIntValue("userId") == id), r, 0)));
+    }
+
+    /**
+     * A user's own, commented and public post lists give createtimeStr as "MM月dd日 HH:mm": the
+     * older screens cut month and day from it, the newer show it as it is.
+     */
+    private static JSONArray olderTimes(JSONArray posts) {
+        for (Object p : posts) {
+            JSONObject j = (JSONObject) p;
+            j.put("createtimeStr", Db.format(j.getString("createtime"), "MM月dd日 HH:mm"));
+        }
+        return posts;
     }
 
     private Object messages(Req r) {

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,7 @@ public class MyPostActivityTest {
         ScreensTestApp.waitFor(() -> posts.getAdapter().getCount() == 1 + 2);
         Screens.settle();
         assertTrue(rowTexts(posts).contains("有没有邻居推荐靠谱的窗帘店？"));
+        assertTrue(rowTexts(posts).containsAll(Arrays.asList("04月", "08")));
 
         mine.findViewById(R.id.ReBackCb).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -75,6 +77,7 @@ public class MyPostActivityTest {
         ScreensTestApp.waitFor(() -> replied.getAdapter().getCount() == 1 + 2);
         Screens.settle();
         assertTrue(rowTexts(replied).contains("新家水电完工啦，师傅很专业！"));
+        assertTrue(rowTexts(replied).containsAll(Arrays.asList("04月", "07")));
         replied.performItemClick(null, 1, 1);
         Intent next = shadowOf(mine).getNextStartedActivity();
         assertEquals(NeighborDetailActivity.class.getName(), next.getComponent().getClassName());

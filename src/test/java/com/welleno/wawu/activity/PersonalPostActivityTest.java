@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,6 +35,8 @@ public class PersonalPostActivityTest {
         ScreensTestApp.waitFor(() -> posts.getAdapter() != null && posts.getAdapter().getCount() == 1);
         assertEquals("李女士", ((TextView) page.findViewById(R.id.NameTv)).getText().toString());
         assertTrue(Screens.texts(page).contains("有没有邻居推荐靠谱的窗帘店？"));
+        View row = posts.getAdapter().getView(0, null, posts);
+        assertEquals("04月08", ((TextView) row.findViewById(R.id.MonthTv)).getText() + "" + ((TextView) row.findViewById(R.id.DayTv)).getText());
         posts.performItemClick(null, 0, 0);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(NeighborDetailActivity.class.getName(), next.getComponent().getClassName());
