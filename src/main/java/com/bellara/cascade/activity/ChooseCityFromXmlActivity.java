@@ -179,6 +179,8 @@ public class ChooseCityFromXmlActivity extends Activity implements
 				}
 			}
 			mViewCity.setCurrentItem(cityIndex);
+		} else {
+			updateCities();
 		}
 	}
 

@@ -35,4 +35,12 @@ public class ChooseCityFromXmlActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("宁波", shadowOf(activity).getResultIntent().getStringExtra("mCurrentCityName"));
     }
+
+    @Test
+    public void opensWithoutACityOnTheCitiesOfTheFirstProvince() {
+        ChooseCityFromXmlActivity activity = Robolectric.buildActivity(ChooseCityFromXmlActivity.class).setup().get();
+        ((WheelView) activity.findViewById(R.id.id_city)).setCurrentItem(1);
+        activity.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("福州", shadowOf(activity).getResultIntent().getStringExtra("mCurrentCityName"));
+    }
 }
