@@ -25,6 +25,7 @@ public class SkinActivityGroup extends ActivityGroup implements ISkinUpdate {
         // Set right after super.onCreate so views inflated later pass through the factory; a
         // LayoutInflater accepts only one factory.
         getLayoutInflater().setFactory(mSkinInflaterFactory);
+        SkinManager.getInstance().attach(this);
     }
 
     @Override
