@@ -34,18 +34,22 @@ public class SkinLoader {
 		try {
 			//打开Assets文件夹下的资源文件
 			InputStream is = context.getAssets().open(newSkinName); 						
+			try {
             // pathToInstall is concatenated directly, so it needs a trailing separator. For
             // example, "/x/" + "blue" + "/" + "blue.skin" gives "/x/blue/blue.skin".
             File file = new File(pathToInstall+ newSkinNameNoSuffix +"/"+newSkinName);
             boolean needCopy = true;
             if(file.exists()){//本地已经存在文件，则比较是否一致
             	InputStream oldIs = new FileInputStream(file);
+            	try {
             	// Equal available() counts for the asset stream and the stored file mean the copy
             	// and unzip are skipped.
             	if (is.available() == oldIs.available()) {
             		needCopy = false;
             	}
-            	oldIs.close();
+            	} finally {
+            		oldIs.close();
+            	}
             }else{//本地没有文件,则创建该文件对应的文件夹
         		File oldPath = file.getParentFile();
         		if(!oldPath.exists()){
@@ -57,19 +61,24 @@ public class SkinLoader {
             if(needCopy){
             	Log.e("msg", "copy skin file " + newSkinName);
                 FileOutputStream fos = new FileOutputStream(file); 							//得到输出流,准备复制皮肤
+                try {
                 byte[] temp = new byte[1024];
                 int i = 0;
                 while ((i = is.read(temp)) > 0) {
                     fos.write(temp, 0, i);
                 }
-                fos.close();
+                } finally {
+                	fos.close();
+                }
                 // Runs only after fos is closed, so the archive is complete. unzipSkin swallows
                 // its own IOExceptions, so true can still be returned.
                 ZIPUtils.unzipSkin(file, file.getParentFile().getAbsolutePath()); 			// 移动之后解压
             }else{
             	Log.e("msg", "no need to copy plugin apk " + newSkinName);
             }
-            is.close();
+			} finally {
+				is.close();
+			}
             // Reached only if no IOException was thrown above.
             copyIsFinish = true;
 		} catch (IOException e) {
