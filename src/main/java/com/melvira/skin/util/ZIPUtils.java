@@ -26,23 +26,30 @@ public class ZIPUtils {
 		// The path is fixed and relative to the working directory, so each call overwrites the
 		// previous archive. It is returned even when zipping failed.
 		String outFilename  = "./temp.gz";
+	    BufferedOutputStream out = null;
 	    try 
 	    {
 	    	FileOutputStream f = new FileOutputStream(outFilename);
 	    	CheckedOutputStream csum = new CheckedOutputStream(f, new Adler32());
 	    	ZipOutputStream zos = new ZipOutputStream(csum);
-	    	BufferedOutputStream out = new BufferedOutputStream(zos);
+	    	out = new BufferedOutputStream(zos);
 	    	for(File file : inFiles)
 	    	{
 	    		System.out.println("zip file " + file.getAbsolutePath());
 	    		BufferedInputStream bin = new BufferedInputStream(new FileInputStream(file));
+	    		try
+	    		{
 	    		// Each entry is stored under the bare file name, so files with the same name in
 	    		// different folders collide.
 	    		zos.putNextEntry(new ZipEntry(file.getName()));
 	    		int c;
 	    		while((c = bin.read()) != -1)
 	    			out.write(c);
+	    		}
+	    		finally
+	    		{
 	    		bin.close();
+	    		}
 	    		// The buffered bytes must reach zos before the next putNextEntry, or they would
 	    		// land in the following entry.
 	    		out.flush();
@@ -56,6 +63,19 @@ public class ZIPUtils {
 	    catch (IOException e)
 	    {
 	    	e.printStackTrace();
+	    }
+	    finally
+	    {
+	    	if(out != null)
+	    	{
+	    		try
+	    		{
+	    			out.close();
+	    		}
+	    		catch (IOException e)
+	    		{
+	    		}
+	    	}
 	    }
 	    return outFilename;
 	}
@@ -96,6 +116,8 @@ public class ZIPUtils {
 			throws IOException, FileNotFoundException
 	{
 		ZipInputStream zis = new ZipInputStream(is);
+		try
+		{
 		ZipEntry ze = zis.getNextEntry();
 		File f = new File(unZipedPath);
 		if(!f.exists() && !f.mkdirs())
@@ -113,6 +135,8 @@ public class ZIPUtils {
 			}
 			FileOutputStream fout = new FileOutputStream(f.getAbsoluteFile() 
 					+ "/" + entryName.substring(entryName.indexOf("/") + 1));
+			try
+			{
 			byte[] _byte = new byte[10240];
 			int b;
 			while((b=zis.read(_byte)) > 0)
@@ -120,10 +144,18 @@ public class ZIPUtils {
 				fout.write(_byte, 0 , b);
 			}
 			fout.flush();  //有些输出流有缓冲区,需要特殊刷新或者关闭。顺带把缓冲区的数据输出到目的地
+			}
+			finally
+			{
 			fout.close();
+			}
 			ze = zis.getNextEntry();
 		}
+		}
+		finally
+		{
 		zis.close();
+		}
 	}
 	
 	/**
@@ -162,6 +194,8 @@ public class ZIPUtils {
 			throws IOException, FileNotFoundException
 	{
 		ZipInputStream zis = new ZipInputStream(is);
+		try
+		{
 		ZipEntry ze = zis.getNextEntry();
 		File f = new File(unZipedPath);
 		if(!f.exists() && !f.mkdirs())
@@ -180,6 +214,8 @@ public class ZIPUtils {
 			}
 			FileOutputStream fout = new FileOutputStream(f.getAbsoluteFile() 
 					+ "/" + entryName.substring(entryName.indexOf("/") + 1));
+			try
+			{
 			byte[] _byte = new byte[10240];
 			int b;
 			while((b=zis.read(_byte)) > 0)
@@ -187,9 +223,17 @@ public class ZIPUtils {
 				fout.write(_byte, 0 , b);
 			}
 			fout.flush();  //有些输出流有缓冲区,需要特殊刷新或者关闭。顺带把缓冲区的数据输出到目的地
+			}
+			finally
+			{
 			fout.close();
+			}
 			ze = zis.getNextEntry();
 		}
+		}
+		finally
+		{
 		zis.close();
+		}
 	}
 }
