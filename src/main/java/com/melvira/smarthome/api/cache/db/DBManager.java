@@ -336,7 +336,7 @@ public class DBManager {
 		if (roomId == -2) {
 			cursor = db.rawQuery("SELECT mode_id,name,pic,desc,room_id,use_count FROM Modes", null);
 		} else {
-			cursor = db.rawQuery("SELECT mode_id,name,pic,desc,room_id,use_count FROM Modes WHERE mode_roomid=?", new String[]{roomId + ""});
+			cursor = db.rawQuery("SELECT mode_id,name,pic,desc,room_id,use_count FROM Modes WHERE room_id=?", new String[]{roomId + ""});
 		}
 		while (cursor.moveToNext()) {
 			try {
@@ -495,7 +495,7 @@ public class DBManager {
 			for (int i = 0; i < devices.size(); i++) {
 				Device device = devices.get(i);
 				String devinfo = g.toJson(device.getInfo());
-				db.execSQL("UPDATE Devices set type=?,name=?,room_id=?,dev_order=?,online=?,pic=?,devparam=? WHERE dev_id=?",
+				db.execSQL("UPDATE Devices set type=?,name=?,room_id=?,dev_order=?,online=?,pic=?,info=? WHERE dev_id=?",
 						new Object[]
 				{
 						device.getType(),
@@ -597,7 +597,7 @@ public class DBManager {
 				boolean finded = c.moveToNext();
 				c.close();
 				if (finded) {
-					db.execSQL("UPDATE Devices set type=?,name=?,room_id=?,dev_order=?,online=?,pic=?,devparam=? WHERE dev_id=?",
+					db.execSQL("UPDATE Devices set type=?,name=?,room_id=?,dev_order=?,online=?,pic=?,info=? WHERE dev_id=?",
 							new Object[]
 					{
 							device.getType(),
