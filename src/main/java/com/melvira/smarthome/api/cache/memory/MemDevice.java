@@ -78,9 +78,9 @@ public class MemDevice implements IMem<Device>,
     @Override
     public boolean addOrUpdate(Device obj) {
         if (!add(obj)) {
-            update(obj);
+            return update(obj);
         }
-        return false;
+        return true;
     }
 
     @Override
@@ -118,7 +118,8 @@ public class MemDevice implements IMem<Device>,
                 field.setAccessible(true);
                 field.set(info, value);
             } catch (Exception e) {
-
+                Log.e("cache", "on_off update failed", e);
+                return;
             }
             DBManager.getInstance().Devices_Save(device);
         }

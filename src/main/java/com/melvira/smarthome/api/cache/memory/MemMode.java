@@ -50,11 +50,11 @@ public class MemMode implements IMem<Mode>,ModeListListener {
     @Override
     public boolean addOrUpdate(Mode obj) {
         if(!add(obj)){
-            update(obj);
+            return update(obj);
         }
 
 
-        return false;
+        return true;
     }
 
     @Override

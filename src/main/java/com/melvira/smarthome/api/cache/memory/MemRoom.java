@@ -50,9 +50,9 @@ public class MemRoom implements IMem<Room>,RoomListListener {
     @Override
     public boolean addOrUpdate(Room obj) {
         if (!add(obj)) {
-            update(obj);
+            return update(obj);
         }
-        return false;
+        return true;
     }
 
     @Override
