@@ -38,6 +38,13 @@ public class ExitApplication
       StrictMode.ThreadPolicy localThreadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
       StrictMode.setThreadPolicy(localThreadPolicy);
     }
+    Iterator<Activity> localIterator = this.activityList.iterator();
+    while (localIterator.hasNext())
+    {
+      Activity localActivity = localIterator.next();
+      if (Build.VERSION.SDK_INT >= 17 && localActivity.isDestroyed())
+        localIterator.remove();
+    }
     this.activityList.add(paramActivity);
     return null;
   }
