@@ -177,7 +177,7 @@ public class HomeView extends LinearLayout {
 		cityPopWindow.setBackgroundDrawable(new BitmapDrawable());
 		cityPopWindow.setFocusable(true);
 		cityPopWindow.setOutsideTouchable(true);
-		cityPopWindow.setAnimationStyle(com.welleno.wawu.R.bool.abc_action_bar_embed_tabs);
+		cityPopWindow.setAnimationStyle(android.R.style.Animation_Dialog);
 
 		btn.setOnClickListener(new OnClickListener() {
 
@@ -249,6 +249,7 @@ public class HomeView extends LinearLayout {
 					SPUtils.setApplicationStringValue(act, "config", "weather_temhight", high);
 
 				} catch (Exception e) {
+					Toast.makeText(act, "天气情况获取失败!", Toast.LENGTH_LONG).show();
 				}
 				break;
 
