@@ -261,6 +261,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
 		Intent intent = new Intent("com.seldador.smart.failure2016");
 		manager.sendBroadcast(intent);
+		APIImpl.getInstance().removeListener(this);
 		this.finish();
 	}
 
