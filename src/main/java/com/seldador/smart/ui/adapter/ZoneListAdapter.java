@@ -33,7 +33,7 @@ public class ZoneListAdapter extends BaseAdapter {
 		// Sorts the caller's list in place by id.
 		Collections.sort(data, new Comparator<Device>() {
 			public int compare(Device o1, Device o2) {
-				return (int) (o1.getId() - o2.getId());
+				return o1.getId() < o2.getId() ? -1 : (o1.getId() > o2.getId() ? 1 : 0);
 			}
 		});
 	}
@@ -110,9 +110,9 @@ public class ZoneListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Device dev = (Device) v.getTag();
-				// A device without an "enable" entry counts as enabled here, so the first tap
-				// sends a disable.
-				Boolean enable = (Boolean) DeviceUtils.getDevInfoValue(dev, "enable", true);
+				// A device without an "enable" entry counts as off here, as the row shows it,
+				// so the first tap sends an enable.
+				Boolean enable = (Boolean) DeviceUtils.getDevInfoValue(dev, "enable", false);
 
 				// Sends the request first, then mirrors the new state locally, so the refresh
 				// draws the toggle from the updated value.
