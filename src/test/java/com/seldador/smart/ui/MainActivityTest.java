@@ -40,6 +40,7 @@ import com.seldador.smart.MyApp;
 import com.seldador.smart.R;
 import com.seldador.smart.ui.adapter.MessageAdapter;
 import com.seldador.smart.ui.adapter.ZoneListAdapter;
+import com.seldador.smart.ui.adv.CIEActivity;
 import com.seldador.smart.ui.component.RefreshListView;
 import com.seldador.smart.ui.component.ToggleView;
 import com.seldador.smart.ui.device.rect.item.DeviceItem;
@@ -217,6 +218,16 @@ public class MainActivityTest {
         idle();
         assertEquals(!armed, DeviceUtils.getArmStatus());
         assertEquals(cie.getString(armed ? R.string.cie_disarm : R.string.cie_arm), text(cie, R.id.tvArmStatus));
+    }
+
+    @Test
+    public void securityScreenTakesTheEnableTapBeforeItsZonesArrive() {
+        // resumed, not yet drawn: the gateway's zone list is still on its way
+        CIEActivity cie = Robolectric.buildActivity(CIEActivity.class).create().start().resume().get();
+        cie.findViewById(R.id.ivEnable).performClick();
+        idle();
+        ListView zones = (ListView) cie.findViewById(R.id.list);
+        assertTrue(((HeaderViewListAdapter) zones.getAdapter()).getWrappedAdapter().getCount() > 0);
     }
 
     /** Turns the alarmed motion sensor off and on again (or on and off) on the security screen: enabling it warns. */

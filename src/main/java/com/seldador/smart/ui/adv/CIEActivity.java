@@ -82,7 +82,7 @@ public class CIEActivity extends AdvActivity implements DeviceListListener, Refr
 			} else {
 				APIImpl.getInstance().arm();
 			}
-		} else if ( id == R.id.ivEnable) {
+		} else if ( id == R.id.ivEnable && cieDevice != null) {
 			// The enable field starts false, so the first press enables every CIE device. A
 			// request goes out only when a device's stored flag differs from the target. The
 			// default makes a device with no flag always get a request. The flag is then stored
@@ -131,14 +131,14 @@ public class CIEActivity extends AdvActivity implements DeviceListListener, Refr
 
 	@Override
 	public void onResultBack(String uuid, Result result) {
-		// Arm state changes here on the op name alone, and is stored for setArmStatus to read.
-		if (result.getOp().equals("arm")) {
+		// Arm state changes here when the op succeeds, and is stored for setArmStatus to read.
+		if (result.getOp().equals("arm") && result.getCode() == 0) {
 			arm = true;
 			ivArm.setImageResource(R.drawable.adv_cie_arm);
 			DeviceUtils.setArmStatus(arm);
 			tvArmStatus.setText(arm?R.string.cie_arm:R.string.cie_disarm);
 		}
-		if (result.getOp().equals("disarm")) {
+		if (result.getOp().equals("disarm") && result.getCode() == 0) {
 			arm = false;
 			ivArm.setImageResource(R.drawable.adv_cie_disarm);
 			DeviceUtils.setArmStatus(arm);
