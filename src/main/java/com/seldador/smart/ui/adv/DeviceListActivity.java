@@ -141,7 +141,7 @@ public class DeviceListActivity extends AdvActivity implements DeviceListListene
 			public void onClick(DialogInterface dialog, int which) {
 			}
 		}).show();
-		return false;
+		return true;
 	}
 
 	@Override
