@@ -81,8 +81,10 @@ public class MessageActivity extends AdvActivity implements
             	if (messageList != null) {
 					messageList.clear();
 				}
-				messageAdapter.setData();
-				messageAdapter.notifyDataSetChanged();
+				if (messageAdapter != null) {
+					messageAdapter.setData();
+					messageAdapter.notifyDataSetChanged();
+				}
             }
         });
         msgDialog.show();
@@ -101,8 +103,10 @@ public class MessageActivity extends AdvActivity implements
 				if (messageList != null) {
 					messageList.clear();
 				}
-				messageAdapter.setData();
-				messageAdapter.notifyDataSetChanged();
+				if (messageAdapter != null) {
+					messageAdapter.setData();
+					messageAdapter.notifyDataSetChanged();
+				}
             }
         });
 	    msgDialog.show();
