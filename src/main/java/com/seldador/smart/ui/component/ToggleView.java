@@ -72,7 +72,7 @@ public class ToggleView extends LinearLayout {
 		isShowHide = typedArray.getBoolean(0, false);
 		yesTextColor = typedArray.getColor(5, 0xffffffff);
 		noTextColor = typedArray.getColor(6, 0xffffffff);
-		textSize = typedArray.getDimension(8, 16);
+		textSize = typedArray.hasValue(8) ? typedArray.getDimension(8, 16) / context.getResources().getDisplayMetrics().scaledDensity : 16;
 		linearLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
 		tvYes = (TextView) view.findViewById(R.id.tvYes);
 		tvNo = (TextView) view.findViewById(R.id.tvNo);
