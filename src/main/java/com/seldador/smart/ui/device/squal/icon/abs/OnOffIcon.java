@@ -45,7 +45,7 @@ public abstract class OnOffIcon extends DeviceIcon implements
 				// Any value other than exactly "on" counts as off.
 				boolean b = a.getValue().equals("on");
 				setOnOff(b);
-				toggleView.setSelected(true);
+				toggleView.setSelected(b);
 				onOff = b;
 			}
 		}
