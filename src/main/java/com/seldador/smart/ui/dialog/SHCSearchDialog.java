@@ -89,6 +89,7 @@ public class SHCSearchDialog extends Dialog implements AdapterView.OnItemClickLi
 		new Thread() {
 			public void run() {
 				DatagramSocket socket = null;
+				final String[] error = new String[1];
 				try {
 					socket = new DatagramSocket();
 					socket.setBroadcast(true);
@@ -107,6 +108,7 @@ public class SHCSearchDialog extends Dialog implements AdapterView.OnItemClickLi
 						found(reply.getAddress().getHostAddress());
 					}
 				} catch (Exception e) {
+					error[0] = e.toString();
 				} finally {
 					if (socket != null) {
 						socket.close();
@@ -114,7 +116,8 @@ public class SHCSearchDialog extends Dialog implements AdapterView.OnItemClickLi
 				}
 				handler.post(new Runnable() {
 					public void run() {
-						tvState.setText(ips.isEmpty() ? "没有找到网关" : "找到" + ips.size() + "个网关，点击选用");
+						tvState.setText(error[0] != null ? "搜索失败：" + error[0]
+								: ips.isEmpty() ? "没有找到网关" : "找到" + ips.size() + "个网关，点击选用");
 					}
 				});
 			}
