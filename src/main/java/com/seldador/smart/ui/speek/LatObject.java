@@ -190,12 +190,12 @@ public class LatObject {
 			
 			String msg=fxString;
 			// msg is reset to the raw text for every device. 这 and 在 become Z, 等 becomes 灯, and
-			// the text is uppercased. Only msg is uppercased, so a name with Latin letters matches
-			// only if it is stored in uppercase.
+			// the text is uppercased. The device name is uppercased too, so Latin letters match
+			// whatever case the name is stored in.
 			ArrayList<Device> devs = MemoryCache.getDeviceList(-2);
 			for (Device dev : devs) {
 				msg=fxString;
-				String name=dev.getName();
+				String name=dev.getName().toUpperCase();
 				msg=msg.replace("这", "Z").replace("在", "Z").replace("等", "灯").toUpperCase();
 				if (msg.contains(name)) {
 					// The device name is removed before looking for 开 or 关, so a name containing
@@ -216,7 +216,7 @@ public class LatObject {
 				ArrayList<Mode> modes = MemoryCache.getModeList(-2);
 				for (Mode mode : modes) {
 					msg=fxString;
-					String name=mode.getName();
+					String name=mode.getName().toUpperCase();
 					// Unlike the device pass, 等 is not rewritten here. Every mode whose name
 					// appears is applied.
 					msg=msg.replace("这", "Z").replace("在", "Z").toUpperCase();
