@@ -74,6 +74,10 @@ public class RecognizerDialog {
         }
     }
 
+    public boolean isShowing() {
+        return showing;
+    }
+
     public void dismiss() {
         showing = false;
         handler.removeCallbacks(recognize);

@@ -44,6 +44,9 @@ public class SpeekAct extends Activity  {
     protected void onDestroy() {
         super.onDestroy();
         // 退出时释放连接
+        if (mIatDialog != null && mIatDialog.isShowing()) {
+            mIatDialog.dismiss();
+        }
         mIat.cancel();
         mIat.destroy();
     }
