@@ -50,7 +50,11 @@ public class BaiduLocation implements BDLocationListener {
 
 	@Override
 	public void onReceiveLocation(BDLocation location) {
-		if (location != null && location.getLocType() != BDLocation.TypeServerError && listener != null) {
+		if (location != null && listener != null && (location.getLocType() == BDLocation.TypeGpsLocation
+				|| location.getLocType() == BDLocation.TypeNetWorkLocation
+				|| location.getLocType() == BDLocation.TypeOffLineLocation
+				|| location.getLocType() == BDLocation.TypeOffLineLocationNetworkFail
+				|| location.getLocType() == BDLocation.TypeCacheLocation)) {
 			listener.onLocation(location);
 		}
 	}
