@@ -29,7 +29,7 @@ public class BugfreeInfo
 {
 	private Activity context;
 	private SimpleDateFormat sdf = new SimpleDateFormat(
-															"yyyy-MM-dd hh:mm:ss");
+															"yyyy-MM-dd HH:mm:ss");
 
 	public BugfreeInfo(Activity _context)
 	{
@@ -54,7 +54,6 @@ public class BugfreeInfo
 			json = json.replace("@P1", "");
 			json = json.replace("@P2", phoneInfo);
 			json = json.replace("@P3", "Android");
-			json = json.replace("@P4", sdf.format(new Date()));
 			
 			String crashpath = "/sdcard/";
 			if (Environment.getExternalStorageState().equals(
