@@ -460,6 +460,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void dataSyncWaitsForTheRoomsBeforeItClosesItsDialog() {
+        main.findViewById(R.id.data_syn).performClick();
+        ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> !wait.isShowing());
+        assertEquals(4, DBManager.getInstance().getRoomsCount());
+    }
+
+    @Test
     public void exitClosesEveryScreenOfTheSmartHome() throws Exception {
         Activity system = open(R.id.setting);
         main.findViewById(R.id.exit).performClick();

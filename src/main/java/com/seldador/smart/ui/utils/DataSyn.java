@@ -17,6 +17,7 @@ import java.util.ArrayList;
 
 public class DataSyn implements DeviceListListener,ModeListListener,RoomListListener{
 	private ArrayList<String> synFlags = new ArrayList<String>();
+	private int pending;
 	private Activity act; 
 	private ProgressDialog dataSynWaitDialog;
 	
@@ -59,11 +60,16 @@ public class DataSyn implements DeviceListListener,ModeListListener,RoomListList
 	
 	public void start(){
 		APIImpl.getInstance().addListener(this);
-		synFlags.clear();
+		synchronized(synFlags){
+			synFlags.clear();
+			pending = (synDevice?1:0)+(synMode?1:0)+(synRoom?1:0);
+		}
 		new Thread(){
 			public void run() { 
 				if(synDevice){
-					synFlags.add(APIImpl.getInstance().getDevList(-2).getSeq());
+					synchronized(synFlags){
+						synFlags.add(APIImpl.getInstance().getDevList(-2).getSeq());
+					}
 					try{
 						Thread.sleep(200);
 					}
@@ -72,7 +78,9 @@ public class DataSyn implements DeviceListListener,ModeListListener,RoomListList
 				}
 
 				if(synMode){
-					synFlags.add(APIImpl.getInstance().getModeList().getSeq());
+					synchronized(synFlags){
+						synFlags.add(APIImpl.getInstance().getModeList().getSeq());
+					}
 					try{
 						Thread.sleep(200);
 					}
@@ -81,7 +89,9 @@ public class DataSyn implements DeviceListListener,ModeListListener,RoomListList
 				}
 
 				if(synRoom){
-					synFlags.add(APIImpl.getInstance().getRoomList().getSeq());
+					synchronized(synFlags){
+						synFlags.add(APIImpl.getInstance().getRoomList().getSeq());
+					}
 				}
 			}
 		}.start();	
@@ -105,35 +115,47 @@ public class DataSyn implements DeviceListListener,ModeListListener,RoomListList
 	
 	@Override
 	public void onRoomListBack(String seq, ArrayList<Room> arrayList) {
-		synFlags.remove(seq);
-		if(synFlags.size() == 0){
-			if(showWaitDialog){
-				dataSynWaitDialog.dismiss();
+		synchronized(synFlags){
+			if(synFlags.remove(seq)){
+				pending--;
 			}
+			if(pending == 0){
+				if(showWaitDialog){
+					dataSynWaitDialog.dismiss();
+				}
+			}
+			setProgress();
 		}
-		setProgress();
 	}
 
 	@Override
 	public void onModeListBack(String seq, ArrayList<Mode> arrayList) {
-		synFlags.remove(seq);
-		if(synFlags.size() == 0){
-			if(showWaitDialog){
-				dataSynWaitDialog.dismiss();
+		synchronized(synFlags){
+			if(synFlags.remove(seq)){
+				pending--;
 			}
+			if(pending == 0){
+				if(showWaitDialog){
+					dataSynWaitDialog.dismiss();
+				}
+			}
+			setProgress();
 		}
-		setProgress();
 	}
 
 	@Override
 	public void onDeviceListBack(String seq, ArrayList<Device> arrayList) {
-		synFlags.remove(seq);
-		if(synFlags.size() == 0){
-			if(showWaitDialog){
-				dataSynWaitDialog.dismiss();
+		synchronized(synFlags){
+			if(synFlags.remove(seq)){
+				pending--;
 			}
+			if(pending == 0){
+				if(showWaitDialog){
+					dataSynWaitDialog.dismiss();
+				}
+			}
+			setProgress();
 		}
-		setProgress();
 	}
 	
 	public void setProgress(){
