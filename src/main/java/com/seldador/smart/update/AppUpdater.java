@@ -15,6 +15,7 @@ import com.seldador.smart.MyApp;
 import com.seldador.smart.R;
 import com.seldador.smart.ui.dialog.CommonTwoBtnMsgDialog;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -22,6 +23,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -69,7 +71,7 @@ public class AppUpdater {
                         isAfterDismissDo = true;
                     } else {
                         // 通知监听并取消超时消息
-                        if (adListener != null && !isAfterDismissDo) {
+                        if (adListener != null && markAfterDismissDo()) {
                             adListener.afterDismiss();
                             handler.removeMessages(4);
                         }
@@ -83,7 +85,7 @@ public class AppUpdater {
                     }
                 } else {
                     // 通知监听并取消超时消息
-                    if (adListener != null && !isAfterDismissDo) {
+                    if (adListener != null && markAfterDismissDo()) {
                         adListener.afterDismiss();
                         handler.removeMessages(4);
                     }
@@ -158,12 +160,16 @@ public class AppUpdater {
                 HttpClient client = new DefaultHttpClient();
                 HttpGet get = new HttpGet(url);
                 HttpResponse response;
+                InputStream is = null;
+                FileOutputStream fileOutputStream = null;
                 try {
                     response = client.execute(get);
+                    if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+                        throw new IOException("HTTP " + response.getStatusLine().getStatusCode());
+                    }
                     HttpEntity entity = response.getEntity();
                     long length = entity.getContentLength();
-                    InputStream is = entity.getContent();
-                    FileOutputStream fileOutputStream = null;
+                    is = entity.getContent();
                     if (is != null) {
                         File file = new File(
                                 Environment.getExternalStorageDirectory(),
@@ -193,8 +199,13 @@ public class AppUpdater {
                     down();
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
+                    downFailed();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    downFailed();
+                } finally {
+                    closeQuietly(is);
+                    closeQuietly(fileOutputStream);
                 }
 
             }
@@ -222,6 +233,36 @@ public class AppUpdater {
             }
         });
 
+    }
+
+    private void downFailed() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                pBar.cancel();
+                if (adListener != null) {
+                    adListener.afterDismiss();
+                }
+            }
+        });
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private synchronized boolean markAfterDismissDo() {
+        if (isAfterDismissDo) {
+            return false;
+        }
+        isAfterDismissDo = true;
+        return true;
     }
 
     /*************************************************************************************************
@@ -288,7 +329,7 @@ public class AppUpdater {
 
                     break;
                 case 4:
-                    if (adListener != null && !isAfterDismissDo) {
+                    if (adListener != null && markAfterDismissDo()) {
                         adListener.afterDismiss();
                         isAfterDismissDo = true;
                     }
