@@ -123,7 +123,7 @@ public class BaseActivity extends FragmentActivity {
 	 */
 	public void closeSoftInput() {
 		((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
-				.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+				.hideSoftInputFromWindow((getCurrentFocus() != null ? getCurrentFocus() : getWindow().getDecorView()).getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 	
@@ -183,7 +183,12 @@ public class BaseActivity extends FragmentActivity {
 	//判断字符串是否不大于0
 	public boolean isZeroInfo(String iString,String tip){
 		boolean isZero = true;
-		BigDecimal zreo = new BigDecimal(iString);
+		BigDecimal zreo;
+		try {
+			zreo = new BigDecimal(iString);
+		} catch (NumberFormatException e) {
+			zreo = BigDecimal.ZERO;
+		}
 		if (zreo.compareTo(BigDecimal.ZERO) <1 ) {
 			Toast.makeText(this, tip, Toast.LENGTH_SHORT).show();
 		}else {
