@@ -127,6 +127,7 @@ public class CustomLinearlayout extends LinearLayout {
 	 */
 	public CustomLinearlayout(Context context) {
 		super(context);
+		mBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	}
 
 	/**
@@ -178,6 +179,7 @@ public class CustomLinearlayout extends LinearLayout {
 	}
 
 	public void setBorderColor(int borderColor) {
+		this.borderColor = borderColor;
 		mBorderPaint.setColor(borderColor);
 		// 设置完之后我们就要进行重新的测量
 		// 要想设置颜色就要进行下面的重绘

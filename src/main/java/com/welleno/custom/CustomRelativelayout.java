@@ -59,6 +59,7 @@ public class CustomRelativelayout extends RelativeLayout {
 	 */
 	public CustomRelativelayout(Context context) {
 		super(context);
+		mBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	}
 
 	/**
@@ -111,6 +112,7 @@ public class CustomRelativelayout extends RelativeLayout {
 	}
 
 	public void setBorderColor(int borderColor) {
+		this.borderColor = borderColor;
 		mBorderPaint.setColor(borderColor);
 		// 设置完之后我们就要进行重新的测量
 		// 要想设置颜色就要进行下面的重绘
