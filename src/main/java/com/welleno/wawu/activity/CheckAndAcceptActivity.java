@@ -143,7 +143,7 @@ public class CheckAndAcceptActivity extends BaseActivity {
 								.parseObject(response.toString());
 						Log.i("json", response.toString());
 						if (!json.getBoolean("success")) {
-							Toast.makeText(CheckAndAcceptActivity.this,	json.getString("info"), 0);
+							Toast.makeText(CheckAndAcceptActivity.this,	json.getString("info"), 0).show();
 						} else {
 							Toast.makeText(CheckAndAcceptActivity.this,	"获取验收详情成功", 0);
 							// mOrderReceipts is replaced by a newly parsed list here, which is why
@@ -235,9 +235,9 @@ public class CheckAndAcceptActivity extends BaseActivity {
 							com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
 							Log.i("json", response.toString());
 							if (!json.getBoolean("success")) { //验收失败
-								Toast.makeText(CheckAndAcceptActivity.this,	json.getString("info"), 0);
+								Toast.makeText(CheckAndAcceptActivity.this,	json.getString("info"), 0).show();
 							} else {  //验收成功
-								Toast.makeText(CheckAndAcceptActivity.this,	"确认验收成功", 0);
+								Toast.makeText(CheckAndAcceptActivity.this,	"确认验收成功", 0).show();
 								// Only a returned state of 3 changes the UI. The local state is
 								// set to 3 so the next tap on mSureTv opens the comment screen
 								// instead of submitting again.
