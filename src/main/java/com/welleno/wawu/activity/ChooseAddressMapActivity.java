@@ -251,7 +251,7 @@ public class ChooseAddressMapActivity extends MyMapActivity implements
 				// 点击完成按钮经当前的数据数据带回去
 				Intent intent = new Intent();
 				intent.putExtra("areaTitle", areaInfo.getAddressName());
-				intent.putExtra("area", areaInfo.getAddressName());
+				intent.putExtra("area", areaInfo.getAddressDetail());
 				// Coordinates are sent as strings, e.g. "30.27", and the caller must parse them
 				// back.
 				intent.putExtra("lat", areaInfo.getLat() + "");
@@ -281,6 +281,12 @@ public class ChooseAddressMapActivity extends MyMapActivity implements
 		super.onPause();
 		// Stops location callbacks while the screen is not in front.
 		stopLocation();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		startLocation();
 	}
 
 	private void startLocation() {

@@ -45,4 +45,16 @@ public class ChooseAddressMapActivityTest {
         ScreensTestApp.waitFor(() -> "鼓浪屿".equals(MyApp.getInstance_2().readLoginUser().getAreaTitle()));
         assertEquals("24.447", MyApp.getInstance_2().readLoginUser().getLat());
     }
+
+    @Test
+    public void theChosenPlaceIsReturnedWithItsAddress() {
+        OlderScreens.login("13800000001", "123456");
+        ChooseAddressMapActivity map = Robolectric.buildActivity(ChooseAddressMapActivity.class).setup().get();
+        ((EditText) map.findViewById(R.id.inputArea)).setText("鼓浪");
+        final ListView found = (ListView) map.findViewById(R.id.listview);
+        ScreensTestApp.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        found.performItemClick(null, 0, 0);
+        map.findViewById(R.id.sure).performClick();
+        assertEquals("福建省厦门市思明区鼓浪屿", shadowOf(map).getResultIntent().getStringExtra("area"));
+    }
 }
