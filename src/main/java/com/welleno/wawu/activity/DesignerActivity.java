@@ -284,9 +284,9 @@ public class DesignerActivity extends BaseActivity {
 		params.put("contact", mNameEt.getText().toString());
 		params.put("contactPhone", mPhoneEt.getText().toString());
 		params.put("inspirationId", id);//灵感ID
-		// mInspiration is set only by a successful detail reply, so booking depends on that reply
-		// having arrived first.
-		params.put("remark", mInspiration.getForemanName());
+		// mInspiration is set only by a successful detail reply, so the remark is left out when
+		// that reply has not arrived.
+		params.put("remark", mInspiration==null?null:mInspiration.getForemanName());
 		ManGoHttpClient.post(Constants.ServerURL.bookdesign, params,new JsonHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -300,7 +300,9 @@ public class DesignerActivity extends BaseActivity {
 					// The popup closes only after a successful booking. On failure it stays open
 					// so the entries can be sent again.
 					mDesignPop.dismiss();
-					mBookCountTv.setText("已有"+(mInspiration.getOrderCount()+1)+"人预约设计");
+					if (mInspiration!=null) {
+						mBookCountTv.setText("已有"+(mInspiration.getOrderCount()+1)+"人预约设计");
+					}
 				}
 			}
 			@Override
@@ -336,10 +338,12 @@ public class DesignerActivity extends BaseActivity {
 					// The flag and count change only on a successful reply. A failed request
 					// leaves the icons and count as they were.
 					hasCollected=true;
-					mInspiration.setCollectCount(mInspiration.getCollectCount()+1);
-					// The raw local count is shown here, not getStrCollectCount as in filldata, so
-					// the label format may change after a tap.
-					mCollectedNumTv.setText(mInspiration.getCollectCount()+"");
+					if (mInspiration!=null) {
+						mInspiration.setCollectCount(mInspiration.getCollectCount()+1);
+						// The raw local count is shown here, not getStrCollectCount as in filldata, so
+						// the label format may change after a tap.
+						mCollectedNumTv.setText(mInspiration.getCollectCount()+"");
+					}
 					mCollectIv.setImageResource(R.drawable.design_has_praise);
 					mCollectionIv.setImageResource(R.drawable.collection_has_icon);
 				}
@@ -374,11 +378,13 @@ public class DesignerActivity extends BaseActivity {
 				}else {
 					Toast.makeText(DesignerActivity.this, "取消收藏成功", Toast.LENGTH_SHORT).show();
 					hasCollected=false;
-					mInspiration.setCollectCount(mInspiration.getCollectCount()-1);
-					// The label turns empty rather than "0" once the count drops to zero. The
-					// number comes from the local count minus one, with no re-fetch from the
-					// server.
-					mCollectedNumTv.setText(mInspiration.getCollectCount()==0?"":mInspiration.getCollectCount()+"");
+					if (mInspiration!=null) {
+						mInspiration.setCollectCount(mInspiration.getCollectCount()-1);
+						// The label turns empty rather than "0" once the count drops to zero. The
+						// number comes from the local count minus one, with no re-fetch from the
+						// server.
+						mCollectedNumTv.setText(mInspiration.getCollectCount()==0?"":mInspiration.getCollectCount()+"");
+					}
 					mCollectIv.setImageResource(R.drawable.design_praise);
 					mCollectionIv.setImageResource(R.drawable.collection_icon);
 				}
