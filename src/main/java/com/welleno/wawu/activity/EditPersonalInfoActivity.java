@@ -348,6 +348,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements
 							builder.append(str);
 							str = bufferedReader2.readLine();
 						}
+						bufferedReader2.close();
 						JSONObject jsonObject = new JSONObject(builder
 								.toString());
 						// The field is read later by savePic on the UI thread.
@@ -364,12 +365,12 @@ public class EditPersonalInfoActivity extends BaseActivity implements
 						});
 						return;
 					}
-					httpclient.getConnectionManager().shutdown();
-
 				} catch (Exception e) {
 					// Any error, including a body without "saveName", is only printed, and the
 					// user sees no message.
 					e.printStackTrace();
+				} finally {
+					httpclient.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
