@@ -283,17 +283,19 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				ArrayList<String> urls = new ArrayList<String>();
+				int index = 0;
 				for(int j = 0; j< standards.size();j++){
-					// Only standards with a non-empty real picture become pager URLs. The grid
-					// position is passed unchanged as the start index.
+					// Only standards with a non-empty real picture become pager URLs. The start
+					// index counts the pictures before the tapped grid position.
 					if(!standards.get(j).getRealPic().equals("")){
+						if(j < position) index++;
 						urls.add(Constants.ServerURL.IMG_ACCESS_URL+ standards.get(j).getRealPic()+"@640w_75Q.jpg");
 					}
 				}
 				if(urls.size() != 0){
 					Intent intent = new Intent(LiveActivity.this, ImagePagerActivity.class);
 					intent.putExtra("image_urls", urls);
-					intent.putExtra("image_index", position);
+					intent.putExtra("image_index", Math.min(index, urls.size() - 1));
 					startActivity(intent);
 				}
 			}
@@ -363,7 +365,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener{
 			// Comparison needs at least one standard. The same list is passed whole to
 			// CompareActivity.
 			if(standards.size() == 0){
-				Toast.makeText(this, "没有比对数据", 0);
+				Toast.makeText(this, "没有比对数据", 0).show();
 				return;
 			}
 			Intent intent6 = new Intent(this, CompareActivity.class);
@@ -375,7 +377,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener{
 			// user's token and the order id.
 			if (hasLoginUser()) {
 				if (orderDetail == null) {
-					Toast.makeText(this, "请先获取工地详情", 0);
+					Toast.makeText(this, "请先获取工地详情", 0).show();
 					return;
 				}
 				// Both checks read the same value because isUserPraise changes only inside the
@@ -441,7 +443,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener{
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				Toast.makeText(LiveActivity.this, "取消点赞失败", 0);
+				Toast.makeText(LiveActivity.this, "取消点赞失败", 0).show();
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
@@ -478,7 +480,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener{
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				Toast.makeText(LiveActivity.this, "点赞失败", 0);
+				Toast.makeText(LiveActivity.this, "点赞失败", 0).show();
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
@@ -537,7 +539,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener{
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				dialog.dismiss();
-				Toast.makeText(LiveActivity.this, "获取工地直播失败", 0);
+				Toast.makeText(LiveActivity.this, "获取工地直播失败", 0).show();
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
@@ -765,7 +767,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener{
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				dialog.dismiss();
-				Toast.makeText(LiveActivity.this, "发送工地问题失败", 0);
+				Toast.makeText(LiveActivity.this, "发送工地问题失败", 0).show();
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
@@ -823,7 +825,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener{
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				dialog.dismiss();
-				Toast.makeText(LiveActivity.this, "回复失败", 0);
+				Toast.makeText(LiveActivity.this, "回复失败", 0).show();
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
@@ -869,7 +871,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener{
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				dialog.dismiss();
-				Toast.makeText(LiveActivity.this, "预约失败", 0);
+				Toast.makeText(LiveActivity.this, "预约失败", 0).show();
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
@@ -903,7 +905,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener{
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				Toast.makeText(LiveActivity.this, "获取申请数量失败", 0);
+				Toast.makeText(LiveActivity.this, "获取申请数量失败", 0).show();
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
@@ -945,7 +947,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener{
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				dialog.dismiss();
-				Toast.makeText(LiveActivity.this, "获取当前阶段的直播失败", 0);
+				Toast.makeText(LiveActivity.this, "获取当前阶段的直播失败", 0).show();
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
