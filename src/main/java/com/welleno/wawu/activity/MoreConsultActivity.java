@@ -129,6 +129,7 @@ public class MoreConsultActivity extends BaseActivity implements View.OnClickLis
 	@SuppressLint("ShowToast")
 	public void getServerData() {
 
+		final int requestIndex = startIndex;
 		RequestParams params = new RequestParams();
 
 		// Without a login user no request is sent; only the toast appears.
@@ -139,7 +140,7 @@ public class MoreConsultActivity extends BaseActivity implements View.OnClickLis
 			params.put("id", baseLoginUser.getId());
 			params.put("token", baseLoginUser.getToken());
 			params.put("tokenId", baseLoginUser.getTokenId());
-			params.put("startIndex", startIndex);
+			params.put("startIndex", requestIndex);
 			params.put("pageSize", Constants.COMMON_PAGESIZE);
 
 			ManGoHttpClient.post(Constants.ServerURL.getMyConsults, params,
@@ -161,7 +162,7 @@ public class MoreConsultActivity extends BaseActivity implements View.OnClickLis
 
 							// Only the first page clears the list, and it does so before the empty
 							// check, so an empty first page leaves the list empty.
-							if (startIndex == 0) {
+							if (requestIndex == 0) {
 								consultlist.clear();
 							}
 
@@ -169,6 +170,7 @@ public class MoreConsultActivity extends BaseActivity implements View.OnClickLis
 									Toast.makeText(MoreConsultActivity.this,
 											"木有数据了~", 0).show();
 									isRequestData = false;
+									changeData();
 								} else {
 
 									// A page shorter than the page size is the last one, so it is
@@ -192,6 +194,10 @@ public class MoreConsultActivity extends BaseActivity implements View.OnClickLis
 								String responseString, Throwable throwable) {
 							Toast.makeText(MoreConsultActivity.this,
 									"获取我的咨询失败", 0).show();
+							mConsultPTR.onRefreshComplete();
+							if (requestIndex > 0 && startIndex == requestIndex) {
+								startIndex = requestIndex - (Constants.COMMON_PAGESIZE - 1);
+							}
 							super.onFailure(statusCode, headers, responseString, throwable);
 						}
 
@@ -202,6 +208,10 @@ public class MoreConsultActivity extends BaseActivity implements View.OnClickLis
 
 							Toast.makeText(MoreConsultActivity.this,
 									"获取我的咨询失败，请检查网络", 0).show();
+							mConsultPTR.onRefreshComplete();
+							if (requestIndex > 0 && startIndex == requestIndex) {
+								startIndex = requestIndex - (Constants.COMMON_PAGESIZE - 1);
+							}
 
 							super.onFailure(statusCode, headers, throwable, errorResponse);
 						}
