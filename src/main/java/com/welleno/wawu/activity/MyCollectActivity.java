@@ -187,8 +187,9 @@ public class MyCollectActivity extends BaseActivity{
 	/** 获取灵感图列表 **/ 
 	@SuppressLint("ShowToast")
 	public void getInspiration(){
+		final int requestIndex = startIndex;
 		RequestParams params = new RequestParams();
-		params.put("startIndex", startIndex);
+		params.put("startIndex", requestIndex);
 		params.put("pageSize", pageSize);
 		params.put("userId", mUser.getId());
 
@@ -215,7 +216,7 @@ public class MyCollectActivity extends BaseActivity{
 							// An empty first page means nothing is collected. The "none" tips
 							// show, the recommended list is loaded in its place, and the return
 							// leaves isRequestData unchanged.
-							if (startIndex == 0 && olists != null
+							if (requestIndex == 0 && olists != null
 									&& olists.size() == 0) {
 								Toast.makeText(MyCollectActivity.this, "没有数据了 ~~",
 										0).show();
@@ -256,6 +257,10 @@ public class MyCollectActivity extends BaseActivity{
 							String responseString, Throwable throwable) {
 						Toast.makeText(MyCollectActivity.this, "获取设计作品列表失败",
 								0).show();
+						mPTS.onRefreshComplete();
+						if (requestIndex > 0 && startIndex == requestIndex) {
+							startIndex = requestIndex - (pageSize - 1);
+						}
 						super.onFailure(statusCode, headers, responseString,
 								throwable);
 					}
@@ -264,6 +269,10 @@ public class MyCollectActivity extends BaseActivity{
 					public void onFailure(int statusCode, Header[] headers,
 							Throwable throwable, JSONObject errorResponse) {
 						Toast.makeText(MyCollectActivity.this, "获取设计作品列表失败，请检查网络", 0).show();
+						mPTS.onRefreshComplete();
+						if (requestIndex > 0 && startIndex == requestIndex) {
+							startIndex = requestIndex - (pageSize - 1);
+						}
 						super.onFailure(statusCode, headers, throwable,
 								errorResponse);
 					}
@@ -325,6 +334,7 @@ public class MyCollectActivity extends BaseActivity{
 							String responseString, Throwable throwable) {
 						Toast.makeText(MyCollectActivity.this, "获取设计作品列表失败",
 								0).show();
+						mPTS.onRefreshComplete();
 						super.onFailure(statusCode, headers, responseString,
 								throwable);
 					}
@@ -333,6 +343,7 @@ public class MyCollectActivity extends BaseActivity{
 					public void onFailure(int statusCode, Header[] headers,
 							Throwable throwable, JSONObject errorResponse) {
 						Toast.makeText(MyCollectActivity.this, "获取设计作品列表失败，请检查网络", 0).show();
+						mPTS.onRefreshComplete();
 						super.onFailure(statusCode, headers, throwable,
 								errorResponse);
 					}
