@@ -421,6 +421,7 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 				super.onSuccess(statusCode, headers, response);
 				com.alibaba.fastjson.JSONObject result = JSON.parseObject(response.toString());
 				if (!result.getBoolean("success")) {
+					mPTS.onRefreshComplete();
 					Toast.makeText(NeighborDetailActivity.this, "获取详情失败", 0).show();
 				} else {
 
@@ -538,7 +539,7 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 	private void comment() {
 		if(mUser == null){
 			Toast.makeText(this, "请先登录~~", 0).show();
-		}else{
+		}else if (mNeighBour != null){
 			RequestParams params = new RequestParams();
 			params.put("referId", mNeighBour.getId());
 			params.put("content", mCommentEt.getText().toString());
@@ -679,6 +680,9 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.HeaderIv:
+			if (mNeighBour == null) {
+				break;
+			}
 			Intent intent = new Intent();
 			intent.putExtra("UserId", mNeighBour.getUserId());
 			intent.setClass(NeighborDetailActivity.this, PersonalPostActivity.class);
@@ -712,7 +716,7 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 		case R.id.PraiseLL:
 			if(mUser == null){
 				Toast.makeText(this, "您还未登录，不能点赞", 0).show();
-			}else{
+			}else if (mNeighBour != null){
 				// Chooses the request from the hasPraised flag, which praise() and unpraise() flip
 				// only after the server reports success.
 				if (mNeighBour.getHasPraised()) {

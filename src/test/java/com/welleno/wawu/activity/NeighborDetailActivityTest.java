@@ -84,6 +84,17 @@ public class NeighborDetailActivityTest {
     }
 
     @Test
+    public void aPraiseTappedBeforeThePostArrivesLeavesItAsItIs() {
+        OlderScreens.login("13800000001", "123456");
+        NeighborDetailActivity detail = Robolectric.buildActivity(NeighborDetailActivity.class,
+                new Intent().putExtra("NeighBourId", 1)).setup().get();
+        detail.findViewById(R.id.PraiseLL).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        final TextView praise = (TextView) detail.findViewById(R.id.PraiseTv);
+        ScreensTestApp.waitFor(() -> "赞(2)".equals(praise.getText().toString()));
+    }
+
+    @Test
     public void thePosterDeletesThePost() {
         OlderScreens.login("13800000001", "123456");
         NeighborDetailActivity detail = open(1);
