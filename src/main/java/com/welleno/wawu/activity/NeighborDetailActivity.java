@@ -291,6 +291,7 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 	protected void onPause() {
 		super.onPause();
 		isStart = false;
+		isControl = false;
 	}
 
 	/**
@@ -333,8 +334,10 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void onItemClick(AdapterView<?> view, View arg1, int i, long arg3) {
 				commentType = NeighborDetailActivity.this.comment_type_reply;
-				isControl = true;
-				startState();
+				if (!isControl) {
+					isControl = true;
+					startState();
+				}
 				int[] location = new int[2];
 				view.getLocationOnScreen(location);
 				CommentHeight = view.getMeasuredHeight();
@@ -692,8 +695,10 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 		case R.id.SendLL:
 			// isControl must be set before startState(), otherwise the polling loop exits at once.
 			// The post text's position is the scroll target for a top-level comment.
-			isControl = true;
-			startState();
+			if (!isControl) {
+				isControl = true;
+				startState();
+			}
 			commentType = comment_type_comment;
 			int[] location = new int[2];
 			mContentTv.getLocationOnScreen(location);
@@ -735,8 +740,8 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 	/**
 	 * Polls the scroll offset every 100 ms on a background thread for as long as the activity is
 	 * resumed (isStart) and an input session is open (isControl). A move of more than 20 px posts
-	 * state_scroll, and under 10 px posts state_no_scroll. Each call starts another thread, and
-	 * every one of them stops on the same two flags.
+	 * state_scroll, and under 10 px posts state_no_scroll. Callers start it only while isControl
+	 * is off, so one thread polls at a time.
 	 */
 	private void startState() {
 		new Thread(new Runnable() {

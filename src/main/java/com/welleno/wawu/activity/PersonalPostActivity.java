@@ -136,8 +136,10 @@ public class PersonalPostActivity extends BaseActivity implements
 			}
 
 			if ("\u5e16\u5b50\u8bc4\u8bba".equals(intent.getAction())) {
-				isControl = true;
-				startState();
+				if (!isControl) {
+					isControl = true;
+					startState();
+				}
 
 				commentType = comment_type_comment;// 评论父贴
 				// 坐标信息和索引信息,接收过来.
@@ -153,8 +155,10 @@ public class PersonalPostActivity extends BaseActivity implements
 
 			if ("\u56de\u590d\u8bc4\u8bba\u7684\u8bc4\u8bba".equals(intent.getAction())) {
 				commentType = comment_type_reply;// 回复评论的评论。
-				isControl = true;
-				startState();
+				if (!isControl) {
+					isControl = true;
+					startState();
+				}
 				
 				postIndex = intent.getIntExtra("postIndex", 0);//父亲帖子的索引
 				CommentHeight = intent.getIntExtra("CommentHeight", 0);//自己的高度
@@ -273,6 +277,7 @@ public class PersonalPostActivity extends BaseActivity implements
 
 		mUser = MyApp.getInstance_2().readLoginUser();
 
+		startIndex = pageIndex;
 		getServerData();
 
 		// 接收刷新界面的广播
@@ -298,6 +303,7 @@ public class PersonalPostActivity extends BaseActivity implements
 		// 取消广播
 		this.unregisterReceiver(mReceiver);
 		isStart = false;
+		isControl = false;
 	}
 
 	/**
@@ -383,8 +389,9 @@ public class PersonalPostActivity extends BaseActivity implements
 	 * 刷新邻圈列表
 	 */
 	private void getServerData() {
+		final int requestIndex = startIndex;
 		RequestParams params = new RequestParams();
-		params.put("startIndex", startIndex);
+		params.put("startIndex", requestIndex);
 		params.put("pageSize", pageSize);
 		params.put("userId", mTaUserId);
 
@@ -398,15 +405,16 @@ public class PersonalPostActivity extends BaseActivity implements
 				if (!result.getBoolean("success")) {
 					Toast.makeText(PersonalPostActivity.this, "\u83b7\u53d6\u5217\u8868\u5931\u8d25",
 							Toast.LENGTH_SHORT).show();
+					mPTS.onRefreshComplete();
 				} else {
 					mTaUser = com.alibaba.fastjson.JSONObject.parseObject(result.getString("userInfo"), User.class);
 					fillPersonalInfo();
 					List<Neighbours> oLists = com.alibaba.fastjson.JSONObject.parseArray(result.getString("list"), Neighbours.class);
-					if (startIndex == 0) {
+					if (requestIndex == 0) {
 						mNbs.removeAll(mNbs);// 当加载最新数据的时候,把原本的数据移除出链表.
 					}
 
-					if (startIndex == pageIndex && oLists.size() == 0) {
+					if (requestIndex == pageIndex && oLists.size() == 0) {
 						Toast.makeText(PersonalPostActivity.this, "\u6ca1\u6709\u6570\u636e\u4e86 ~~",
 								Toast.LENGTH_SHORT).show();
 					} 
@@ -440,6 +448,9 @@ public class PersonalPostActivity extends BaseActivity implements
 					String responseString, Throwable throwable) {
 
 				mPTS.onRefreshComplete();
+				if (requestIndex > pageIndex && startIndex == requestIndex) {
+					startIndex = requestIndex - (pageSize - 1);
+				}
 				Toast.makeText(PersonalPostActivity.this, "\u83b7\u53d6\u4e2a\u4eba\u5217\u8868\u5931\u8d25",
 						Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, responseString, throwable);
@@ -451,6 +462,9 @@ public class PersonalPostActivity extends BaseActivity implements
 					Throwable throwable, JSONObject errorResponse) {
 
 				mPTS.onRefreshComplete();
+				if (requestIndex > pageIndex && startIndex == requestIndex) {
+					startIndex = requestIndex - (pageSize - 1);
+				}
 				Toast.makeText(PersonalPostActivity.this, "\u83b7\u53d6\u4e2a\u4eba\u5217\u8868\u5931\u8d25",
 						Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, throwable, errorResponse);
@@ -552,6 +566,7 @@ public class PersonalPostActivity extends BaseActivity implements
 					mCommentEt.setHint("");
 					editstate = EDITTEXT_STATE_GONE;
 					Count = 1;
+					isControl = false;
 
 					mPTS.setMode(PullToRefreshBase.Mode.BOTH);
 					changeData();// 更新数据
