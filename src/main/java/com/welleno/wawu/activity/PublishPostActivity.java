@@ -355,6 +355,7 @@ public class PublishPostActivity extends BaseActivity implements View.OnClickLis
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case update_gv:
+				mUrls.add((String) msg.obj);
 				UpdateGv();
 				break;
 			}
@@ -364,7 +365,7 @@ public class PublishPostActivity extends BaseActivity implements View.OnClickLis
 
 	/**
 	 * Uploads imageFile on a new thread as the multipart part "file". On a 200 reply, the JSON
-	 * "saveName" is added to mUrls and a grid refresh is posted to mHandler.
+	 * "saveName" is posted to mHandler, which adds it to mUrls and refreshes the grid.
 	 */
 	public void doSendTread() {
 		new Thread(new Runnable() {
@@ -410,18 +411,20 @@ public class PublishPostActivity extends BaseActivity implements View.OnClickLis
 								.readLine()) {
 							builder.append(s);
 						}
+						reader.close();
 						JSONObject object = new JSONObject(builder.toString());
 						saveFileName = object.getString("saveName");
-						mUrls.add(saveFileName);
 						Message msg = new Message();
 						msg.what = update_gv;
+						msg.obj = saveFileName;
 						mHandler.sendMessage(msg);
 						return;
 					}
 
-					httpclient.getConnectionManager().shutdown();
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					httpclient.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
