@@ -99,8 +99,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			//判断注册信息是否完整
 			if (!StringUtils.isNotBlank(mPhoneEt.getText().toString())) {
 				Toast.makeText(this, "手机号不能为空！！", Toast.LENGTH_SHORT).show();
-			}
-			if (!CheckStr.isMobileNO(mPhoneEt.getText().toString())) {
+			}else if (!CheckStr.isMobileNO(mPhoneEt.getText().toString())) {
 				Toast.makeText(this, "请确保手机号格式不正确", Toast.LENGTH_SHORT).show();
 			}else if(!StringUtils.isNotBlank(mPassWordEt.getText().toString())){
 				Toast.makeText(this, "请输入密码", Toast.LENGTH_SHORT).show();
@@ -118,8 +117,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			//获取验证码
 			if (!StringUtils.isNotBlank(mPhoneEt.getText().toString())) {
 				Toast.makeText(this, "手机号不能为空！！", Toast.LENGTH_SHORT).show();
-			}
-			if (!CheckStr.isMobileNO(mPhoneEt.getText().toString())) {
+			} else if (!CheckStr.isMobileNO(mPhoneEt.getText().toString())) {
 				Toast.makeText(this, "请确保手机号格式正确", Toast.LENGTH_SHORT)
 				.show();
 			} else {//如果能获取验证码，那么进行如下操作
