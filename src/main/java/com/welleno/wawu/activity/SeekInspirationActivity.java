@@ -311,7 +311,8 @@ public class SeekInspirationActivity extends BaseActivity {
 
 						} else {
 							Toast.makeText(SeekInspirationActivity.this,
-									result.getString("info"), Toast.LENGTH_SHORT);
+									result.getString("info"), Toast.LENGTH_SHORT).show();
+							rollBackPage();
 							mPTR.onRefreshComplete();
 						}
 					}
@@ -321,6 +322,8 @@ public class SeekInspirationActivity extends BaseActivity {
 							String responseString, Throwable throwable) {
 						Toast.makeText(SeekInspirationActivity.this, "获取设计作品列表失败",
 								Toast.LENGTH_SHORT).show();
+						rollBackPage();
+						mPTR.onRefreshComplete();
 						super.onFailure(statusCode, headers, responseString,
 								throwable);
 					}
@@ -331,6 +334,8 @@ public class SeekInspirationActivity extends BaseActivity {
 						Toast.makeText(SeekInspirationActivity.this,
 								"获取设计作品列表失败，请检查网络", Toast.LENGTH_SHORT)
 								.show();
+						rollBackPage();
+						mPTR.onRefreshComplete();
 						super.onFailure(statusCode, headers, throwable,
 								errorResponse);
 					}
@@ -346,6 +351,12 @@ public class SeekInspirationActivity extends BaseActivity {
 		mAdapter.setData(mInspirations);
 		mAdapter.notifyDataSetChanged();
 		mPTR.onRefreshComplete();
+	}
+
+	private void rollBackPage() {
+		if (startIndex > 0) {
+			startIndex = startIndex - (pageSize - 1);
+		}
 	}
 
 	@SuppressLint("ShowToast")
@@ -390,7 +401,7 @@ public class SeekInspirationActivity extends BaseActivity {
 
 						} else {
 							Toast.makeText(SeekInspirationActivity.this,
-									result.getString("info"), Toast.LENGTH_SHORT);
+									result.getString("info"), Toast.LENGTH_SHORT).show();
 							mPTR.onRefreshComplete();
 						}
 					}
