@@ -85,24 +85,18 @@ public class ServiceOrderActivity extends BaseActivity implements
 							com.alibaba.fastjson.JSONObject users = (com.alibaba.fastjson.JSONObject) result
 									.getJSONObject("serviceOrderMap");
 							// Keys must be numeric strings, or Integer.parseInt throws. The map is
-							// only added to and never cleared, so an order from an earlier fetch
-							// stays until overwritten.
+							// cleared first, so it holds only the orders from this fetch.
+							serviceMap.clear();
 							for (String key : users.keySet()) {
 								serviceMap
 										.put(Integer.parseInt(key),
 												users.getObject(key,
 														ServiceOrder.class));
 							}
-							// Labels are only ever made visible here, never hidden again.
-							if (serviceMap.get(0) != null) {
-								hasMeasure.setVisibility(View.VISIBLE);
-							}
-							if (serviceMap.get(1) != null) {
-								hasSoft.setVisibility(View.VISIBLE);
-							}
-							if (serviceMap.get(2) != null) {
-								hasDecoration.setVisibility(View.VISIBLE);
-							}
+							// Each label is shown when its order exists and hidden otherwise.
+							hasMeasure.setVisibility(serviceMap.get(0) != null ? View.VISIBLE : View.GONE);
+							hasSoft.setVisibility(serviceMap.get(1) != null ? View.VISIBLE : View.GONE);
+							hasDecoration.setVisibility(serviceMap.get(2) != null ? View.VISIBLE : View.GONE);
 						} else {
 							Toast.makeText(ServiceOrderActivity.this,
 									result.getString("info"), Toast.LENGTH_SHORT)
