@@ -97,7 +97,7 @@ public class UpdateService extends Service {
     private boolean isDownloaded(long size) {
         File f = new File(filePath);
         if (f.exists()) {
-            if (f.length() == size)
+            if (f.length() == size || size < 0)
                 return true;
             else if (f.length() > size) {
                 f.delete();
@@ -169,6 +169,7 @@ public class UpdateService extends Service {
                     if (file.exists())
                         file.delete();
                     FileOutputStream fos = null;
+                    InputStream is = null;
                     byte[] buf = new byte[BUF_SIZE];
                     try {
                         URL u = new URL(url);
@@ -179,7 +180,7 @@ public class UpdateService extends Service {
                             mHandler.sendEmptyMessage(HANDLER_LOADED);
                             return;
                         }
-                        InputStream is = conn.getInputStream();
+                        is = conn.getInputStream();
                         fos = new FileOutputStream(
                                 filePath);
                         int count = -1;
@@ -195,6 +196,13 @@ public class UpdateService extends Service {
                         if (fos != null) {
                             try {
                                 fos.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (is != null) {
+                            try {
+                                is.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
