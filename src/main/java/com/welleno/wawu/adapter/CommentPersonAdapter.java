@@ -112,11 +112,12 @@ public class CommentPersonAdapter extends BaseAdapter {
 				context.sendOrderedBroadcast(deletecommentintent, null);
 			}
 		});
-		// URLDecoder can throw on malformed content. The exception is only logged.
+		// URLDecoder can throw on malformed content. The exception is logged and the raw content is shown.
 		try {
 			mCommentTv.setText(getClickableSpan(mComments.get(i)));
 		} catch (Exception e) {
 			e.printStackTrace();
+			mCommentTv.setText(mComments.get(i).getContent());
 		}
 
 		// Without a link movement method the ClickableSpans do not receive taps.
