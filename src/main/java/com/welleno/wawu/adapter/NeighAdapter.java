@@ -538,9 +538,9 @@ public class NeighAdapter extends ABaseAdapter {
 	private OnClickListener delPostClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			// Kept in a field because sure() runs later. A second tap before confirming overwrites
-			// it.
-			id = (int) v.getTag();
+			// Also kept in a field. sure() and its reply use the id captured for this tap.
+			final int postId = (int) v.getTag();
+			id = postId;
 			MyDialogManager.getI().showWithClickDialog(context, "是否确认删除", new OnSure() {
 				@Override
 				public void sure() {
@@ -548,7 +548,7 @@ public class NeighAdapter extends ABaseAdapter {
 					params.put("token", SharedPreferUtil.getInstance().getUserToken());
 					params.put("tokenId", SharedPreferUtil.getInstance().getUserTokenId());
 					params.put("id", SharedPreferUtil.getInstance().getUserId());
-					params.put("neighId", id);
+					params.put("neighId", postId);
 					HttpApi2.getInstance().postDelPost(context, params, new ResponseListener() {
 						@Override
 						public void onOK(Object object) {
@@ -558,7 +558,7 @@ public class NeighAdapter extends ABaseAdapter {
 								if (success) {
 									// On success the deletion is broadcast over EventBus. On
 									// network failure nothing is shown.
-									EventBus.getDefault().post(EBUtil.getDelPostIntent(id));
+									EventBus.getDefault().post(EBUtil.getDelPostIntent(postId));
 								} else {
 									ToastUtil.show(jsonobject.getString("info"));
 								}
