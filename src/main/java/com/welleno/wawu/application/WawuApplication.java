@@ -127,7 +127,11 @@ public class WawuApplication extends Application {
             public void onReceiveLocation(BDLocation location) {
                 mLocationService.unregisterListener(this);
                 mLocationService.stop();
-                if (location == null || location.getLocType() == BDLocation.TypeServerError) {
+                if (location == null || (location.getLocType() != BDLocation.TypeGpsLocation
+                        && location.getLocType() != BDLocation.TypeNetWorkLocation
+                        && location.getLocType() != BDLocation.TypeOffLineLocation
+                        && location.getLocType() != BDLocation.TypeOffLineLocationNetworkFail
+                        && location.getLocType() != BDLocation.TypeCacheLocation)) {
                     return;
                 }
                 SharedPreferUtil.getInstance().setLocLat(String.valueOf(location.getLatitude()));
