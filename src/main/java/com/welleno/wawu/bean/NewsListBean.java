@@ -27,7 +27,8 @@ public class NewsListBean extends BeanBase {
             final long oneMinute = 60 * 1000;
             final long oneSeconds = 1000;
 
-            // Clears the time of day on the shared static c and leaves its date as it is.
+            // Sets the shared static c to now, then clears its time of day.
+            c.setTimeInMillis(System.currentTimeMillis());
             c.set(Calendar.HOUR_OF_DAY, 0);//时
             c.set(Calendar.MINUTE, 0);//分
             c.set(Calendar.SECOND, 0);//秒
@@ -60,7 +61,7 @@ public class NewsListBean extends BeanBase {
             } else if (today >= (3 * oneDay)) {
                 ftime = format.format(new Date(createTime));
             } else {
-                ftime = (over / oneDay + ((over % oneHour) > oneDay ? 1 : 0)) + "天前";
+                ftime = (over / oneDay + ((over % oneDay) > 0 ? 1 : 0)) + "天前";
             }
             return ftime;
         }
