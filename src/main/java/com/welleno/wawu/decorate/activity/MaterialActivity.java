@@ -130,6 +130,7 @@ public class MaterialActivity extends BaseActivity implements XScrollView
 
             @Override
             public void onNg(String errMsg) {
+                Tools.stopXScrollView(mXScrollView);
                 mMultiStateView.setViewState(1);
             }
         });
