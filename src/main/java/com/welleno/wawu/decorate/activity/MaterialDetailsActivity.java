@@ -58,6 +58,7 @@ public class MaterialDetailsActivity extends BaseActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt(POSITION, mViewPager.getCurrentItem());
     }
 
