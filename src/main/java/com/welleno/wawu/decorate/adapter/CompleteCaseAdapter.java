@@ -64,7 +64,7 @@ public class CompleteCaseAdapter extends CommonAdapter {
         // realPic holds image names separated by commas, e.g. "a.jpg,b.jpg" gives two grid images,
         // each with the base address added.
         String imgs = data.getRealPic();
-        // An empty or missing value skips the grid update entirely.
+        // An empty or missing value hides the grid.
         if (!Tools.isEmpty(imgs)) {
             String[] images = imgs.split(",");
             ArrayList<String> datas = new ArrayList<>();
@@ -73,6 +73,9 @@ public class CompleteCaseAdapter extends CommonAdapter {
                 datas.add("http://img.decor.example/app/images/" + image);
             }
             nineGridlayout.setImagesData(datas);
+            nineGridlayout.setVisibility(View.VISIBLE);
+        } else {
+            nineGridlayout.setVisibility(View.GONE);
         }
 
         // Set again on every bind so a recycled row opens the order of its current item.
