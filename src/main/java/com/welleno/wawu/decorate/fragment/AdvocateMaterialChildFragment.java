@@ -73,9 +73,9 @@ public class AdvocateMaterialChildFragment extends BaseFragment {
                     mMultiStateView.setViewState(2);
                 } else {
                     mMultiStateView.setViewState(0);
-                    // The adapter is built once, from the first non-empty list. Later successful
-                    // loads only notify that existing adapter.
-                    if (mAdapter == null) {
+                    // A new adapter is built from the loaded list whenever the current ListView does
+                    // not hold one yet. Otherwise the existing adapter is only notified.
+                    if (mAdapter == null || mListView.getAdapter() != mAdapter) {
                         mAdapter = new AdMaChildAdapter(mActivity, datas);
                         mListView.setAdapter(mAdapter);
                     } else {
