@@ -65,9 +65,9 @@ public class ControlsChildFragment extends BaseFragment {
                     mMultiStateView.setViewState(1);
                 } else {
                     mMultiStateView.setViewState(0);
-                    // The adapter is created once, from the first list. Later loads only call
-                    // notifyDataSetChanged on it.
-                    if (mAdapter == null) {
+                    // The adapter is created once per list view, from the first list. Later loads
+                    // only call notifyDataSetChanged on it.
+                    if (mAdapter == null || mListView.getAdapter() != mAdapter) {
                         mAdapter = new ControlsAdapter(mActivity, datas);
                         mListView.setAdapter(mAdapter);
                     } else {
