@@ -85,9 +85,9 @@ public class StageDetailsFragment extends BaseFragment {
                 } else {
                     mMultiStateView.setViewState(0);
 
-                    // The adapter is built on the first successful load; after that, only
-                    // notifyDataSetChanged is called.
-                    if (mAdapter == null) {
+                    // The adapter is built on the first successful load for each list view; after
+                    // that, only notifyDataSetChanged is called.
+                    if (mAdapter == null || mXListView.getAdapter() == null) {
                         mAdapter = new StageDetailsAdapter(mActivity, data);
                         mXListView.setAdapter(mAdapter);
                     } else {
