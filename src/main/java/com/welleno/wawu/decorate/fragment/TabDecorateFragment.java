@@ -78,8 +78,7 @@ public class TabDecorateFragment extends BaseFragment implements XScrollView.IXS
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mParent = inflater.inflate(R.layout.fragment_tab_decorate, container, false);
-        // Registered here and unregistered in onDestroy, so events can still arrive after the view
-        // is destroyed and before the fragment is.
+        // Registered here and unregistered in onDestroyView, so each created view registers once.
         EventBus.getDefault().register(this);
         initView();
         return mParent;
@@ -115,8 +114,8 @@ public class TabDecorateFragment extends BaseFragment implements XScrollView.IXS
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
