@@ -105,6 +105,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         bindEvent();
         filldata();
         fillAds();
+        getAdInfo();
         startLocation();
 		return view;
 	}
@@ -387,7 +388,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 				super.onSuccess(statusCode, headers, response);
 				com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
 				if(result.getBoolean("success") == false){
-					Toast.makeText(mActivity, result.getString("info"), 0);
+					Toast.makeText(mActivity, result.getString("info"), 0).show();
 					mPTS.onRefreshComplete();
 				}else{
 					List<Order> mList = com.alibaba.fastjson.JSONObject.parseArray(result.getString("sameArealist"), Order.class);
@@ -405,13 +406,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				Toast.makeText(getActivity(), "获取首页数据失败", 0);
+				Toast.makeText(getActivity(), "获取首页数据失败", 0).show();
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				Toast.makeText(getActivity(), "获取首页数据失败", 0);
+				Toast.makeText(getActivity(), "获取首页数据失败", 0).show();
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});
@@ -431,7 +432,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 				super.onSuccess(statusCode, headers, response);
 				com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
 				if(result.getBoolean("success") == false){
-					Toast.makeText(mActivity, result.getString("info"), 0);
+					Toast.makeText(mActivity, result.getString("info"), 0).show();
 					mPTS.onRefreshComplete();
 				}else{
 					List<Order> mList = com.alibaba.fastjson.JSONObject.parseArray(result.getString("list"), Order.class);
@@ -465,13 +466,21 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				Toast.makeText(getActivity(), "获取首页数据失败", 0);
+				Toast.makeText(getActivity(), "获取首页数据失败", 0).show();
+				mPTS.onRefreshComplete();
+				if (startIndex > pageIndex) {
+					startIndex = startIndex - (pageSize - 1);
+				}
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				Toast.makeText(getActivity(), "获取首页数据失败", 0);
+				Toast.makeText(getActivity(), "获取首页数据失败", 0).show();
+				mPTS.onRefreshComplete();
+				if (startIndex > pageIndex) {
+					startIndex = startIndex - (pageSize - 1);
+				}
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});
@@ -494,26 +503,26 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 					mAdUrls.removeAll(mAdUrls);
 					mAds = com.alibaba.fastjson.JSONObject.parseArray(result.getString("adlist"), Ad.class);
 					for (int i = 0; i < mAds.size(); i++) {
-						mAdUrls.add(mAds.get(i).getPic());
+						mAdUrls.add(Constants.ServerURL.IMG_ACCESS_URL + mAds.get(i).getPic());
 					}
 					Message msg = new Message();
 					msg.what = 1;
 					mHandler.sendMessage(msg);
 				}else{
-					Toast.makeText(mActivity, result.getString("info"), 0);
+					Toast.makeText(mActivity, result.getString("info"), 0).show();
 					mPTS.onRefreshComplete();
 				}
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				Toast.makeText(getActivity(), "获取首页数据失败", 0);
+				Toast.makeText(getActivity(), "获取首页数据失败", 0).show();
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				Toast.makeText(getActivity(), "获取首页数据失败", 0);
+				Toast.makeText(getActivity(), "获取首页数据失败", 0).show();
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});
