@@ -653,9 +653,10 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,
 
 	@SuppressLint("ShowToast")
 	public void getServerData() {
+		final int requestIndex = startIndex;
 		RequestParams params = new RequestParams();
 		// startIndex is an item offset, not a page number.
-		params.put("startIndex", startIndex);
+		params.put("startIndex", requestIndex);
 		params.put("pageSize", Constants.COMMON_PAGESIZE);
 
 		ManGoHttpClient.post(Constants.ServerURL.getConsults, params,
@@ -672,7 +673,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,
 								Consult.class);
 						// Only a request from offset 0 replaces the list. Requests from any other
 						// offset append to it.
-						if (startIndex == 0) {
+						if (requestIndex == 0) {
 							consultlist.clear();
 						}
 						// An empty or missing list means there is nothing more to load.
@@ -680,6 +681,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,
 							Toast.makeText(getActivity(), "木有数据了~", Toast.LENGTH_SHORT)
 									.show();
 							isRequestData = false;
+							changeData();
 						} else {
 							// A short page is the last one, so all of its items are kept.
 							if (oLists.size() < Constants.COMMON_PAGESIZE) {
@@ -702,6 +704,10 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
+						if (requestIndex > 0 && startIndex == requestIndex) {
+							startIndex = requestIndex - (Constants.COMMON_PAGESIZE - 1);
+						}
+						mConsultLv.onRefreshComplete();
 						Toast.makeText(getActivity(), "获取咨询失败", Toast.LENGTH_SHORT)
 								.show();
 						super.onFailure(statusCode, headers, responseString,
@@ -711,6 +717,10 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							Throwable throwable, JSONObject errorResponse) {
+						if (requestIndex > 0 && startIndex == requestIndex) {
+							startIndex = requestIndex - (Constants.COMMON_PAGESIZE - 1);
+						}
+						mConsultLv.onRefreshComplete();
 						Toast.makeText(getActivity(), "获取咨询失败，请检查网络",
 								Toast.LENGTH_SHORT).show();
 						super.onFailure(statusCode, headers, throwable,
