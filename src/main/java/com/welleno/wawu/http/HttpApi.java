@@ -482,6 +482,8 @@ public class HttpApi extends WawuHttpClient{
             params.put("userPic", file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            listener.onNg("找不到该图片");
+            return;
         }
         params.put("tokenId", tokenId);
         params.put("token", token);

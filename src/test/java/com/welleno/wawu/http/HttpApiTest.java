@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -158,6 +159,14 @@ public class HttpApiTest {
         JSONObject json = new JSONObject((String) result[0]);
         assertTrue(json.getBoolean("success"));
         assertEquals(88, json.getInt("id"));
+    }
+
+    @Test
+    public void aPictureFileThatIsGoneIsNotSent_andEndsInOnNg() {
+        final Object[] result = new Object[1];
+        HttpApi.getInstance().postEditUserPic(null, 3, new File("gone.jpg"), 1, "t", listener(result));
+        assertEquals("ng:找不到该图片", result[0]);
+        assertTrue(requests.isEmpty());
     }
 
     private static WawuHttpClient.ResponseListener listener(final Object[] result) {
