@@ -144,9 +144,9 @@ public abstract class WawuHttpClient {
                 LogUtil.e(TAG, "throwable:");
                 LogUtil.e(TAG, throwable+"");
 
-                // The listener gets the raw response text here, not a text for errCode; errCode is
-                // only logged. A throwable whose class simple name contains "timeout", e.g.
-                // SocketTimeoutException, is logged as ERR_CODE_TIMEOUT. Locale.ENGLISH keeps the
+                // The listener gets the raw response text if there is one, else the text for
+                // errCode. A throwable whose class simple name contains "timeout", e.g.
+                // SocketTimeoutException, is mapped to ERR_CODE_TIMEOUT. Locale.ENGLISH keeps the
                 // lower-casing independent of the device locale.
                 int errCode = ERR_CODE_NET;
                 if (throwable != null) {
@@ -155,7 +155,11 @@ public abstract class WawuHttpClient {
                         errCode = ERR_CODE_TIMEOUT;
                     }
                 }
-                sendNgMsg(handler, errCode, responseString);
+                if (Tools.isEmpty(responseString)) {
+                    sendNgMsg(handler, errCode);
+                } else {
+                    sendNgMsg(handler, errCode, responseString);
+                }
             }
 
             @Override
@@ -187,7 +191,7 @@ public abstract class WawuHttpClient {
                     public void run() {
                         // 处理通信错误
                         if (Tools.isEmpty(responseString)) {
-                            sendNgMsg(handler, ERR_CODE_OTHER, responseString);
+                            sendNgMsg(handler, ERR_CODE_OTHER);
                         }
                         // 肯定有数据
                         else {
