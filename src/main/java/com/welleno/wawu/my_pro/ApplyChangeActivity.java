@@ -387,6 +387,7 @@ public class ApplyChangeActivity extends BaseActivity {
         }
         mCalendar.set(Calendar.YEAR, year);
         mCalendar.set(Calendar.MONTH, month - 1);
+        mCalendar.set(Calendar.DAY_OF_MONTH, 1);
         return mFormat.format(mCalendar.getTime());
     }
 
