@@ -287,11 +287,11 @@ public class ChangeDetailActivity extends BaseActivity {
             MonthBean mBean = new MonthBean();
             mBean.year = year1;
             mBean.month = month1 + i;
-            // Months past 12 wrap into the next year. For example, month1 11 with i 2 gives 13,
-            // which becomes month 1 of year1 + 1.
+            // Months past 12 wrap into the following years. For example, month1 11 with i 2
+            // gives 13, which becomes month 1 of year1 + 1.
             if (mBean.month > 12) {
-                mBean.year = year1 + 1;
-                mBean.month -= 12;
+                mBean.year = year1 + (mBean.month - 1) / 12;
+                mBean.month = (mBean.month - 1) % 12 + 1;
             }
 
             ArrayList<WorkDayBean> list = new ArrayList<WorkDayBean>();
