@@ -177,8 +177,9 @@ public class MyMessageFragment extends Fragment implements
 			Toast.makeText(getActivity(), "您未登录，请登录后继续...", Toast.LENGTH_SHORT).show();
 			getActivity().finish();
 		}else {
+			final int requestIndex = startIndex;
 			RequestParams params = new RequestParams();
-			params.put("startIndex", startIndex);
+			params.put("startIndex", requestIndex);
 			params.put("pageSize", pageSize);
 			params.put("tokenId", mUser.getTokenId());
 			params.put("id", mUser.getId());
@@ -188,16 +189,19 @@ public class MyMessageFragment extends Fragment implements
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 					super.onSuccess(statusCode, headers, response);
+					if (getActivity() == null) {
+						return;
+					}
 					com.alibaba.fastjson.JSONObject result = JSON.parseObject(response.toString());
 					if (result.getBoolean("success")) {
 						List<Notice> oLists = com.alibaba.fastjson.JSONObject.parseArray(result.getString("list"), Notice.class);
 						// A first-page response replaces whatever the list held.
-						if(startIndex == 0) {
+						if(requestIndex == 0) {
 							mMessages.removeAll(mMessages);
 						}
 						// Runs only for an empty first page. A new TextView is added to the list's
 						// parent every time this happens.
-						if(startIndex == pageIndex && (oLists == null || oLists.size() == 0)) {
+						if(requestIndex == pageIndex && (oLists == null || oLists.size() == 0)) {
 							 final TextView emptyView = new TextView(getActivity());
 							 emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 							 emptyView.setGravity(Gravity.CENTER);
@@ -228,6 +232,7 @@ public class MyMessageFragment extends Fragment implements
 
 					}else{
 						Toast.makeText(getActivity(), "获取列表失败", Toast.LENGTH_SHORT).show();
+						mPTL.onRefreshComplete();
 					}
 				}
 
@@ -237,7 +242,12 @@ public class MyMessageFragment extends Fragment implements
 				public void onFailure(int statusCode, Header[] headers,
 						String responseString, Throwable throwable) {
 					mPTL.onRefreshComplete();
-					Toast.makeText(getActivity(), "获取订单列表失败", Toast.LENGTH_SHORT).show();
+					if (requestIndex > pageIndex && startIndex == requestIndex) {
+						startIndex = requestIndex - (pageSize-1);
+					}
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "获取订单列表失败", Toast.LENGTH_SHORT).show();
+					}
 					super.onFailure(statusCode, headers, responseString, throwable);
 				}
 
@@ -245,7 +255,12 @@ public class MyMessageFragment extends Fragment implements
 				public void onFailure(int statusCode, Header[] headers,
 						Throwable throwable, JSONObject errorResponse) {
 					mPTL.onRefreshComplete();
-					Toast.makeText(getActivity(), "获取订单列表失败", Toast.LENGTH_SHORT).show();
+					if (requestIndex > pageIndex && startIndex == requestIndex) {
+						startIndex = requestIndex - (pageSize-1);
+					}
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "获取订单列表失败", Toast.LENGTH_SHORT).show();
+					}
 					super.onFailure(statusCode, headers, throwable, errorResponse);
 				}
 			});
