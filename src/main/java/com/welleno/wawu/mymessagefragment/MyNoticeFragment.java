@@ -165,8 +165,9 @@ public class MyNoticeFragment extends Fragment implements
 					.show();
 			getActivity().finish();
 		} else {
+			final int requestIndex = startIndex;
 			RequestParams params = new RequestParams();
-			params.put("startIndex", startIndex);// 获取数据的起始位置
+			params.put("startIndex", requestIndex);// 获取数据的起始位置
 			params.put("pageSize", pageSize);
 			params.put("tokenId", mUser.getTokenId());
 			params.put("id", mUser.getId());
@@ -177,6 +178,9 @@ public class MyNoticeFragment extends Fragment implements
 						cz.msebera.android.httpclient.Header[] headers,
 						org.json.JSONObject response) {
 					super.onSuccess(statusCode, headers, response);
+					if (getActivity() == null) {
+						return;
+					}
 					com.alibaba.fastjson.JSONObject result = JSON
 							.parseObject(response.toString());
 					boolean flag = result.getBoolean("success");
@@ -184,13 +188,13 @@ public class MyNoticeFragment extends Fragment implements
 						List<Notice> oLists = com.alibaba.fastjson.JSONObject
 								.parseArray(result.getString("list"),
 										Notice.class);
-						if (startIndex == 0) {
+						if (requestIndex == 0) {
 							mNotices.removeAll(mNotices);
 						}
 						// Only an empty first page installs the placeholder view; it starts GONE,
 						// and the list shows it while the adapter is empty.
-						if (startIndex == pageIndex) {
-							if (oLists.size() == 0) {
+						if (requestIndex == pageIndex) {
+							if (null == oLists || oLists.size() == 0) {
 								TextView emptyView = new TextView(getActivity());
 								emptyView.setLayoutParams(new ViewGroup.LayoutParams(
 										ViewGroup.LayoutParams.MATCH_PARENT,
@@ -226,6 +230,7 @@ public class MyNoticeFragment extends Fragment implements
 						}
 
 					} else {
+						mPRL.onRefreshComplete();
 						Toast.makeText(getActivity(), "获取列表失败",
 								Toast.LENGTH_SHORT).show();
 					}
@@ -239,7 +244,12 @@ public class MyNoticeFragment extends Fragment implements
 						java.lang.String responseString,
 						java.lang.Throwable throwable) {
 					mPRL.onRefreshComplete();
-					Toast.makeText(getActivity(), "获取订单列表失败", Toast.LENGTH_SHORT);
+					if (requestIndex > pageIndex && startIndex == requestIndex) {
+						startIndex = requestIndex - (pageSize - 1);
+					}
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "获取订单列表失败", Toast.LENGTH_SHORT).show();
+					}
 					super.onFailure(statusCode, headers, responseString,
 							throwable);
 				};
@@ -249,8 +259,13 @@ public class MyNoticeFragment extends Fragment implements
 						java.lang.Throwable throwable,
 						org.json.JSONObject errorResponse) {
 					mPRL.onRefreshComplete();
-					Toast.makeText(getActivity(), "获取订单列表失败",
-							Toast.LENGTH_SHORT).show();
+					if (requestIndex > pageIndex && startIndex == requestIndex) {
+						startIndex = requestIndex - (pageSize - 1);
+					}
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "获取订单列表失败",
+								Toast.LENGTH_SHORT).show();
+					}
 					super.onFailure(statusCode, headers, throwable,
 							errorResponse);
 				};

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -73,5 +74,16 @@ public class MyMessageActivityTest {
         assertEquals(NoticeDetailActivity.class.getName(), started.getComponent().getClassName());
         readFirstThenNext(Robolectric.buildActivity(NoticeDetailActivity.class, started).setup().get(),
                 "项目经理申请泥水阶段顺延1天，请审核");
+    }
+
+    @Test
+    public void leavingBeforeAnEmptyNoticeListArrives_doesNotCrash() {
+        OlderScreens.login("13800000003", "abc123");
+        ActivityController<MyMessageActivity> screen = Robolectric.buildActivity(MyMessageActivity.class).setup();
+        screen.get().findViewById(R.id.NoticeCb).performClick();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        final long end = System.currentTimeMillis() + 2000;
+        ScreensTestApp.waitFor(() -> System.currentTimeMillis() > end);
     }
 }
