@@ -382,9 +382,10 @@ public class MyPostFragment extends Fragment implements OnScrollListener,OnLayou
 		}
 		else
 		{
+			final int requestIndex = startIndex;
 			RequestParams params = new RequestParams();
 			params.put("userId", mUser.getId());
-			params.put("startIndex", startIndex);
+			params.put("startIndex", requestIndex);
 			params.put("pageSize", pageSize);
 			
 			String url = Constants.ServerURL.myneighbours;
@@ -394,18 +395,22 @@ public class MyPostFragment extends Fragment implements OnScrollListener,OnLayou
 				public void onSuccess(int statusCode, Header[] headers, JSONObject response)
 				{
 					super.onSuccess(statusCode, headers, response);
+					if (getActivity() == null) {
+						return;
+					}
 					com.alibaba.fastjson.JSONObject result = JSON.parseObject(response.toString());
 					if (!result.getBoolean("success")) {
+						mMyPostPLv.onRefreshComplete();
 						Toast.makeText(getActivity(), "获取列表失败", Toast.LENGTH_SHORT).show();
 					}
 					else
 					{
 						List<Neighbours> oLists = com.alibaba.fastjson.JSONObject.parseArray(result.getString("list"), Neighbours.class);
 						
-						if(startIndex == 0) mNbs.removeAll(mNbs);
+						if(requestIndex == 0) mNbs.removeAll(mNbs);
 						
 						
-						if(startIndex == pageIndex && (oLists == null || oLists.size() == 0))
+						if(requestIndex == pageIndex && (oLists == null || oLists.size() == 0))
 						{
 							TextView emptyView = new TextView(getActivity());
 							
@@ -445,7 +450,12 @@ public class MyPostFragment extends Fragment implements OnScrollListener,OnLayou
 						String responseString, Throwable throwable)
 				{
 					mMyPostPLv.onRefreshComplete();
-					 Toast.makeText(getActivity(), "获取邻里列表失败", Toast.LENGTH_SHORT).show();
+					if (requestIndex > pageIndex && startIndex == requestIndex) {
+						startIndex = requestIndex - (pageSize-1);
+					}
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "获取邻里列表失败", Toast.LENGTH_SHORT).show();
+					}
 				     super.onFailure(statusCode, headers, responseString, throwable);
 				}
 				@Override
@@ -453,7 +463,12 @@ public class MyPostFragment extends Fragment implements OnScrollListener,OnLayou
 						Throwable throwable, JSONObject errorResponse)
 				{
 					mMyPostPLv.onRefreshComplete();
-					 Toast.makeText(getActivity(), "获取邻里列表失败", Toast.LENGTH_SHORT).show();
+					if (requestIndex > pageIndex && startIndex == requestIndex) {
+						startIndex = requestIndex - (pageSize-1);
+					}
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "获取邻里列表失败", Toast.LENGTH_SHORT).show();
+					}
 				     super.onFailure(statusCode, headers, throwable, errorResponse);
 				}
 				
