@@ -252,9 +252,10 @@ public class ReBackPostFragment extends Fragment implements OnScrollListener,
 					Toast.LENGTH_SHORT).show();
 			getActivity().finish();
 		} else {
+			final int requestIndex = startIndex;
 			RequestParams params = new RequestParams();
 			params.put("userId", mUser.getId());
-			params.put("startIndex", startIndex);
+			params.put("startIndex", requestIndex);
 			params.put("pageSize", pageSize);
 			String url = Constants.ServerURL.mycomdneighbours;
 			ManGoHttpClient.post(url, params, new JsonHttpResponseHandler() {
@@ -262,9 +263,13 @@ public class ReBackPostFragment extends Fragment implements OnScrollListener,
 				public void onSuccess(int i, Header[] headers,
 						org.json.JSONObject response) {
 					super.onSuccess(i, headers, response);
+					if (getActivity() == null) {
+						return;
+					}
 					com.alibaba.fastjson.JSONObject result = JSON
 							.parseObject(response.toString());
 					if (!result.getBoolean("success")) {
+						mMyReBackPLV.onRefreshComplete();
 						Toast.makeText(getActivity(), "获取列表失败",
 								Toast.LENGTH_SHORT).show();
 						return;
@@ -273,12 +278,12 @@ public class ReBackPostFragment extends Fragment implements OnScrollListener,
 							.parseArray(result.getString("list"),
 									Neighbours.class);
 					// The first page replaces the whole list.
-					if (startIndex == 0) {
+					if (requestIndex == 0) {
 						mNbs.removeAll(mNbs);
 					}
 					// The empty view is attached only when the first page comes back empty. It
 					// starts GONE, and setEmptyView decides when it shows.
-					if (startIndex == pageIndex && oLists.size() == 0) {
+					if (requestIndex == pageIndex && (oLists == null || oLists.size() == 0)) {
 						TextView emptyView = new TextView(getActivity());
 						emptyView.setLayoutParams(new LayoutParams(
 								LayoutParams.MATCH_PARENT,
@@ -314,8 +319,13 @@ public class ReBackPostFragment extends Fragment implements OnScrollListener,
 						String responseString, Throwable throwable) {
 					// Stops the spinner on failure. Success paths stop it through changeData.
 					mMyReBackPLV.onRefreshComplete();
-					Toast.makeText(getActivity(), "获取邻里列表失败",
-							Toast.LENGTH_SHORT).show();
+					if (requestIndex > pageIndex && startIndex == requestIndex) {
+						startIndex = requestIndex - (pageSize - 1);
+					}
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "获取邻里列表失败",
+								Toast.LENGTH_SHORT).show();
+					}
 					super.onFailure(i, headers, responseString, throwable);
 				}
 
@@ -323,8 +333,13 @@ public class ReBackPostFragment extends Fragment implements OnScrollListener,
 				public void onFailure(int i, Header[] headers, Throwable t,
 						org.json.JSONObject errorResponse) {
 					mMyReBackPLV.onRefreshComplete();
-					Toast.makeText(getActivity(), "获取邻里列表失败",
-							Toast.LENGTH_SHORT).show();
+					if (requestIndex > pageIndex && startIndex == requestIndex) {
+						startIndex = requestIndex - (pageSize - 1);
+					}
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "获取邻里列表失败",
+								Toast.LENGTH_SHORT).show();
+					}
 					super.onFailure(i, headers, t, errorResponse);
 				}
 			});
