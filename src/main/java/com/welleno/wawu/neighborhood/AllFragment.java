@@ -100,7 +100,9 @@ public class AllFragment extends BaseFragment {
             }
         });
         // Registration here is paired with the unregister call in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initUI();
         return view;
     }
@@ -409,13 +411,14 @@ public class AllFragment extends BaseFragment {
 
     //region 网络请求
     public void getData() {
+        final int requestIndex = startIndex;
         mHttpApi.postAllNeighbor(mActivity, startIndex, pageSize, (new ResponseListener() {
                     @Override
                     public void onOK(Object object) {
                         // The list is cleared only once the response arrives, so old rows stay on
                         // screen until then. A response that is not a success still empties the
                         // list on a refresh, which leads to the empty state.
-                        if (startIndex == 0) {
+                        if (requestIndex == 0) {
                             mDatas.clear();
                         }
                         if (lv_pull != null) {
@@ -456,6 +459,9 @@ public class AllFragment extends BaseFragment {
                         // A failed request stops the pull animation and switches to the error
                         // page. The rows already loaded stay in mDatas.
                         Tools.stopXListView(lv_pull);
+                        if (requestIndex > 0 && startIndex == requestIndex) {
+                            startIndex = requestIndex - pageSize;
+                        }
                         // 出错
                         mMultiStateView.setViewState(1);
                         LogUtils.e("AllFragment error");

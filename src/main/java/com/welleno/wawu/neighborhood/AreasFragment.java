@@ -87,7 +87,9 @@ public class AreasFragment extends BaseFragment {
                 }
             }
         });
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initUI();
         return view;
     }
