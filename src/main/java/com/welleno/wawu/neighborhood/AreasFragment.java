@@ -409,13 +409,14 @@ public class AreasFragment extends BaseFragment {
             mDatas.clear();
             refreshAdapter();
         } else {
+            final int requestIndex = startIndex;
             HttpApi2.getInstance().postAreasNeighbor(mActivity, startIndex, pageSize, new WawuHttpClient.ResponseListener() {
                 @Override
                 public void onOK(Object result) {
                     // Clearing happens only when the response arrives, so the old rows stay
-                    // visible during a refresh. startIndex is read at response time, so a later
-                    // refresh or load-more changes how this response is treated.
-                    if (startIndex == 0) {
+                    // visible during a refresh. The offset is taken when the request is made, so a
+                    // later refresh or load-more does not change how this response is treated.
+                    if (requestIndex == 0) {
                         mDatas.clear();
                     }
                     // Guarded because the view may be gone by the time the response arrives.
@@ -449,6 +450,13 @@ public class AreasFragment extends BaseFragment {
 
                 @Override
                 public void onNg(String err) {
+                    if (lv_pull != null) {
+                        Tools.stopXListView(lv_pull);
+                    }
+                    if (requestIndex > 0 && startIndex == requestIndex) {
+                        startIndex = requestIndex - pageSize;
+                    }
+                    mMultiStateView.setViewState(mDatas.size() == 0 ? 1 : 0);
                 }
 
             });
