@@ -391,7 +391,9 @@ public class NeighAdapter extends ABaseAdapter {
 								boolean success = json.getBoolean("success");
 								if (success) {
 									// 更新数据
-									CircleActivity.getInstance().refreshAllAdapterPraise(bean.getId(), true);
+									if (CircleActivity.getInstance() != null) {
+										CircleActivity.getInstance().refreshAllAdapterPraise(bean.getId(), true);
+									}
 								} else {
 									ToastUtil.show(json.getString("info"));
 								}
@@ -415,7 +417,9 @@ public class NeighAdapter extends ABaseAdapter {
 								boolean success = json.getBoolean("success");
 								if (success) {
 									// 更新数据
-									CircleActivity.getInstance().refreshAllAdapterPraise(bean.getId(), false);
+									if (CircleActivity.getInstance() != null) {
+										CircleActivity.getInstance().refreshAllAdapterPraise(bean.getId(), false);
+									}
 								} else {
 									ToastUtil.show(json.getString("info"));
 								}

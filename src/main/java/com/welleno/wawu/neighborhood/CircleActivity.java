@@ -81,7 +81,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Set in onCreate; nothing in this class resets it.
+        // Set in onCreate; cleared in onDestroy.
         instance = this;
         // Paired with unregister in onDestroy.
         EventBus.getDefault().register(this);
@@ -133,6 +133,9 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     public static CircleActivity getInstance() {
@@ -177,11 +180,10 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * The ids for the request come from the given intent, which is also kept in this.intent for
-     * the response handler.
+     * The ids for the request and for the response handler come from the given intent.
      */
     public void delComment(Intent intentdel) {
-        this.intent = intentdel;
+        final Intent intent = intentdel;
 
         RequestParams params = new RequestParams();
         params.put("token", mSp.getUserToken());
@@ -197,10 +199,9 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
                     JSONObject json = new JSONObject(object.toString());
                     boolean success = json.getBoolean("success");
                     if (success) {
-                        // Reads the ids from the field when the reply arrives, so a later
-                        // openInput or delComment call made before then changes which comment is
-                        // removed.
-                        refreshAllAdapterByDelComm(CircleActivity.this.intent.getIntExtra("parentid", 0), CircleActivity.this.intent.getIntExtra("deletecommentId", 0));
+                        // Reads the ids from the intent given to this call, so a later openInput
+                        // or delComment call does not change which comment is removed.
+                        refreshAllAdapterByDelComm(intent.getIntExtra("parentid", 0), intent.getIntExtra("deletecommentId", 0));
                     } else {
                         ToastUtil.show(json.getString("info"));
                     }
@@ -241,7 +242,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
 
     public void comment(final String content) {
         RequestParams params = new RequestParams();
-        // Requires this.intent to have been set by openInput or delComment; every extra read here
+        // Requires this.intent to have been set by openInput; every extra read here
         // comes from that intent.
         params.put("referId", intent.getIntExtra("referId", 0));
         try {
@@ -469,7 +470,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
             BaseFragment baseFragment;
             switch (i) {
                 case 0:
-                    // The fragment fields are set only here, when the adapter builds a page; every
+                    // The fragment fields are set here and in instantiateItem; every
                     // broadcast method skips a field that is still null.
                     allFragment = new AllFragment();
                     baseFragment = allFragment;
@@ -487,6 +488,23 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
                     break;
             }
             return baseFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    allFragment = (AllFragment) item;
+                    break;
+                case 1:
+                    cityFragment = (CityFragment) item;
+                    break;
+                case 2:
+                    areasFragment = (AreasFragment) item;
+                    break;
+            }
+            return item;
         }
 
         @Override

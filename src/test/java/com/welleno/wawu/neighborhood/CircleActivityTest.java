@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.duanqu.qupai.VideoActivity;
 import com.welleno.wawu.R;
+import com.welleno.wawu.testing.Screens;
 import com.welleno.wawu.testing.ScreensTestApp;
 import com.welleno.wawu.view.XListView;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -78,6 +80,17 @@ public class CircleActivityTest {
         assertEquals(String.valueOf(Integer.parseInt(before) + 1),
                 ((TextView) post(list, asked).findViewById(R.id.tv_num_zan)).getText().toString());
         assertTrue(((TextView) post(list, asked).findViewById(R.id.tv_zang)).getText().toString().contains("王先生"));
+    }
+
+    @Test
+    public void afterARotationAPostsReplyStillOpensTheCommentBar() {
+        ScreensTestApp.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000001", "123456");
+        ActivityController<CircleActivity> circle = Robolectric.buildActivity(CircleActivity.class).setup();
+        allPage(circle.get());
+        Screens.settle(); // the other pages' answers come in before the rotation
+        View page = allPage(circle.recreate().get());
+        post((XListView) page.findViewById(R.id.lv_pull), "有没有邻居推荐靠谱的窗帘店？").findViewById(R.id.ll_replay).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.CommentLL).getVisibility());
     }
 
     @Test
