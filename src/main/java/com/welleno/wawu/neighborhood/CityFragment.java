@@ -95,9 +95,11 @@ public class CityFragment extends BaseFragment {
 			}
 		});
 
-		// Registered here and unregistered in onDestroy, so events keep arriving while the view is
+		// Registered here once and unregistered in onDestroy, so events keep arriving while the view is
 		// detached.
-		EventBus.getDefault().register(this);	
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		
 		initUI();
 		return view;
@@ -406,15 +408,16 @@ public class CityFragment extends BaseFragment {
 	}
 
 	public void getData() {
-		HttpApi2.getInstance().postCityNeighbor(mActivity, startIndex,
+		final int requestIndex = startIndex;
+		HttpApi2.getInstance().postCityNeighbor(mActivity, requestIndex,
 				pageSize, new WawuHttpClient.ResponseListener() {
 
 					@Override
 					public void onOK(Object object) {
 
-						// startIndex is read when the response arrives, not when the request was
-						// sent. A refresh that starts in between also clears the list.
-						if (startIndex == 0) {
+						// The offset is the one sent with the request, so a refresh that starts
+						// in between does not change how this reply is applied.
+						if (requestIndex == 0) {
 							// 重新请求先清除原数据
 							mDatas.clear();
 						}
@@ -450,6 +453,15 @@ public class CityFragment extends BaseFragment {
 
 					@Override
 					public void onNg(String errMsg) {
+						if (lv_pull != null) {
+							Tools.stopXListView(lv_pull);
+						}
+						if (requestIndex > 0 && startIndex == requestIndex) {
+							startIndex = requestIndex - pageSize;
+						}
+						if (mDatas.size() == 0) {
+							mMultiStateView.setViewState(1);
+						}
 
 					}
 				});
