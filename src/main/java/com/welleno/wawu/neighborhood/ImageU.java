@@ -92,6 +92,7 @@ public class ImageU {
 		        // 不超过150KB的图片直接返回原文件
 		        int i = in_file.available();
                 if (i / 1024 <= 150) {
+                    in_file.close();
                     fileImageCacheResult = file;
                     Log.e("size", "小于150");
                     return fileImageCacheResult;
@@ -141,6 +142,9 @@ public class ImageU {
 			Bitmap bm = BitmapFactory.decodeStream(in_file, null, options);
 			
             if (bm == null) {
+                if (in_file != null) {
+                    in_file.close();
+                }
                 return null;
             }
             
@@ -149,8 +153,8 @@ public class ImageU {
             }
             int degree = 0;
             try {
-                // EXIF is read from localPath itself. An IOException here discards the decoded
-                // bitmap and returns null.
+                // EXIF is read from localPath itself. An IOException here leaves the decoded
+                // bitmap unrotated.
                 ExifInterface exifInterface = new ExifInterface(localPath);
                 // 获取图片的旋转角度，有些系统把拍照的图片旋转了，有的没有旋转
                 int orientation = exifInterface.getAttributeInt(
@@ -172,7 +176,7 @@ public class ImageU {
                     break;
                 }
             } catch (IOException e) {
-                return null;
+                degree = 0;
             }
 
             if (degree > 0) { // 原图需要旋转角度
@@ -201,6 +205,7 @@ public class ImageU {
             FileOutputStream outStream = new FileOutputStream(compFile);
             //读取图片后将图片压缩为jpg格式
             image.compress(Bitmap.CompressFormat.JPEG, 90, outStream);            
+            outStream.close();
             //回收Bitmap对象
             if (image != null && !image.isRecycled()) {
                 image.recycle();
@@ -208,6 +213,8 @@ public class ImageU {
         } catch (FileNotFoundException e) {
             Log.e("myUtils", "compressImageFileSize---FileNotFoundException");
             compFile = null;
+        } catch (IOException e) {
+            Log.e("myUtils", "compressImageFileSize---IOException");
         }
         
         return compFile;     
