@@ -371,9 +371,10 @@ public class NeighDetialActivity extends BaseActivity {
      */
     private void getDetialData() {
         if (neighBourId != 0) {
+            final int requestIndex = startIndex;
             RequestParams params = new RequestParams();
             params.put("id", neighBourId);
-            params.put("startIndex", startIndex);
+            params.put("startIndex", requestIndex);
             params.put("pageSize", pageSize);
             if (SharedPreferUtil.getInstance().isLogin()) {
                 params.put("userId", mSp.getUserId());
@@ -393,11 +394,15 @@ public class NeighDetialActivity extends BaseActivity {
                         Drawable d = getResources().getDrawable(R.mipmap.icon_praise);
                         tv_num_zan.setCompoundDrawablesWithIntrinsicBounds(null, d, null, null);
                     }
-                    fillData(bean);
+                    fillData(bean, requestIndex);
                 }
 
                 @Override
                 public void onNg(String errMsg) {
+                    Tools.stopXListView(lv_pull);
+                    if (requestIndex > 0 && startIndex == requestIndex) {
+                        startIndex = requestIndex - pageSize;
+                    }
                     ToastUtil.show(errMsg);
                 }
             });
@@ -424,7 +429,7 @@ public class NeighDetialActivity extends BaseActivity {
     /**
      * If the detail is null, nothing is updated, comments included.
      */
-    private void fillData(NeighborDetialBean bean) {
+    private void fillData(NeighborDetialBean bean, int requestIndex) {
         final NeighborDetialInfoBean neighDetail = bean.getNeighDetail();
         if (neighDetail != null) {
             if (neighDetail.getOrderId() > 0){
@@ -482,7 +487,7 @@ public class NeighDetialActivity extends BaseActivity {
             if (commentlist != null) {
                 // A startIndex of 0 (first load or pull to refresh) replaces the comments; any
                 // other offset appends a page. A null list leaves the shown comments untouched.
-                if (startIndex == 0){
+                if (requestIndex == 0){
                     datas.clear();
                 }
                 datas.addAll(commentlist);
