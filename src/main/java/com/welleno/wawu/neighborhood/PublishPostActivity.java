@@ -200,6 +200,7 @@ public class PublishPostActivity extends BaseActivity implements View.OnClickLis
                     params.put("file", files);
                 } catch (FileNotFoundException e) {
                     ToastUtil.show("图片读取失败");
+                    return;
                 }
             } else {
                 postUrl = "/neighbours/new-neighbours-easy";
