@@ -122,8 +122,9 @@ public class UserAllPostActivity extends BaseActivity {
 
     public void getData() {
         if (-1 != mTaUserId) {
+            final int requestIndex = startIndex;
             RequestParams params = new RequestParams();
-            params.put("startIndex", startIndex);
+            params.put("startIndex", requestIndex);
             params.put("pageSize", pageSize);
             params.put("userId", mTaUserId);
             HttpApi2.getInstance().postUserAllPost(mActivity, params,
@@ -135,12 +136,15 @@ public class UserAllPostActivity extends BaseActivity {
                             // ignored.
                             UserHomePagerBean bean = (UserHomePagerBean) object;
                             if (null != bean) {
-                                fillData(bean);
+                                fillData(bean, requestIndex);
                             }
                         }
 
                         @Override
                         public void onNg(String errMsg) {
+                            if (requestIndex > 0 && startIndex == requestIndex) {
+                                startIndex = requestIndex - pageSize;
+                            }
                             ToastUtil.show(errMsg);
                         }
                     });
@@ -148,7 +152,7 @@ public class UserAllPostActivity extends BaseActivity {
 
     }
 
-    private void fillData(UserHomePagerBean bean) {
+    private void fillData(UserHomePagerBean bean, int requestIndex) {
         UserInfoBean uib = bean.getUserInfo();
 
         tv_name.setText(uib.getName());
@@ -164,7 +168,7 @@ public class UserAllPostActivity extends BaseActivity {
         }
 
         // The first page replaces the existing items; later pages are appended.
-        if (startIndex == 0) {
+        if (requestIndex == 0) {
             datas.clear();
         }
 
