@@ -105,8 +105,9 @@ public class AllFragment extends Fragment implements
 	private String referName;                   //回复的用户名字
 	private int neighUserId;                    //邻里的userId.在发布评论的时候，后端要将该消息记录在该userID的下面
 
-	private boolean isStart = false;            //判断Activity是否在运行
-	private boolean isControl = false;          //用于控制是否键盘的状态
+	private volatile boolean isStart = false;   //判断Activity是否在运行
+	private volatile boolean isControl = false; //用于控制是否键盘的状态
+	private Thread mStateThread;
 
 	private final int state_scroll = 0;         //当键盘弹起时，正在滚动的状态
 	private final int state_no_scroll = 1;      //当键盘弹起时，没有滚动的状态
@@ -237,10 +238,10 @@ public class AllFragment extends Fragment implements
 	 */
 	public void onResume() {
 		super.onResume();
-		// Runs before mUser is reloaded, so it uses the user read on the previous resume. On the
-		// first resume mUser is null and nothing is requested.
-		getMsglist();
 		mUser = MyApp.getInstance_2().readLoginUser();
+		// Runs after mUser is reloaded, so it uses the current user. Without a login nothing is
+		// requested.
+		getMsglist();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("帖子点赞界面刷新");
 		filter.addAction("帖子取消点赞界面刷新");
@@ -346,8 +347,9 @@ public class AllFragment extends Fragment implements
 	}
 
 	private void getServerData() {
+		final int requestIndex = startIndex;
 		RequestParams params = new RequestParams();
-		params.put("startIndex", startIndex);
+		params.put("startIndex", requestIndex);
 		params.put("pageSize", pageSize);
 		params.put("searchType", 0);
 		// Without a login the news bar is hidden and no user id is sent.
@@ -366,6 +368,7 @@ public class AllFragment extends Fragment implements
 				com.alibaba.fastjson.JSONObject result = JSON.parseObject(response
 						.toString());
 				if (!result.getBoolean("success")) {
+					mPTS.onRefreshComplete();
 					Toast.makeText(mActivity, "获取列表失败", Toast.LENGTH_SHORT).show();
 				} else {
 					// A null message list leaves the current news bar unchanged.
@@ -378,13 +381,13 @@ public class AllFragment extends Fragment implements
 							result.getString("list"), Neighbours.class);
 					// A first-page reply replaces both lists, so a refresh never appends to old
 					// data.
-					if (startIndex == 0) {
+					if (requestIndex == 0) {
 						mSticks.removeAll(mSticks);
 						mNbs.removeAll(mNbs);
 					}
 					// pageIndex is never changed from 0, so this toast appears only when the first
 					// page comes back empty.
-					if (startIndex == pageIndex && oLists != null && oLists.size() == 0) {
+					if (requestIndex == pageIndex && oLists != null && oLists.size() == 0) {
 						Toast.makeText(mActivity, "没有数据了 ~~", Toast.LENGTH_SHORT)
 								.show();
 					}
@@ -432,6 +435,9 @@ public class AllFragment extends Fragment implements
 				// Both failure overloads end the refresh indicator so the pull view does not stay
 				// spinning.
 				mPTS.onRefreshComplete();
+				if (requestIndex > 0 && startIndex == requestIndex) {
+					startIndex = requestIndex - (pageSize - 1);
+				}
 				Toast.makeText(mActivity, "获取邻里列表失败", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
@@ -441,6 +447,9 @@ public class AllFragment extends Fragment implements
 					Throwable throwable,
 					org.json.JSONObject errorResponse) {
 				mPTS.onRefreshComplete();
+				if (requestIndex > 0 && startIndex == requestIndex) {
+					startIndex = requestIndex - (pageSize - 1);
+				}
 				Toast.makeText(mActivity, "获取邻里列表失败", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
@@ -688,6 +697,7 @@ public class AllFragment extends Fragment implements
 					mCommentEt.setHint("");
 					editstate = EDITTEXT_STATE_GONE;
 					Count = 1;
+					isControl = false;
 					mPTS.setMode(PullToRefreshBase.Mode.BOTH);
 					changeData();
 				}
@@ -770,12 +780,15 @@ public class AllFragment extends Fragment implements
 	}
 
 	private void startState() {
-		new Thread(new Runnable() {
+		if (mStateThread != null && mStateThread.isAlive()) {
+			return;
+		}
+		mStateThread = new Thread(new Runnable() {
 			public void run() {
 
 				// Polls the scroll position every 100 ms until the fragment pauses (isStart) or
-				// the bar is closed (isControl). Each comment or reply broadcast starts another
-				// such thread.
+				// the bar is closed (isControl). A comment or reply broadcast starts it unless it
+				// is still running.
 				while (isStart && isControl) {
 					int lastY = mPTS.getRefreshableView().getScrollY();
 
@@ -803,7 +816,8 @@ public class AllFragment extends Fragment implements
 					}
 				}
 			}
-		}).start();
+		});
+		mStateThread.start();
 	}
 
 	private void hideInputMethod() {
