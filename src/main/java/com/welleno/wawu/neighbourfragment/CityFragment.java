@@ -108,8 +108,9 @@ public class CityFragment extends Fragment implements View.OnLayoutChangeListene
 	private final int comment_type_comment = 0;
 	private final int comment_type_reply = 1;
 
-	private boolean isStart  = false ;
-	private boolean isControl = false;
+	private volatile boolean isStart  = false ;
+	private volatile boolean isControl = false;
+	private Thread mStateThread;
 	private final int state_scroll = 0;
 	private final int state_no_scroll = 1;
 	private final int delete_comment = 0;
@@ -221,8 +222,8 @@ public class CityFragment extends Fragment implements View.OnLayoutChangeListene
 	@Override
 	public void onResume() {
 		super.onResume();
-		getMsglist();
 		mUser = MyApp.getInstance_2().readLoginUser();
+		getMsglist();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("帖子点赞界面刷新");
 		filter.addAction("帖子取消点赞界面刷新");
@@ -344,13 +345,15 @@ public class CityFragment extends Fragment implements View.OnLayoutChangeListene
 
 	private void getServerData() {
 
+		final int requestIndex = startIndex;
 		RequestParams params = new RequestParams();
-		params.put("startIndex", startIndex);
+		params.put("startIndex", requestIndex);
 		params.put("pageSize", pageSize);
 		params.put("searchType", 1);
 		// Without a logged-in user no request is sent and the news bar is hidden.
 		if (mUser == null) {
 			mNewsLL.setVisibility(View.GONE);
+			mPTS.onRefreshComplete();
 			Toast.makeText(getActivity(), "您还未登录，还不能查看同小区动态",
 					Toast.LENGTH_SHORT).show();
 		} else {
@@ -368,6 +371,7 @@ public class CityFragment extends Fragment implements View.OnLayoutChangeListene
 					com.alibaba.fastjson.JSONObject result = JSON
 							.parseObject(response.toString());
 					if (!result.getBoolean("success")) {
+						mPTS.onRefreshComplete();
 						Toast.makeText(mActivity, "获取列表失败",
 								Toast.LENGTH_SHORT).show();
 					} else {
@@ -384,14 +388,14 @@ public class CityFragment extends Fragment implements View.OnLayoutChangeListene
 										Neighbours.class);
 						// The first page replaces both lists instead of appending, so a reload
 						// never duplicates posts.
-						if (startIndex == 0) {
+						if (requestIndex == 0) {
 							mSticks.removeAll(mSticks);
 							mNbs.removeAll(mNbs);
 						
 						}
 
 						// pageIndex is never changed from 0, so this only matches the first page.
-						if (startIndex == pageIndex && lists != null && lists.size() == 0) { 
+						if (requestIndex == pageIndex && lists != null && lists.size() == 0) { 
 							Toast.makeText(mActivity, "没有数据了 ~~",
 									Toast.LENGTH_SHORT).show();
 						}
@@ -437,6 +441,9 @@ public class CityFragment extends Fragment implements View.OnLayoutChangeListene
 				public void onFailure(int statusCode, Header[] headers,
 						String responseString, Throwable throwable) {
 					mPTS.onRefreshComplete();
+					if (requestIndex > 0 && startIndex == requestIndex) {
+						startIndex = requestIndex - (pageSize - 1);
+					}
 					Toast.makeText(mActivity, "获取邻里列表失败",
 							Toast.LENGTH_SHORT).show();
 					super.onFailure(statusCode, headers, responseString,
@@ -447,6 +454,9 @@ public class CityFragment extends Fragment implements View.OnLayoutChangeListene
 				public void onFailure(int statusCode, Header[] headers,
 						Throwable throwable, JSONObject errorResponse) {
 					mPTS.onRefreshComplete();
+					if (requestIndex > 0 && startIndex == requestIndex) {
+						startIndex = requestIndex - (pageSize - 1);
+					}
 					Toast.makeText(mActivity, "获取邻里列表失败",
 							Toast.LENGTH_SHORT).show();
 					super.onFailure(statusCode, headers, throwable,
@@ -631,6 +641,7 @@ public class CityFragment extends Fragment implements View.OnLayoutChangeListene
 					editstate = EDITTEXT_STATE_GONE;
 					// Resets the two-step close counter used by hideInputMethod.
 					Count = 1;
+					isControl = false;
 					mPTS.setMode(PullToRefreshBase.Mode.BOTH);
 					changeData();
 
@@ -917,7 +928,10 @@ public class CityFragment extends Fragment implements View.OnLayoutChangeListene
 
 	// polls the scroll position while the comment box is open and reports scrolling to mHandler
 	private void startState() {
-		new Thread(new Runnable() {
+		if (mStateThread != null && mStateThread.isAlive()) {
+			return;
+		}
+		mStateThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -950,7 +964,8 @@ public class CityFragment extends Fragment implements View.OnLayoutChangeListene
 					}
 				}
 			}
-		}).start();
+		});
+		mStateThread.start();
 	}
 
 	
