@@ -120,8 +120,9 @@ public class DistrictFragment extends Fragment implements View.OnLayoutChangeLis
 	/**
 	 * 需要进行检测的判断条件
 	 */
-	private boolean isStart = false;
-	private boolean isControl = false;
+	private volatile boolean isStart = false;
+	private volatile boolean isControl = false;
+	private Thread mStateThread;
 	private final int state_scroll = 0;
 	private final int state_no_scroll = 1;
 	private final int delete_comment = 0;// 删除评论标志位
@@ -221,8 +222,8 @@ public class DistrictFragment extends Fragment implements View.OnLayoutChangeLis
 	@Override
 	public void onResume() {
 		super.onResume();
-		getMsglist();
 		mUser = MyApp.getInstance_2().readLoginUser();
+		getMsglist();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("帖子点赞界面刷新");
 		filter.addAction("帖子取消点赞界面刷新");
@@ -324,12 +325,14 @@ public class DistrictFragment extends Fragment implements View.OnLayoutChangeLis
 	}
 
 	private void getServerData() {
+		final int requestIndex = startIndex;
 		RequestParams params = new RequestParams();
-		params.put("startIndex", startIndex);
+		params.put("startIndex", requestIndex);
 		params.put("pageSize", pageSize);
 		// （查询类型，1-查看自己所有帖子，2-查看同小区所有帖子，3-查看某个用户帖子）
 		params.put("searchType", 2);
 		if (mUser == null) {
+			mPTS.onRefreshComplete();
 			mNewsLL.setVisibility(View.GONE);
 			Toast.makeText(getActivity(), "您还未登录，还不能查看同小区动态",
 					Toast.LENGTH_SHORT).show();
@@ -347,6 +350,7 @@ public class DistrictFragment extends Fragment implements View.OnLayoutChangeLis
 					com.alibaba.fastjson.JSONObject result = JSON
 							.parseObject(response.toString());
 					if (!result.getBoolean("success")) {// 获取列表失败
+						mPTS.onRefreshComplete();
 						Toast.makeText(mActivity, "获取列表失败", Toast.LENGTH_SHORT)
 								.show();
 					} else {
@@ -361,13 +365,13 @@ public class DistrictFragment extends Fragment implements View.OnLayoutChangeLis
 						List<Neighbours> oLists = com.alibaba.fastjson.JSONObject
 								.parseArray(result.getString("list"),
 										Neighbours.class);
-						if (startIndex == 0) {
+						if (requestIndex == 0) {
 							// 重置数据并显示
 							mSticks.removeAll(mSticks);
 							mNbs.removeAll(mNbs);
 						}
 
-						if (startIndex == pageIndex && oLists != null && oLists.size() == 0) {
+						if (requestIndex == pageIndex && oLists != null && oLists.size() == 0) {
 							Toast.makeText(mActivity, "没有数据了 ~~",
 									Toast.LENGTH_SHORT).show();
 						}
@@ -410,6 +414,9 @@ public class DistrictFragment extends Fragment implements View.OnLayoutChangeLis
 				public void onFailure(int statusCode, Header[] headers,
 						String responseString, Throwable throwable) {
 					mPTS.onRefreshComplete();
+					if (requestIndex > 0 && startIndex == requestIndex) {
+						startIndex = requestIndex - (pageSize - 1);
+					}
 					Toast.makeText(mActivity, "获取邻里列表失败", Toast.LENGTH_SHORT)
 							.show();
 					super.onFailure(statusCode, headers, responseString,
@@ -420,6 +427,9 @@ public class DistrictFragment extends Fragment implements View.OnLayoutChangeLis
 				public void onFailure(int statusCode, Header[] headers,
 						Throwable throwable, JSONObject errorResponse) {
 					mPTS.onRefreshComplete();
+					if (requestIndex > 0 && startIndex == requestIndex) {
+						startIndex = requestIndex - (pageSize - 1);
+					}
 					Toast.makeText(mActivity, "获取邻里列表失败", Toast.LENGTH_SHORT)
 							.show();
 					super.onFailure(statusCode, headers, throwable,
@@ -589,6 +599,7 @@ public class DistrictFragment extends Fragment implements View.OnLayoutChangeLis
 					mCommentEt.setHint("");
 					editstate = EDITTEXT_STATE_GONE;
 					Count = 1;
+					isControl = false;
 					mPTS.setMode(PullToRefreshBase.Mode.BOTH);
 					changeData();
 				}
@@ -813,7 +824,10 @@ public class DistrictFragment extends Fragment implements View.OnLayoutChangeLis
 	 * 在新建线程里面做轮询操作
 	 */
 	private void startState() {
-		new Thread(new Runnable() {
+		if (mStateThread != null && mStateThread.isAlive()) {
+			return;
+		}
+		mStateThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -840,7 +854,8 @@ public class DistrictFragment extends Fragment implements View.OnLayoutChangeLis
 				}
 
 			}
-		}).start();
+		});
+		mStateThread.start();
 	}
 
 	/**
