@@ -149,16 +149,16 @@ public class NewsItemFragment extends BaseFragment
 			public void onNg(String errMsg) {
 				Tools.stopXListView(mListView);
 				// When items are already shown, a toast keeps them visible; an empty list switches
-				// to state 2 instead.
+				// to state 1 instead.
 				if (mAdapter.getCount() > 0) {
 					ToastUtil.show("加载失败，请重试");
 				} else {
-					mMultiStateView.setViewState(2);
+					mMultiStateView.setViewState(1);
 				}
                 // 恢复到请求之前的状态值
                 pageStart -= 1;
-                if (pageSize < 1) {
-					pageSize = 1;
+                if (pageStart < 1) {
+					pageStart = 1;
 				}
 			}
 		});
