@@ -160,6 +160,7 @@ public class PicDetailsActivity extends BaseActivity {
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt(STATE_POSITION, mViewPager.getCurrentItem());
     }
 
@@ -188,12 +189,12 @@ public class PicDetailsActivity extends BaseActivity {
             // The download runs off the main thread. Its result comes back as message 1 or -1 on
             // mHandler.
             case R.id.id_save_img:
+                final String pic = mDatas.get(mPosition).getPic();
                 new Thread(new Runnable() {
 
                     @Override
                     public void run() {
-                        Tools.downloadImageView(mActivity, "http://img.picsite.example/gallery/images/" + mDatas.get(mPosition)
-                                .getPic(), mDatas.get(mPosition).getPic(), mHandler);
+                        Tools.downloadImageView(mActivity, "http://img.picsite.example/gallery/images/" + pic, pic, mHandler);
                     }
                 }).start();
 
