@@ -55,10 +55,10 @@ public class TabPicAdapter extends CommonAdapter {
         // imgWidthAndHeight holds "width:height". The image keeps that ratio at the fixed column
         // width, so "4:3" at 510px gives 510 * 3 / 4 = 382px tall.
         String[] scale = data.imgWidthAndHeight.split(":");
-        int width = Tools.toInt(scale[0], 0);
-        int height = Tools.toInt(scale[1], 0);
+        int width = scale.length > 1 ? Tools.toInt(scale[0], 0) : 0;
+        int height = scale.length > 1 ? Tools.toInt(scale[1], 0) : 0;
         img.setImageWidth(mImgWidth);
-        img.setImageHeight(mImgWidth * height / width);
+        img.setImageHeight(width != 0 ? mImgWidth * height / width : mImgWidth);
 
         praise.setText(String.valueOf(data.collectCount));
         view.setText(String.valueOf(data.visitCount));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import com.welleno.wawu.R;
 import com.welleno.wawu.activity.HomeActivity;
 import com.welleno.wawu.pic.activity.DesignerActivity;
+import com.welleno.wawu.pic.adapter.TabPicAdapter;
+import com.welleno.wawu.pic.bean.BeanInspiration;
 import com.welleno.wawu.testing.Screens;
 import com.welleno.wawu.testing.ScreensTestApp;
 
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.List;
 
 /** The home screen's picture tab. */
@@ -89,6 +93,17 @@ public class TabPicFragmentTest {
         picture = row(home.getWindow().getDecorView(), "暖木北欧客厅");
         assertEquals("2", ((TextView) picture.findViewById(R.id.parse)).getText().toString());
         assertEquals("231", ((TextView) picture.findViewById(R.id.view)).getText().toString()); // this visit
+    }
+
+    @Test
+    public void aPictureWithoutASizeStillShowsItsRow() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        BeanInspiration.PicBean pic = new BeanInspiration().new PicBean();
+        pic.imgWidthAndHeight = "";
+        pic.title = "无尺寸的图";
+        ListView list = new ListView(screen);
+        View row = new TabPicAdapter(screen, Collections.singletonList(pic)).getView(0, null, list);
+        assertEquals("无尺寸的图", ((TextView) row.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
