@@ -146,6 +146,7 @@ public class TabPicFragment extends BaseFragment implements View.OnClickListener
         super.onDestroyView();
         if(mLists!=null)
             mLists.clear();
+        mAdapter = null;
     }
 
     /**
@@ -153,7 +154,8 @@ public class TabPicFragment extends BaseFragment implements View.OnClickListener
      * stop, and a failure shows the error state and a toast.
      */
     private void initData() {
-        mHttpApi.postInspirationList(mActivity, startIndex,mHouseType,mStyle,mDesc,
+        final int requestIndex = startIndex;
+        mHttpApi.postInspirationList(mActivity, requestIndex,mHouseType,mStyle,mDesc,
                 new WawuHttpClient.ResponseListener() {
 
 
@@ -170,7 +172,7 @@ public class TabPicFragment extends BaseFragment implements View.OnClickListener
                         } else {
                             // Offset 0 means a refresh, a retry or a new filter, so the page
                             // replaces the list instead of being appended.
-                            if (startIndex == 0)
+                            if (requestIndex == 0)
                                 mLists.clear();
                             // Pages hold 10 items, matching the step in onLoadMore. For example,
                             // with 25 results the offsets are 0, 10 and 20, and the third page
