@@ -207,6 +207,9 @@ public class AcceptanceActivity extends BaseActivity {
     public void onClick() {
         // Uses the same state values as fillData. States 3 and 6 do nothing here even when the
         // button is clickable.
+        if (mOrderItem == null) {
+            return;
+        }
         int state = mOrderItem.getState();
         if (state == 2 || state == 4) {// 待验收||部分验收
             submit();
