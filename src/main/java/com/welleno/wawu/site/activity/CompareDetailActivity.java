@@ -108,6 +108,9 @@ public class CompareDetailActivity extends BaseActivity {
                     Tools.gotoImagePagerAct(mActivity, 0, mUrlListStandard);
                 }
             });
+        } else {
+            mImgStandard.setImageDrawable(null);
+            mImgStandard.setOnClickListener(null);
         }
         String realPic = data.getRealPic();
         if (!Tools.isEmpty(realPic)) {
@@ -120,6 +123,9 @@ public class CompareDetailActivity extends BaseActivity {
                     Tools.gotoImagePagerAct(mActivity, 0, mUrlListLive);
                 }
             });
+        } else {
+            mImgLive.setImageDrawable(null);
+            mImgLive.setOnClickListener(null);
         }
     }
 
