@@ -66,14 +66,15 @@ public class SiteLiveCommentActivity extends BaseActivity implements XListView.I
     }
 
     private void initData() {
-        mHttpApi.postLiveCommentList(mActivity, mReferId, startIndex, new WawuHttpClient.ResponseListener() {
+        final int requestIndex = startIndex;
+        mHttpApi.postLiveCommentList(mActivity, mReferId, requestIndex, new WawuHttpClient.ResponseListener() {
             @Override
             public void onOK(Object object) {
                 BeanLiveCommentList bean = (BeanLiveCommentList) object;
                 Tools.stopXListView(mXListView);
                 List<BeanLiveCommentList.LiveComment> datas = bean.getMessage();
                 // A response for offset 0 replaces the list, and later pages are appended to it.
-                if (startIndex == 0) {
+                if (requestIndex == 0) {
                     mDatas.clear();
                 }
                 // Fewer than 10 items means the last page was reached, so pull-to-load is turned
@@ -98,9 +99,15 @@ public class SiteLiveCommentActivity extends BaseActivity implements XListView.I
             @Override
             public void onNg(String errMsg) {
                 Tools.stopXListView(mXListView);
-                // Any failed request, including a load-more, switches the whole view to the error
-                // state.
-                mMultiStateView.setViewState(1);// 错误
+                // A failed load-more steps the offset back and keeps the list; a failed first page
+                // switches the whole view to the error state.
+                if (requestIndex > 0) {
+                    if (startIndex == requestIndex) {
+                        startIndex = requestIndex - 10;
+                    }
+                } else {
+                    mMultiStateView.setViewState(1);// 错误
+                }
             }
         });
     }
@@ -139,6 +146,7 @@ public class SiteLiveCommentActivity extends BaseActivity implements XListView.I
                 ProgressDialogUtil.dismiss();
                 // Clearing the input also disables the send button through afterTextChanged.
                 mEtComment.setText("");
+                startIndex = 0;
                 initData();
             }
 
