@@ -40,13 +40,14 @@ public class TabSiteSearchActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The list is requested only when the app-wide cache is null. fillData runs right away and
-        // does not wait for that request.
+        // The list is requested only when the app-wide cache is null. fillData then runs once that
+        // request returns a list.
         if (mApp.getSiteSearchList() == null) {
             //如果缓存为空 则请求接口后缓存
             initData();
+        } else {
+            fillData();
         }
-        fillData();
         initView();
     }
 
@@ -93,6 +94,7 @@ public class TabSiteSearchActivity extends BaseActivity {
                         mApp.getSiteSearchList().clear();
                     }
                     mApp.setSiteSearchList(list);
+                    fillData();
                 }
             }
             @Override

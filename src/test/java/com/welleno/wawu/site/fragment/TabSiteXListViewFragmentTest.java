@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -51,6 +52,13 @@ public class TabSiteXListViewFragmentTest {
 
         ScreensTestApp.waitFor(() -> names(home).size() == 1);
         assertEquals("观音山7号楼502", names(home).get(0));
+    }
+
+    @Test
+    public void theSearchPageListsTheHotWordsOnAFirstOpen() {
+        TabSiteSearchActivity search = Robolectric.buildActivity(TabSiteSearchActivity.class).setup().get();
+        final ListView words = (ListView) search.findViewById(R.id.id_lv);
+        ScreensTestApp.waitFor(() -> words.getAdapter() != null && words.getAdapter().getCount() > words.getHeaderViewsCount());
     }
 
     @Test
