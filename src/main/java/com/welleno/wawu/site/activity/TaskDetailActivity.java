@@ -415,7 +415,12 @@ public class TaskDetailActivity extends BaseActivity implements AdapterView.OnIt
         // chosen reply. Both need choosePostion to be a valid index.
         int replyId;
         if (mode == 2) {
-            replyId = mAdapter.getItem(choosePostion).user.id;
+            TaskDetailBean.ProblemBean problem = mAdapter.getItem(choosePostion);
+            if (problem == null || problem.user == null) {
+                LogUtils.e("mProblemBean is null");
+                return;
+            }
+            replyId = problem.user.id;
         } else {
             replyId = mReply.userId;
         }
