@@ -64,13 +64,13 @@ public class AcceptanceAdapter extends CommonAdapter {
             isPassWork.setVisibility(View.VISIBLE);
         }
 
-        // Both branches end with isNeedCheck hidden and isPassWork shown. The pass icon appears
-        // only when isAdmin and isAdminOk are both exactly 1.
+        // Both branches end with isNeedCheck hidden and isPassWork shown; neither runs when isAdmin
+        // is 0. The pass icon appears only when isAdmin and isAdminOk are both exactly 1.
         if (isAdmin == 1 && isAdminOk == 1) {
             isPassWork.setImageResource(R.mipmap.pass_ic);
             isNeedCheck.setVisibility(View.GONE);
             isPassWork.setVisibility(View.VISIBLE);
-        } else {
+        } else if (isAdmin != 0) {
             isPassWork.setImageResource(R.mipmap.nopass_ic);
             isNeedCheck.setVisibility(View.GONE);
             isPassWork.setVisibility(View.VISIBLE);
