@@ -63,18 +63,21 @@ public class CommitListAdapter extends BaseListAdapter<TaskDetailBean.ProblemBea
 
         TaskDetailBean.ProblemBean item = getItem(position);
         if (item != null) {
-            // Without a user, the avatar and name are left as they are.
+            // Without a user, the avatar and name are cleared.
             if (item.user != null) {
                 ImageLoaderUtil.getInstance().display("http://img.site.example/app/images/" + item.user.pic, holder.img);
                 holder.name.setText(item.user.name);
+            } else {
+                holder.img.setImageDrawable(null);
+                holder.name.setText("");
             }
             holder.content.setText(item.content);
             holder.job.setText(item.userType);
             holder.time.setText(item.createtime);
 
-            // When replies exist but user is null, neither branch runs, and the reply list keeps
-            // its earlier visibility and adapter.
-            if (MyUtils.isListEmpty(item.problemReplies)) {
+            // When user is null, the reply list is hidden, since the reply adapter needs the
+            // author's id.
+            if (MyUtils.isListEmpty(item.problemReplies) || item.user == null) {
                 holder.reply.setVisibility(View.GONE);
             } else if (item.user != null) {
                 holder.reply.setVisibility(View.VISIBLE);
