@@ -60,9 +60,11 @@ public class CompareAdapter extends CommonAdapter {
         tv_standard.setText(data.getContent());
 
         String realPic = data.getRealPic();
-        // An empty realPic leaves img_live untouched.
+        // An empty realPic clears img_live.
         if (!Tools.isEmpty(realPic)) {
             ImageLoaderUtil.getInstance().display("http://img.site.example/app/images/" + realPic, img_live);
+        } else {
+            img_live.setImageDrawable(null);
         }
         tv_live.setText(data.getRealContent());
 
