@@ -191,8 +191,8 @@ public class SiteLiveAdapter extends CommonAdapter {
             String url = "http://img.example/app/images/" + realPic;
             urlList.add(url);
             ImageLoaderUtil.getInstance().display(url, img);
-            // The listener needs a final copy of i, which becomes the start index in the pager.
-            final int j = i;
+            // The start index in the pager is this picture's position in urlList.
+            final int j = urlList.size() - 1;
             img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
