@@ -64,6 +64,12 @@ public class TabSiteXListAdapter extends ABaseAdapter<BeanSiteLive.LiveData> {
 	}
 
 	@Override
+	public int getCount() {
+		int count = super.getCount();
+		return mMode ? count : (count + 1) / 2;
+	}
+
+	@Override
 	public void convert(View convertView, ViewHolder holder, final BeanSiteLive.LiveData bean, int position) {
 		// 1.获取控件
 		RelativeLayout layout_list = holder.obtainView(R.id.id_site_layout_list);
@@ -113,6 +119,8 @@ public class TabSiteXListAdapter extends ABaseAdapter<BeanSiteLive.LiveData> {
 		} else { // 网格模式
 			layout_list.setVisibility(View.GONE);
 			layout_grid.setVisibility(View.VISIBLE);
+			convertView.setOnClickListener(null);
+			convertView.setClickable(false);
 			
 			// 获取控件
 			LinearLayout layout_grid_left = holder.obtainView(R.id.id_site_layout_grid_left);

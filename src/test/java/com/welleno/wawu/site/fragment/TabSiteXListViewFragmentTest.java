@@ -62,6 +62,18 @@ public class TabSiteXListViewFragmentTest {
     }
 
     @Test
+    public void everyGridRowShowsASite() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        ScreensTestApp.waitFor(() -> names(home).size() > 1);
+        XListView list = (XListView) home.findViewById(R.id.id_tab_site_xl);
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            assertEquals(View.VISIBLE, row.findViewById(R.id.id_site_layout_grid_left).getVisibility());
+        }
+    }
+
+    @Test
     public void untickingTheGridShowsOneSitePerRow() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(1);
