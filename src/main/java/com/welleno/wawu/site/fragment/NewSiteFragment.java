@@ -301,7 +301,9 @@ public class NewSiteFragment extends ScrollAbleFragment implements AdapterView.O
         mReplyDialog = new ReplyDialog(mActivity, new ReplyDialog.OnSendListener() {
             @Override
             public void send(String content) {
-                Tools.isLoginWithToLogin(mActivity);
+                if (!Tools.isLoginWithToLogin(mActivity)) {
+                    return;
+                }
 
                 int state = 1;
                 int day = mDay;
@@ -412,7 +414,9 @@ public class NewSiteFragment extends ScrollAbleFragment implements AdapterView.O
 
     //回复
     private void reply(String replyContent, int replyId, int objId) {
-        Tools.isLoginWithToLogin(mActivity);
+        if (!Tools.isLoginWithToLogin(mActivity)) {
+            return;
+        }
 
         mHttpApi.reply(mActivity, mSp.getUserId(), mSp.getUserTokenId(), mSp.getUserToken(),
                 replyContent, replyId, objId, new WawuHttpClient.ResponseListener() {
@@ -503,15 +507,15 @@ public class NewSiteFragment extends ScrollAbleFragment implements AdapterView.O
         BeanOrderDayDetails.DayData.EvaluationData info = mDayData.getEvaluation();
         if (info != null) {
             mRlProCommit.setVisibility(View.VISIBLE);
-            // Picks the star label from mDay: 1–6, 7–19, 20–37 and 38–42. For any other day the
-            // label keeps its previous text.
-            if (mDay >= 1 && mDay < 7) {
+            // Picks the star label from mDay: 1–9, 10–22, 23–38 and 39–45, the same stages as the
+            // code sent with questions. For any other day the label keeps its previous text.
+            if (mDay >= 1 && mDay <= 9) {
                 mTvStar.setText("水电星级：");
-            } else if (mDay >= 7 && mDay < 20) {
+            } else if (mDay >= 10 && mDay <= 22) {
                 mTvStar.setText("泥水星级：");
-            } else if (mDay >= 20 && mDay < 38) {
+            } else if (mDay >= 23 && mDay <= 38) {
                 mTvStar.setText("油漆星级：");
-            } else if (mDay >= 38 && mDay < 43) {
+            } else if (mDay >= 39 && mDay <= 45) {
                 mTvStar.setText("竣工星级：");
             }
 
@@ -561,14 +565,15 @@ public class NewSiteFragment extends ScrollAbleFragment implements AdapterView.O
             //温馨提示： 就是通过工作条数判断的
             mTvWorkNum.setText("已完成" + workcompleted + "项，共" + size + "项");
 
-            // Thumbnails are filled from the third slot down to the first. With size 1, the third
-            // slot is set INVISIBLE, which keeps its space, unlike GONE. With size 2, the third
-            // slot keeps whatever visibility it already had. An empty list never reaches this
+            // Thumbnails are filled from the third slot down to the first. Unused slots are set
+            // INVISIBLE, which keeps their space, unlike GONE. An empty list never reaches this
             // branch because the case above handles it.
             if (size >= 3) {
                 mImgWork3.setVisibility(View.VISIBLE);
                 ImageLoaderUtil.getInstance().display("http://img.example/app/images/"
                         + mDayData.getTempStandard().get(2).getRealPic(), mImgWork3);
+            } else {
+                mImgWork3.setVisibility(View.INVISIBLE);
             }
             if (size >= 2) {
                 mImgWork2.setVisibility(View.VISIBLE);
@@ -576,7 +581,7 @@ public class NewSiteFragment extends ScrollAbleFragment implements AdapterView.O
                         + mDayData.getTempStandard().get(1).getRealPic(), mImgWork2);
             } else
                 //占位
-                mImgWork3.setVisibility(View.INVISIBLE);
+                mImgWork2.setVisibility(View.INVISIBLE);
 
             if (size >= 1) {
                 mImgWork1.setVisibility(View.VISIBLE);
