@@ -53,6 +53,7 @@ public class TabSiteXListViewFragment extends BaseFragment implements View.OnCli
     private int startIndex = 0;
     private TabSiteXListAdapter mAdapter;
     private String mSearch = "";
+    private Boolean mDisplayMode;
 
     @Nullable
     @Override
@@ -105,7 +106,8 @@ public class TabSiteXListViewFragment extends BaseFragment implements View.OnCli
     private void initData()
     {
         // Sends the current offset and search text. Every caller sets both before calling.
-        mHttpApi.postIngOrders(mActivity, startIndex, mSearch, new WawuHttpClient.ResponseListener()
+        final int requestIndex = startIndex;
+        mHttpApi.postIngOrders(mActivity, requestIndex, mSearch, new WawuHttpClient.ResponseListener()
         {
             @Override
             public void onOK(Object object)
@@ -113,15 +115,25 @@ public class TabSiteXListViewFragment extends BaseFragment implements View.OnCli
                 Tools.stopXListView(mXListView);
                 BeanSiteLive beanBase = (BeanSiteLive) object;
                 List<BeanSiteLive.LiveData> datas = beanBase.getMessage();
-                // A null list shows state 1, the view holding the retry button. An empty list
+                // A null list on the first page shows state 1, the view holding the retry button;
+                // on a later page it steps the offset back. An empty list
                 // counts as success and, on a refresh, empties the list.
                 if (datas == null)
                 {
-                    mMultiStateView.setViewState(1);
+                    if (requestIndex > 0)
+                    {
+                        if (startIndex == requestIndex)
+                        {
+                            startIndex = requestIndex - 10;
+                        }
+                    } else
+                    {
+                        mMultiStateView.setViewState(1);
+                    }
                 } else
                 {
                     // 如果是刷新需要清空数据
-                    if (startIndex == 0)
+                    if (requestIndex == 0)
                     {
                         mDatas.clear();
                     }
@@ -143,6 +155,10 @@ public class TabSiteXListViewFragment extends BaseFragment implements View.OnCli
                     if (mAdapter == null)
                     {
                         mAdapter = new TabSiteXListAdapter(mActivity, mDatas);
+                        if (mDisplayMode != null)
+                        {
+                            mAdapter.setDisplayMode(mDisplayMode);
+                        }
                         mXListView.setAdapter(mAdapter);
                     } else
                     {
@@ -157,7 +173,16 @@ public class TabSiteXListViewFragment extends BaseFragment implements View.OnCli
             {
                 // Stops the pull spinner in both outcomes so a pull never stays stuck.
                 Tools.stopXListView(mXListView);
-                mMultiStateView.setViewState(1);
+                if (requestIndex > 0)
+                {
+                    if (startIndex == requestIndex)
+                    {
+                        startIndex = requestIndex - 10;
+                    }
+                } else
+                {
+                    mMultiStateView.setViewState(1);
+                }
                 ToastUtil.show(err);
             }
         });
@@ -252,8 +277,9 @@ public class TabSiteXListViewFragment extends BaseFragment implements View.OnCli
      */
     private void setMode(boolean mode)
     {
-        // Before the first successful load there is no adapter, so a toggle made then is not
+        // Before the first successful load there is no adapter, so the mode is kept and
         // applied to the adapter created later.
+        mDisplayMode = mode;
         if(mAdapter!=null)
         {
             mAdapter.setDisplayMode(mode);
