@@ -45,4 +45,9 @@ public class GeoCoder {
         });
         return true;
     }
+
+    /** Frees the search: results still on their way are no longer delivered. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -56,4 +56,9 @@ public class SuggestionSearch {
         });
         return true;
     }
+
+    /** Frees the search: results still on their way are no longer delivered. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -234,11 +234,11 @@ public class ChooseAddressMapActivity extends BaseActivity implements OnGetSugge
                 {
                     return;
                 }
+                // Cleared before setText so this and later edits do not request suggestions until
+                // the field is clicked again.
+                isChoice = false;
                 mEtAddress.setText(location.getAddrStr());
                 Tools.mapToMove(mBaiduMap, location.getLatitude(), location.getLongitude());
-                // Cleared so later edits do not request suggestions until the field is clicked
-                // again.
-                isChoice = false;
             }
         }
     };
@@ -384,12 +384,18 @@ public class ChooseAddressMapActivity extends BaseActivity implements OnGetSugge
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count)
+    {
         if (s.length() <= 0)
         {
             mListview.setVisibility(View.GONE);
         } else
         {
-            // The keyword is s, the text as it stands before this edit.
+            // The keyword is s, the text as it stands after this edit.
             if (isChoice)
             {
                 mListview.setVisibility(View.VISIBLE);
@@ -398,12 +404,6 @@ public class ChooseAddressMapActivity extends BaseActivity implements OnGetSugge
                 mSuggestionSearch.requestSuggestion(new SuggestionSearchOption().keyword(s.toString()).city(city));
             }
         }
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count)
-    {
-
     }
 
     @Override
@@ -503,6 +503,16 @@ public class ChooseAddressMapActivity extends BaseActivity implements OnGetSugge
             // The row position doubles as the id.
             return position;
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        mLocationService.unregisterListener(mListener);
+        mLocationService.stop();
+        mSuggestionSearch.destroy();
+        mGeoCoder.destroy();
+        super.onDestroy();
     }
 
     @Override
