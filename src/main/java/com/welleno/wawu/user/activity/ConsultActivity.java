@@ -56,7 +56,8 @@ public class ConsultActivity extends BaseActivity implements XListView.IXListVie
     private void initData() {
         // startIndex is sent as is. It counts loads, not items, because onLoadMore adds one per
         // call.
-        mHttpApi.postMycousults(mActivity,startIndex,mSp.getUserId(),mSp.getUserToken(),mSp.getUserTokenId(),new WawuHttpClient.ResponseListener() {
+        final int requestIndex = startIndex;
+        mHttpApi.postMycousults(mActivity,requestIndex,mSp.getUserId(),mSp.getUserToken(),mSp.getUserTokenId(),new WawuHttpClient.ResponseListener() {
             @Override
             public void onOK(Object object) {
                 Tools.stopXListView(mXListView);
@@ -65,6 +66,7 @@ public class ConsultActivity extends BaseActivity implements XListView.IXListVie
                     List<ConsultBean.ConsultItemBean> l = b.getList();
                     if (l == null) {
                         Tools.setXListView(mXListView, true, false);
+                        mMultiStateView.setViewState(currentList.size() == 0 ? 2 : 0);
                         return;
                     }
                     // 10 is taken as the page size. A shorter page, like a null list, makes the
@@ -73,7 +75,7 @@ public class ConsultActivity extends BaseActivity implements XListView.IXListVie
                         Tools.setXListView(mXListView, true, false);
                     }
                     // The first page replaces what is held; later pages append to currentList.
-                    if (startIndex == 0) {
+                    if (requestIndex == 0) {
                         myList.clear();
                         currentList.clear();
                         hotList.clear();
