@@ -27,6 +27,8 @@ import com.welleno.wawu.view.MultiStateView;
 import com.welleno.wawu.view.WawuHeadLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 我要贷款
@@ -263,7 +265,7 @@ public class LoanActivity extends BaseActivity implements TextWatcher{
                 break;
         }
 
-        return new DecimalFormat("##.##").format(lixi);
+        return new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US)).format(lixi);
     }
 
     /**
@@ -294,7 +296,7 @@ public class LoanActivity extends BaseActivity implements TextWatcher{
             ToastUtil.show("请输入贷款金额");
         } else {
             // Accepts 5000 to 500000 inclusive. Amounts outside that range only show a toast.
-            int value = Integer.parseInt(input);
+            double value = Double.valueOf(getDaiKuanMoney());
             if ((5000 <= value) && (value <= 500000)) {//大于等于5000,小于等于五十万
                 newLoan();
             } else {

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoanActivityTest {
@@ -45,6 +46,14 @@ public class LoanActivityTest {
         assertEquals("100000", text(loan, R.id.tv_all_money));
         assertEquals("7200", text(loan, R.id.tv_one_money));
         assertEquals("24", text(loan, R.id.tv_time));
+    }
+
+    @Test
+    public void anAmountPastTheLimitIsRefused() {
+        LoanActivity loan = Robolectric.buildActivity(LoanActivity.class).setup().get();
+        ((EditText) loan.findViewById(R.id.et_input)).setText("3000000000");
+        loan.findViewById(R.id.bt_commit).performClick();
+        assertEquals("贷款金额是5千-50万,请重新输入金额", ShadowToast.getTextOfLatestToast());
     }
 
     private static String text(Activity activity, int id) {
