@@ -62,7 +62,8 @@ public class MyCollectionActivity extends BaseActivity implements XListView.IXLi
     }
 
     private void initData() {
-        mHttpApi.postMyCollection(mActivity, mSp.getUserId(), mPage, new WawuHttpClient.ResponseListener() {
+        final int requestPage = mPage;
+        mHttpApi.postMyCollection(mActivity, mSp.getUserId(), requestPage, new WawuHttpClient.ResponseListener() {
             @Override
             public void onOK(Object object) {
                 // Ends the pull-to-refresh or load-more indicator on both the success and the
@@ -76,7 +77,7 @@ public class MyCollectionActivity extends BaseActivity implements XListView.IXLi
                 } else {
                     // Only the first page clears mList, so a refresh replaces the old items
                     // instead of duplicating them.
-                    if (mPage == 0) {
+                    if (requestPage == 0) {
                         mList.clear();
                     }
                     mList.addAll(list);
@@ -110,10 +111,13 @@ public class MyCollectionActivity extends BaseActivity implements XListView.IXLi
             public void onNg(String errMsg) {
                 Tools.stopXListView(mXListView);
                 // A failed first page shows the error view. A failed later page keeps the shown
-                // items and only toasts.
-                if (mPage == 0) {
+                // items, steps the page index back so it is requested again, and toasts.
+                if (requestPage == 0) {
                     mMultiStateView.setViewState(1);
                 } else {
+                    if (mPage == requestPage) {
+                        mPage--;
+                    }
                     ToastUtil.show("加载失败，请重试");
                 }
 
