@@ -40,7 +40,7 @@ public class MyPostActivity extends BaseActivity {
     private PostFragment mPostFragment;
     private ReplyPostFragment mReplyPostFragment;
     /**
-     * openInput/delComment 传来的意图，comment 和刷新时从中读取 referId、userId、userName、parentid 等
+     * openInput 传来的意图，发送时从中读取 referId、userId、userName、parentid 等；回调读发送时的那一份
      */
     private Intent intent;
 
@@ -116,6 +116,7 @@ public class MyPostActivity extends BaseActivity {
      * 发表评论（或回复），成功后加到两页中同一帖子的评论里
      */
     public void comment(final String content) {
+        final Intent commentIntent = intent;
         RequestParams params = new RequestParams();
         params.put("referId", intent.getIntExtra("referId", 0));
         try {
@@ -142,7 +143,7 @@ public class MyPostActivity extends BaseActivity {
                         ToastUtil.show("评论成功");
                         CommentBean comment = new CommentBean();
                         comment.setId(json.getInt("id"));
-                        comment.setReferId(intent.getIntExtra("referId", 0));
+                        comment.setReferId(commentIntent.getIntExtra("referId", 0));
                         comment.setUserId(mSp.getUserId());
                         comment.setUserName(mSp.getUserName());
                         try {
@@ -150,14 +151,14 @@ public class MyPostActivity extends BaseActivity {
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        if (intent.getBooleanExtra("isComment", false)) {
-                            comment.setReplyUserId(intent.getIntExtra("userId", 0));
-                            comment.setReferName(intent.getStringExtra("userName"));
+                        if (commentIntent.getBooleanExtra("isComment", false)) {
+                            comment.setReplyUserId(commentIntent.getIntExtra("userId", 0));
+                            comment.setReferName(commentIntent.getStringExtra("userName"));
                         } else {
                             comment.setReplyUserId(0);
                             comment.setReferName("");
                         }
-                        int parentId = intent.getIntExtra("parentid", 0);
+                        int parentId = commentIntent.getIntExtra("parentid", 0);
                         if (mPostFragment != null) {
                             mPostFragment.refreshListData(parentId, comment);
                         }
@@ -182,14 +183,13 @@ public class MyPostActivity extends BaseActivity {
     /**
      * 删除评论，成功后从两页中同一帖子的评论里移除
      */
-    public void delComment(Intent intentdel) {
-        this.intent = intentdel;
+    public void delComment(final Intent intentdel) {
         RequestParams params = new RequestParams();
         params.put("token", mSp.getUserToken());
         params.put("tokenId", mSp.getUserTokenId());
         params.put("id", mSp.getUserId());
-        params.put("commentId", intent.getIntExtra("deletecommentId", 0));
-        params.put("neighUserId", intent.getIntExtra("deleteneighUserId", 0));
+        params.put("commentId", intentdel.getIntExtra("deletecommentId", 0));
+        params.put("neighUserId", intentdel.getIntExtra("deleteneighUserId", 0));
 
         HttpApi2.getInstance().postDelComm(mActivity, params, new WawuHttpClient.ResponseListener() {
             @Override
@@ -197,8 +197,8 @@ public class MyPostActivity extends BaseActivity {
                 try {
                     JSONObject json = new JSONObject(object.toString());
                     if (json.getBoolean("success")) {
-                        int parentId = intent.getIntExtra("parentid", 0);
-                        int commentId = intent.getIntExtra("deletecommentId", 0);
+                        int parentId = intentdel.getIntExtra("parentid", 0);
+                        int commentId = intentdel.getIntExtra("deletecommentId", 0);
                         if (mPostFragment != null) {
                             mPostFragment.refreshListDataByDelComm(parentId, commentId);
                         }

@@ -14,6 +14,7 @@ import com.welleno.wawu.R;
 import com.welleno.wawu.testing.ScreensTestApp;
 import com.welleno.wawu.user.fragment.PostFragment;
 import com.welleno.wawu.user.fragment.ReplyPostFragment;
+import com.welleno.wawu.utils.SharedPreferUtil;
 import com.welleno.wawu.view.XListView;
 
 import org.junit.Test;
@@ -45,6 +46,24 @@ public class MyPostActivityTest {
 
         ScreensTestApp.waitFor(() -> comments(list).contains("谢谢大家"));
         assertTrue(comments(list).contains("王先生"));
+    }
+
+    @Test
+    public void aCommentStaysPlainWhenAReplyIsOpenedBeforeItsAnswer() {
+        ScreensTestApp.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000001", "123456");
+        MyPostActivity activity = Robolectric.buildActivity(MyPostActivity.class).setup().get();
+        final View page = postPage(activity).getView();
+        final XListView list = (XListView) page.findViewById(R.id.id_xlv);
+        ScreensTestApp.waitFor(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        View post = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        post.findViewById(R.id.ll_replay).performClick();
+        ((EditText) page.findViewById(R.id.CommentEt)).setText("谢谢大家");
+        page.findViewById(R.id.PublishTv).performClick();
+        ((LinearLayout) post.findViewById(R.id.ll_comment)).getChildAt(0).performClick(); // reply to 王先生
+
+        ScreensTestApp.waitFor(() -> comments(list).contains("谢谢大家"));
+        assertTrue(comments(list).contains(SharedPreferUtil.getInstance().getUserName() + " : 谢谢大家"));
     }
 
     @Test
