@@ -156,6 +156,7 @@ public class NewDecorateOrderActivity extends BaseActivity implements AdapterVie
 						}
 					} else {
 						SharedPreferUtil.getInstance().setUserOrder(false);
+						mMultiStateView.setViewState(1);
 					}
 				}
 
@@ -176,10 +177,10 @@ public class NewDecorateOrderActivity extends BaseActivity implements AdapterVie
 			@Override
 			public void onOK(Object object) {
 				BeanDecorateDetail bean = (BeanDecorateDetail) object;
-				mTransferData = bean.getTransfer();
 				if (bean == null) {
 					mMultiStateView.setViewState(1);
 				} else {
+					mTransferData = bean.getTransfer();
 					// Transfer data means a booking already exists. The screen shows its contact
 					// details, marks the button as booked and stops it being clicked.
 					if (mTransferData != null) {
