@@ -72,7 +72,7 @@ public class UserDataActivity extends BaseActivity {
 
 	private String mCityName; // 用户选择的城市名
 	/**
-	 * Sent by savePersonInfo even if no city was picked, so 1 goes up unless a result replaced it.
+	 * Sent by savePersonInfo even if no city was picked: fillData sets it to the stored city's id.
 	 */
 	private int mCityId = 1; // 用户选择的城市id
 
@@ -81,8 +81,8 @@ public class UserDataActivity extends BaseActivity {
     private String mArea; // 用户选择的地址区域
     private String mAreaTitle;// 用户选择的地址区域名
     /**
-     * Both stay 0 until a CODE_ADD result arrives, and savePersonInfo sends and stores them as
-     * they are.
+     * fillData sets them to the stored coordinates, and a CODE_ADD result replaces them;
+     * savePersonInfo sends them as they are.
      */
     private double mLat;// 用户选择的地址坐标
 	private double mLng;// 用户选择的地址坐标
@@ -124,6 +124,9 @@ public class UserDataActivity extends BaseActivity {
 		});
 		mTvPhone.setText(mSp.getUserPhone());
 		mTvCity.setText(mSp.getCityName());
+		mCityId = mSp.getCityID();
+		mLat = Tools.toDoublle(mSp.getUserLat());
+		mLng = Tools.toDoublle(mSp.getUserLng());
 
 		String area = mSp.getUserAreaTitle();
 		// With no saved area, the map follows the location service; otherwise it centres on the
@@ -203,15 +206,19 @@ public class UserDataActivity extends BaseActivity {
                         // Reads the field again, so an edit made while the request was running is
                         // what gets stored, not the name that was sent.
                         mSp.setUserName(mEtName.getText().toString());
-                        mSp.setCityID(mCityId);
-                        mSp.setCityName(mCityName);
+                        if (mCityName != null) {
+                            mSp.setCityID(mCityId);
+                            mSp.setCityName(mCityName);
+                        }
 
                         // Local copies change only on success, so a failed request leaves the
                         // stored profile as it was.
-                        mSp.setUserArea(mArea);
-                        mSp.setUserAreaTitle(mAreaTitle);
-                        mSp.setUserLat(String.valueOf(mLat));
-                        mSp.setUserLng(String.valueOf(mLng));
+                        if (mAreaTitle != null) {
+                            mSp.setUserArea(mArea);
+                            mSp.setUserAreaTitle(mAreaTitle);
+                            mSp.setUserLat(String.valueOf(mLat));
+                            mSp.setUserLng(String.valueOf(mLng));
+                        }
                         ToastUtil.show("修改个人信息成功");
                         finish();
                     }

@@ -78,6 +78,22 @@ public class UserDataActivityTest {
     }
 
     @Test
+    public void aNewNameAloneKeepsTheSavedCityAndAddress() {
+        ScreensTestApp.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000001", "123456");
+        SharedPreferUtil sp = SharedPreferUtil.getInstance();
+        sp.setCityID(2);
+        sp.setCityName("福州");
+        sp.setUserAreaTitle("三坊七巷");
+        UserDataActivity data = Robolectric.buildActivity(UserDataActivity.class).setup().get();
+        ((EditText) data.findViewById(R.id.et_name)).setText("王大哥");
+        data.findViewById(R.id.head_right2).performClick();
+        ScreensTestApp.waitFor(data::isFinishing);
+        assertEquals("福州", sp.getCityName());
+        assertEquals(2, (int) sp.getCityID());
+        assertEquals("三坊七巷", sp.getUserAreaTitle());
+    }
+
+    @Test
     public void aSearchedAddressMovesTheMapThere() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseAddressMapActivity.class);
         intent.putExtra(ChooseAddressMapActivity.KEY_CITY_NAME, "厦门");
