@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.welleno.wawu.R;
 import com.welleno.wawu.adapter.CommonAdapter;
 import com.welleno.wawu.application.WawuApplication;
@@ -64,9 +65,13 @@ public class EvaluationAdapter extends CommonAdapter {
 		
 		//头像处理	不为空时加载
 		String userPic = data.getUserPic();
-		// With no picture nothing is loaded, so a recycled row keeps the previous row's avatar.
+		// With no picture the row shows the default head and drops a load still running for the
+		// recycled row, so it does not keep the previous row's avatar.
 		if( !Tools.isEmpty(userPic)){
 			ImageLoaderUtil.getInstance().display("http://img.example/app/images/" + userPic, circleImg_header);
+		}else{
+			ImageLoader.getInstance().cancelDisplayTask(circleImg_header);
+			circleImg_header.setImageResource(R.mipmap.default_head);
 		}
 		
 		rb_score.setRating(data.getStar());
