@@ -128,7 +128,9 @@ public class NeighAdapter extends ABaseAdapter{
                                     // The icon and count are not changed here. The refresh goes
                                     // through MyPostActivity by post id, so every adapter showing
                                     // this post can update.
-                                    MyPostActivity.getInstance().refreshAllAdapterPraise(bean.getId(),true);
+                                    if (MyPostActivity.getInstance() != null) {
+                                        MyPostActivity.getInstance().refreshAllAdapterPraise(bean.getId(),true);
+                                    }
 
                                 }else{
                                     ToastUtil.show(json.getString("info"));
@@ -152,7 +154,9 @@ public class NeighAdapter extends ABaseAdapter{
                                 JSONObject json = new JSONObject(object.toString());
                                 boolean success = json.getBoolean("success");
                                 if (success) {
-                                    MyPostActivity.getInstance().refreshAllAdapterPraise(bean.getId(), false);
+                                    if (MyPostActivity.getInstance() != null) {
+                                        MyPostActivity.getInstance().refreshAllAdapterPraise(bean.getId(), false);
+                                    }
                                 }else{
                                     ToastUtil.show(json.getString("info"));
                                 }
@@ -256,10 +260,10 @@ public class NeighAdapter extends ABaseAdapter{
     private View.OnClickListener delPostClickListener=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The post id is kept in a field because the confirm callback and the response
-            // callback both read it later. A second delete tap before confirming replaces it, so
-            // only the last tapped post is sent.
+            // The post id is also copied to a local, so the confirm callback and the response
+            // callback of each tap read the post that was tapped.
             id = (Integer) v.getTag();
+            final int postId = id;
 
             MyDialogManager.getI().showWithClickDialog(context, "是否确认删除", new MyDialogManager.OnSure() {
                 @Override
@@ -270,7 +274,7 @@ public class NeighAdapter extends ABaseAdapter{
                     // Here "id" carries the logged-in user's id. The post being deleted goes in
                     // "neighId".
                     params.put("id",SharedPreferUtil.getInstance().getUserId());
-                    params.put("neighId",id);
+                    params.put("neighId",postId);
 
                     HttpApi2.getInstance().postDelPost(context, params, new WawuHttpClient.ResponseListener() {
                         @Override
@@ -281,7 +285,7 @@ public class NeighAdapter extends ABaseAdapter{
                                 if(success){
                                     // The list is not changed here. Removal is left to whoever
                                     // receives this EventBus event.
-                                    EventBus.getDefault().post(EBUtil.getDelPostIntent(id));
+                                    EventBus.getDefault().post(EBUtil.getDelPostIntent(postId));
                                 }else{
                                     ToastUtil.show(jsonobject.getString("info"));
                                 }
