@@ -44,7 +44,8 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
     }
 
     private void initData() {
-        mHttpApi.postMessageList(mActivity, startIndex, mSp.getUserId(), mSp.getUserTokenId(), mSp.getUserToken(), new WawuHttpClient.ResponseListener() {
+        final int requestIndex = startIndex;
+        mHttpApi.postMessageList(mActivity, requestIndex, mSp.getUserId(), mSp.getUserTokenId(), mSp.getUserToken(), new WawuHttpClient.ResponseListener() {
             @Override
             public void onOK(Object object) {
                 // Stops the refresh or load-more indicator before the result is handled, on
@@ -53,7 +54,7 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
                 BeanNotice bean = (BeanNotice) object;
                 List<BeanNotice.Notice> datas = bean.getList();
                 // Only a refresh (offset 0) clears the list; load-more appends to it.
-                if(startIndex == 0){
+                if(requestIndex == 0){
                     mDatas.clear();
                 }
                 //返回数目不足一页时，关闭上拉加载
@@ -87,6 +88,9 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
             @Override
             public void onNg(String errMsg) {
                 Tools.stopXListView(mXListView);
+                if(requestIndex > 0 && startIndex == requestIndex){
+                    startIndex = requestIndex - 10;
+                }
                 // Any failure, including a failed load-more, replaces the list with the error
                 // view.
                 mMultiStateView.setViewState(1);//错误

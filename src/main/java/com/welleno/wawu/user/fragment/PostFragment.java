@@ -66,7 +66,8 @@ public class PostFragment extends BaseFragment implements XListView.IXListViewLi
     }
 
     private void initData() {
-        mHttpApi.postMyNeighBours(mActivity, mSp.getUserId(), startIndex, new WawuHttpClient.ResponseListener() {
+        final int requestIndex = startIndex;
+        mHttpApi.postMyNeighBours(mActivity, mSp.getUserId(), requestIndex, new WawuHttpClient.ResponseListener() {
             @Override
             public void onOK(Object object) {
                 Tools.stopXListView(mXListView);
@@ -76,7 +77,7 @@ public class PostFragment extends BaseFragment implements XListView.IXListViewLi
                 if(datas == null){
                     mMultiStateView.setViewState(1);//错误
                 }else{
-                    if(startIndex == 0){
+                    if(requestIndex == 0){
                         mDatas.clear();
                     }
                     //返回数目不足一页时，关闭上拉加载

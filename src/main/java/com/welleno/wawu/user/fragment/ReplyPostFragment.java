@@ -127,7 +127,8 @@ public class ReplyPostFragment extends  BaseFragment implements XListView.IXList
     }
 
     private void initData(){
-        mHttpApi.postMyComdNeighBours(mActivity, mSp.getUserId(), startIndex, new WawuHttpClient.ResponseListener() {
+        final int requestIndex = startIndex;
+        mHttpApi.postMyComdNeighBours(mActivity, mSp.getUserId(), requestIndex, new WawuHttpClient.ResponseListener() {
             @Override
             public void onOK(Object object) {
                 // Stops the pull indicators on success here and on failure in onNg.
@@ -140,7 +141,7 @@ public class ReplyPostFragment extends  BaseFragment implements XListView.IXList
                     mMultiStateView.setViewState(1);//出错
                 }else{
                     // Only a refresh (page 0) replaces the list; later pages append.
-                    if (startIndex == 0) {
+                    if (requestIndex == 0) {
                         mDatas.clear();
                     }
                     // Fewer than 10 items marks the last page, e.g. 7 items turns load-more off.
