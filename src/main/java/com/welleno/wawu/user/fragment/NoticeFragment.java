@@ -45,7 +45,8 @@ public class NoticeFragment extends BaseFragment implements XListView.IXListView
     }
 
     private void initData() {
-        mHttpApi.postNoticeList(mActivity, startIndex, pageSize, mSp.getUserId(),mSp.getUserTokenId(), mSp.getUserToken(), new WawuHttpClient.ResponseListener() {
+        final int requestIndex = startIndex;
+        mHttpApi.postNoticeList(mActivity, requestIndex, pageSize, mSp.getUserId(),mSp.getUserTokenId(), mSp.getUserToken(), new WawuHttpClient.ResponseListener() {
             @Override
             public void onOK(Object object) {
                 // Stops the indicator whether the call was a refresh or a load-more.
@@ -53,7 +54,7 @@ public class NoticeFragment extends BaseFragment implements XListView.IXListView
                 BeanNotice bean = (BeanNotice) object;
                 List<BeanNotice.Notice> datas = bean.getList();
                 // Clearing only at offset 0 makes load-more append rather than replace.
-                if(startIndex == 0){
+                if(requestIndex == 0){
                     mDatas.clear();
                 }
                 //返回数目不足一页时，关闭上拉加载
@@ -86,6 +87,9 @@ public class NoticeFragment extends BaseFragment implements XListView.IXListView
             @Override
             public void onNg(String errMsg) {
                 Tools.stopXListView(mXListView);
+                if(requestIndex > 0 && startIndex == requestIndex){
+                    startIndex = requestIndex - 10;
+                }
                 // A failed load-more also hides rows already loaded behind the error view.
                 mMultiStateView.setViewState(1);//错误
             }
