@@ -61,6 +61,9 @@ public class ImageUtils {
                                     MediaStore.Images.Media.DATE_ADDED); //默认升序排列
                     // An empty or failed query sends no message at all.
                     if (cursor == null || !cursor.moveToNext()) {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         return;
                     }
                     List<String> photos = new ArrayList<String>();
@@ -72,6 +75,7 @@ public class ImageUtils {
                                 .getColumnIndex(MediaStore.Images.Media.DATA));
                         photos.add(str);
                     } while (cursor.moveToPrevious());
+                    cursor.close();
                     Message message = new Message();
                     // Handler receives arg1 = 1 and the List<String> of file paths in obj.
                     message.arg1 = 1;
