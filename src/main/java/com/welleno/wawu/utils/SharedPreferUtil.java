@@ -112,7 +112,7 @@ public class SharedPreferUtil {
         // A missing key and a stored empty string both read as "" here.
         String id = mPreferences.getString(HOUSE_ID, "");
 
-        return TextUtils.isEmpty(id);
+        return !TextUtils.isEmpty(id);
     }
 
     /**
