@@ -397,7 +397,7 @@ public class Tools {
         // e.g. 3000x4000 into 1080x1920 gives ceil(max(2.78, 2.08)) = 3.
         int sample = (int) Math.ceil(Math.max(options.outWidth * 1.0 / Math.max(width, 1),
                 options.outHeight * 1.0 / Math.max(height, 1)));
-        options.inSampleSize = Math.max(sample, 1);
+        options.inSampleSize = Integer.highestOneBit(Math.max(sample, 1) * 2 - 1);
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         if (bitmap == null) {
