@@ -95,7 +95,8 @@ public class FancyCoverFlow extends Gallery {
     protected boolean getChildStaticTransformation(View child, Transformation t) {
         int center = getWidth() / 2;
         int childCenter = child.getLeft() + child.getWidth() / 2;
-        int distance = mActionDistance > 0 ? mActionDistance : Math.max(1, child.getWidth());
+        int distance = mActionDistance > 0 && mActionDistance < Integer.MAX_VALUE
+                ? mActionDistance : Math.max(1, child.getWidth());
         float effects = Math.max(-1f, Math.min(1f, (float) (childCenter - center) / distance));
         float amount = Math.abs(effects);
 
