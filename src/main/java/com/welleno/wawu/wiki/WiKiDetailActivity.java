@@ -100,7 +100,7 @@ public class WiKiDetailActivity extends BaseActivity {
                                 message.getIssure()+head5;
                         html+=message.getContent();
                         // The charset is named in the MIME type so that Chinese text renders.
-                        mWebView.loadData(html, "text/html; charset=UTF-8",null);
+                        mWebView.loadDataWithBaseURL(null, html, "text/html; charset=UTF-8", "UTF-8", null);
                     }
                 }
 

@@ -78,8 +78,8 @@ public class TabDecorateFragmentTest {
         covers.performItemClick(covers.getChildAt(0), 0, 0);
         WiKiDetailActivity detail = Robolectric.buildActivity(WiKiDetailActivity.class, started(home)).setup().get();
         final WebView page = (WebView) detail.findViewById(R.id.webView1);
-        ScreensTestApp.waitFor(() -> shadowOf(page).getLastLoadData() != null);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("水电改造的五个要点"));
+        ScreensTestApp.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("水电改造的五个要点"));
     }
 
     @Test
