@@ -195,7 +195,7 @@ public class HomeView extends LinearLayout {
 				}
 
 				if (!find) {
-					Toast.makeText(act, "没有找到您输入的城市！", 0).show();
+					Toast.makeText(act, "没有找到您输入的城市！", Toast.LENGTH_SHORT).show();
 				} else {
 					SPUtils.setApplicationStringValue(act, "config", "weather_city", currCityName);
 					refreshWeather();

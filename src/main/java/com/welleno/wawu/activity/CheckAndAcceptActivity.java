@@ -143,9 +143,9 @@ public class CheckAndAcceptActivity extends BaseActivity {
 								.parseObject(response.toString());
 						Log.i("json", response.toString());
 						if (!json.getBoolean("success")) {
-							Toast.makeText(CheckAndAcceptActivity.this,	json.getString("info"), 0).show();
+							Toast.makeText(CheckAndAcceptActivity.this,	json.getString("info"), Toast.LENGTH_SHORT).show();
 						} else {
-							Toast.makeText(CheckAndAcceptActivity.this,	"获取验收详情成功", 0);
+							Toast.makeText(CheckAndAcceptActivity.this,	"获取验收详情成功", Toast.LENGTH_SHORT);
 							// mOrderReceipts is replaced by a newly parsed list here, which is why
 							// setData below hands the list to the adapter again.
 							mOrderItem = com.alibaba.fastjson.JSONObject.parseObject(json.getString("orderItem"),OrderItem.class);
@@ -200,7 +200,7 @@ public class CheckAndAcceptActivity extends BaseActivity {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
-						Toast.makeText(CheckAndAcceptActivity.this, "获取验收详情失败",0).show();
+						Toast.makeText(CheckAndAcceptActivity.this, "获取验收详情失败",Toast.LENGTH_SHORT).show();
 						super.onFailure(statusCode, headers, responseString,
 								throwable);
 					}
@@ -208,7 +208,7 @@ public class CheckAndAcceptActivity extends BaseActivity {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							Throwable throwable, JSONObject errorResponse) {
-						Toast.makeText(CheckAndAcceptActivity.this,	"获取验收详情失败，请检查网络", 0).show();
+						Toast.makeText(CheckAndAcceptActivity.this,	"获取验收详情失败，请检查网络", Toast.LENGTH_SHORT).show();
 						super.onFailure(statusCode, headers, throwable,
 								errorResponse);
 					}
@@ -220,7 +220,7 @@ public class CheckAndAcceptActivity extends BaseActivity {
 		// The adapter decides whether every receipt is confirmed. The server is called only when
 		// it is.
 		if (!mAdapter.getIsCanSure()) { //不可验收
-			Toast.makeText(this, "只有全部确认合格才可以完成验收！！！", 0).show();
+			Toast.makeText(this, "只有全部确认合格才可以完成验收！！！", Toast.LENGTH_SHORT).show();
 		} else {
 			RequestParams rp = new RequestParams();
 			rp.put("id", mUser.getId());
@@ -235,9 +235,9 @@ public class CheckAndAcceptActivity extends BaseActivity {
 							com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
 							Log.i("json", response.toString());
 							if (!json.getBoolean("success")) { //验收失败
-								Toast.makeText(CheckAndAcceptActivity.this,	json.getString("info"), 0).show();
+								Toast.makeText(CheckAndAcceptActivity.this,	json.getString("info"), Toast.LENGTH_SHORT).show();
 							} else {  //验收成功
-								Toast.makeText(CheckAndAcceptActivity.this,	"确认验收成功", 0).show();
+								Toast.makeText(CheckAndAcceptActivity.this,	"确认验收成功", Toast.LENGTH_SHORT).show();
 								// Only a returned state of 3 changes the UI. The local state is
 								// set to 3 so the next tap on mSureTv opens the comment screen
 								// instead of submitting again.
@@ -256,7 +256,7 @@ public class CheckAndAcceptActivity extends BaseActivity {
 								Header[] headers, String responseString,
 								Throwable throwable) {
 							Toast.makeText(CheckAndAcceptActivity.this,
-									"确认验收失败", 0).show();
+									"确认验收失败", Toast.LENGTH_SHORT).show();
 							super.onFailure(statusCode, headers, responseString,
 									throwable);
 						}
@@ -265,7 +265,7 @@ public class CheckAndAcceptActivity extends BaseActivity {
 						public void onFailure(int statusCode,
 								Header[] headers, Throwable throwable,
 								JSONObject errorResponse) {
-							Toast.makeText(CheckAndAcceptActivity.this,"确认验收失败，请检查网络", 0).show();
+							Toast.makeText(CheckAndAcceptActivity.this,"确认验收失败，请检查网络", Toast.LENGTH_SHORT).show();
 							super.onFailure(statusCode, headers, throwable,
 									errorResponse);
 						}

@@ -136,15 +136,15 @@ public class CheckCommentActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.SureTv:
 			if(star==-1){
-				Toast.makeText(this, "请选星级！！", 0).show();
+				Toast.makeText(this, "请选星级！！", Toast.LENGTH_SHORT).show();
 			}else{
 				// Blankness is checked on the trimmed text, but the length limit below counts the
 				// untrimmed text, the same way the counter does.
 				if(!StringUtils.isNotBlank(mContentEt.getText().toString().trim())){
-					Toast.makeText(this, "评价内容不能为空！！", 0).show();
+					Toast.makeText(this, "评价内容不能为空！！", Toast.LENGTH_SHORT).show();
 				}else{
 					if(mContentEt.getText().toString().length()>100){
-						Toast.makeText(this, "评价内容字数不能超过100字！！", 0).show();
+						Toast.makeText(this, "评价内容字数不能超过100字！！", Toast.LENGTH_SHORT).show();
 					}else{
 						submit();
 					}
@@ -204,9 +204,9 @@ public class CheckCommentActivity extends BaseActivity implements View.OnClickLi
 				com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSONObject
 						.parseObject(response.toString());
 				if (!json.getBoolean("success")) {
-					Toast.makeText(CheckCommentActivity.this,	json.getString("info"), 0).show();
+					Toast.makeText(CheckCommentActivity.this,	json.getString("info"), Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(CheckCommentActivity.this,	"评价成功", 0).show();
+					Toast.makeText(CheckCommentActivity.this,	"评价成功", Toast.LENGTH_SHORT).show();
 					// On success, the "装修订单评级评价" broadcast carries step, star and content to
 					// listeners before the screen closes.
 					Intent intent = new Intent();
@@ -223,7 +223,7 @@ public class CheckCommentActivity extends BaseActivity implements View.OnClickLi
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
 				Toast.makeText(CheckCommentActivity.this,
-						"评价失败", 0).show();
+						"评价失败", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, responseString,
 						throwable);
 			}
@@ -231,7 +231,7 @@ public class CheckCommentActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable throwable, JSONObject errorResponse) {
-				Toast.makeText(CheckCommentActivity.this,"评价失败", 0).show();
+				Toast.makeText(CheckCommentActivity.this,"评价失败", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, throwable,
 						errorResponse);
 			}

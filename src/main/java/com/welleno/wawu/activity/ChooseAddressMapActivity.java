@@ -246,7 +246,7 @@ public class ChooseAddressMapActivity extends MyMapActivity implements
 		case R.id.sure:
 			// 获取当前的数据，然后带回选择的数据
 			if (areaInfo == null) {
-				Toast.makeText(this, "定位失败，areaInfo为空", 0);
+				Toast.makeText(this, "定位失败，areaInfo为空", Toast.LENGTH_SHORT);
 			} else {
 				// 点击完成按钮经当前的数据数据带回去
 				Intent intent = new Intent();
@@ -562,7 +562,7 @@ public class ChooseAddressMapActivity extends MyMapActivity implements
 
 					} else {
 						Toast.makeText(ChooseAddressMapActivity.this, "未找到符合条件的记录",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						return;
 					}
 
@@ -573,7 +573,7 @@ public class ChooseAddressMapActivity extends MyMapActivity implements
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
 				Log.v("tencentMap", responseString);
-				Toast.makeText(ChooseAddressMapActivity.this, "未找到符合条件的记录", 0)
+				Toast.makeText(ChooseAddressMapActivity.this, "未找到符合条件的记录", Toast.LENGTH_SHORT)
 						.show();
 			}
 
@@ -656,7 +656,7 @@ public class ChooseAddressMapActivity extends MyMapActivity implements
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
-				Toast.makeText(ChooseAddressMapActivity.this, "获取失败", 0).show();
+				Toast.makeText(ChooseAddressMapActivity.this, "获取失败", Toast.LENGTH_SHORT).show();
 
 			}
 

@@ -80,7 +80,7 @@ public class DecorateServiceOrderActivity extends BaseActivity implements View.O
 				com.alibaba.fastjson.JSONObject ret = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
 				if (!ret.getBoolean("success")) {
 					// The 0 argument is Toast.LENGTH_SHORT.
-					Toast.makeText(DecorateServiceOrderActivity.this, ret.getString("info"), 0).show();
+					Toast.makeText(DecorateServiceOrderActivity.this, ret.getString("info"), Toast.LENGTH_SHORT).show();
 				} else {
 					int count = ret.getIntValue("count");
 					// For example, a count of 12 shows "已有12位业主申请".
@@ -93,14 +93,14 @@ public class DecorateServiceOrderActivity extends BaseActivity implements View.O
 					String responseString, Throwable throwable) {
 				// The two onFailure overloads cover a failure with a plain-text body and one with
 				// a JSON body.
-				Toast.makeText(DecorateServiceOrderActivity.this, "获取申请数量失败", 0).show();
+				Toast.makeText(DecorateServiceOrderActivity.this, "获取申请数量失败", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable throwable, org.json.JSONObject errorResponse) {
-				Toast.makeText(DecorateServiceOrderActivity.this, "获取申请数量失败，请检查网络", 0).show();
+				Toast.makeText(DecorateServiceOrderActivity.this, "获取申请数量失败，请检查网络", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});
@@ -129,11 +129,11 @@ public class DecorateServiceOrderActivity extends BaseActivity implements View.O
 					dialog.dismiss();
 					com.alibaba.fastjson.JSONObject ret = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
 					if (!ret.getBoolean("success")) {
-						Toast.makeText(DecorateServiceOrderActivity.this, ret.getString("info"), 0).show();
+						Toast.makeText(DecorateServiceOrderActivity.this, ret.getString("info"), Toast.LENGTH_SHORT).show();
 					} else {
 						// The server's info is shown in both branches. On success the count is
 						// fetched again so the new booking is included.
-						Toast.makeText(DecorateServiceOrderActivity.this, ret.getString("info"), 0).show();
+						Toast.makeText(DecorateServiceOrderActivity.this, ret.getString("info"), Toast.LENGTH_SHORT).show();
 						getCount();
 					}
 				}
@@ -142,7 +142,7 @@ public class DecorateServiceOrderActivity extends BaseActivity implements View.O
 				public void onFailure(int statusCode, Header[] headers,
 						String responseString, Throwable throwable) {
 					dialog.dismiss();
-					Toast.makeText(DecorateServiceOrderActivity.this, "预约失败", 0).show();
+					Toast.makeText(DecorateServiceOrderActivity.this, "预约失败", Toast.LENGTH_SHORT).show();
 					super.onFailure(statusCode, headers, responseString, throwable);
 				}
 				
@@ -150,7 +150,7 @@ public class DecorateServiceOrderActivity extends BaseActivity implements View.O
 				public void onFailure(int statusCode, Header[] headers,
 						Throwable throwable, org.json.JSONObject errorResponse) {
 					dialog.dismiss();
-					Toast.makeText(DecorateServiceOrderActivity.this, "预约失败，请检查网络", 0).show();
+					Toast.makeText(DecorateServiceOrderActivity.this, "预约失败，请检查网络", Toast.LENGTH_SHORT).show();
 					super.onFailure(statusCode, headers, throwable, errorResponse);
 				}
 			});

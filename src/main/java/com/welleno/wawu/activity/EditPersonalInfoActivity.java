@@ -143,11 +143,11 @@ public class EditPersonalInfoActivity extends BaseActivity implements
 			// Checks run in order: nickname, then city, then district. Only the first missing
 			// value is reported, and a value made only of spaces counts as missing.
 			if (!StringUtils.isNotBlank(mNameEt.getText().toString())) {
-				Toast.makeText(EditPersonalInfoActivity.this, "用户昵称不为空，请输入昵称", 0).show();
+				Toast.makeText(EditPersonalInfoActivity.this, "用户昵称不为空，请输入昵称", Toast.LENGTH_SHORT).show();
 			} else if (!StringUtils.isNotBlank(mCityTv.getText().toString())) {
-				Toast.makeText(EditPersonalInfoActivity.this, "用户所在城市不为空，请选择城市", 0).show();
+				Toast.makeText(EditPersonalInfoActivity.this, "用户所在城市不为空，请选择城市", Toast.LENGTH_SHORT).show();
 			} else if (!StringUtils.isNotBlank(mDistrictTv.getText().toString())) {
-				Toast.makeText(EditPersonalInfoActivity.this, "用户所在小区不能为空，请选择小区", 0).show();
+				Toast.makeText(EditPersonalInfoActivity.this, "用户所在小区不能为空，请选择小区", Toast.LENGTH_SHORT).show();
 			} else {
 				SavePersonInfo();
 			}
@@ -191,7 +191,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements
 								.toString());
 						if (!ret.getBoolean("success")) {
 							Toast.makeText(EditPersonalInfoActivity.this,
-									ret.getString("info"), 0).show();
+									ret.getString("info"), Toast.LENGTH_SHORT).show();
 						} else {
 							// The local user is updated only after the server reports success. The
 							// nickname is read from the field again when the response arrives.
@@ -202,7 +202,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements
 							mUser.setLng(mlng);
 							MyApp.getInstance_2().saveUserInfo(mUser);
 							Toast.makeText(EditPersonalInfoActivity.this,
-									"修改个人信息成功", 0).show();
+									"修改个人信息成功", Toast.LENGTH_SHORT).show();
 							MyApp.getInstance_2().saveUserInfo(mUser);
 						}
 					}
@@ -210,7 +210,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
-						Toast.makeText(EditPersonalInfoActivity.this, "修改个人信息失败", 0)
+						Toast.makeText(EditPersonalInfoActivity.this, "修改个人信息失败", Toast.LENGTH_SHORT)
 								.show();
 						super.onFailure(statusCode, headers, responseString, throwable);
 					}
@@ -218,7 +218,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							Throwable throwable, org.json.JSONObject errorResponse) {
-						Toast.makeText(EditPersonalInfoActivity.this, "修改个人信息失败", 0)
+						Toast.makeText(EditPersonalInfoActivity.this, "修改个人信息失败", Toast.LENGTH_SHORT)
 								.show();
 						super.onFailure(statusCode, headers, throwable, errorResponse);
 					}
@@ -275,7 +275,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements
 			case 1: // 通过系统相机返回的拍照结果，必要时压缩图片
 				MyApp.getInstance_2().paizhaocreateImagefile(imageFile);
 				if (imageFile == null) {
-					Toast.makeText(this, "imageFile为空1", 0).show();
+					Toast.makeText(this, "imageFile为空1", Toast.LENGTH_SHORT).show();
 				} else {
 					doSendTread();
 				}
@@ -288,7 +288,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements
 				imageFile = MyApp.getInstance_2().createimagefile(imageUri,
 						metric.widthPixels, metric.heightPixels);
 				if (imageFile == null) {
-					Toast.makeText(this, "imageFile为空2", 0).show();
+					Toast.makeText(this, "imageFile为空2", Toast.LENGTH_SHORT).show();
 				} else {
 					doSendTread();
 				}
@@ -333,7 +333,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements
 					if (statusCode == 413) {
 						runOnUiThread(new Runnable() {
 							public void run() {
-								Toast.makeText(EditPersonalInfoActivity.this, "图片太大无法上传~", 0).show();
+								Toast.makeText(EditPersonalInfoActivity.this, "图片太大无法上传~", Toast.LENGTH_SHORT).show();
 							}
 						});
 					}
@@ -394,7 +394,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements
 								.toString());
 						if (!ret.getBoolean("success")) {
 							Toast.makeText(EditPersonalInfoActivity.this,
-									ret.getString("info"), 0).show();
+									ret.getString("info"), Toast.LENGTH_SHORT).show();
 						} else {
 							// pic is updated and saved locally only after the server accepts the
 							// new avatar.
@@ -407,14 +407,14 @@ public class EditPersonalInfoActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-						Toast.makeText(EditPersonalInfoActivity.this, "更改头像失败", 0).show();
+						Toast.makeText(EditPersonalInfoActivity.this, "更改头像失败", Toast.LENGTH_SHORT).show();
 						super.onFailure(statusCode, headers, responseString, throwable);
 					}
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							Throwable throwable, org.json.JSONObject errorResponse) {
-						Toast.makeText(EditPersonalInfoActivity.this, "更改头像失败", 0).show();
+						Toast.makeText(EditPersonalInfoActivity.this, "更改头像失败", Toast.LENGTH_SHORT).show();
 						super.onFailure(statusCode, headers, throwable, errorResponse);
 					}
 				});

@@ -162,24 +162,24 @@ public class ForgetPwFirstActivity extends BaseActivity implements
 				// that is shown as is.
 				com.alibaba.fastjson.JSONObject jsonobj = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
 				if (!jsonobj.getBoolean("success")) {
-					Toast.makeText(ForgetPwFirstActivity.this, jsonobj.getString("info"), 0)
+					Toast.makeText(ForgetPwFirstActivity.this, jsonobj.getString("info"), Toast.LENGTH_SHORT)
 							.show();
 				} else {
-					Toast.makeText(ForgetPwFirstActivity.this, "获取验证码成功", 0).show();
+					Toast.makeText(ForgetPwFirstActivity.this, "获取验证码成功", Toast.LENGTH_SHORT).show();
 				}
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
-				Toast.makeText(ForgetPwFirstActivity.this, "获取验证码失败", 0).show();
+				Toast.makeText(ForgetPwFirstActivity.this, "获取验证码失败", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 						Throwable throwable, JSONObject errorResponse) {
-				Toast.makeText(ForgetPwFirstActivity.this, "获取验证码失败", 0).show();
+				Toast.makeText(ForgetPwFirstActivity.this, "获取验证码失败", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});

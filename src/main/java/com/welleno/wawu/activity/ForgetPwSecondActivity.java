@@ -82,7 +82,7 @@ public class ForgetPwSecondActivity extends BaseActivity implements View.OnClick
 			
 			// The two entries must match exactly, character for character.
 			if (!mNewPwEt.getText().toString().equals(mOlderPwEt.getText().toString())) {
-				Toast.makeText(ForgetPwSecondActivity.this, "请确保前后两次密码正确！", 0).show();
+				Toast.makeText(ForgetPwSecondActivity.this, "请确保前后两次密码正确！", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			
@@ -113,10 +113,10 @@ public class ForgetPwSecondActivity extends BaseActivity implements View.OnClick
 								.toString());
 						if (!jsonobj.getBoolean("success")) {
 							Toast.makeText(ForgetPwSecondActivity.this,
-									jsonobj.getString("info"), 0).show();
+									jsonobj.getString("info"), Toast.LENGTH_SHORT).show();
 						} else {
 							Toast.makeText(ForgetPwSecondActivity.this,
-									"修改密码成功", 0).show();
+									"修改密码成功", Toast.LENGTH_SHORT).show();
 							// This activity is not finished here, so it stays on the back stack
 							// under the login screen.
 							Intent intent = new Intent();
@@ -128,7 +128,7 @@ public class ForgetPwSecondActivity extends BaseActivity implements View.OnClick
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
-						Toast.makeText(ForgetPwSecondActivity.this, "修改密码失败", 0)
+						Toast.makeText(ForgetPwSecondActivity.this, "修改密码失败", Toast.LENGTH_SHORT)
 								.show();
 						super.onFailure(statusCode, headers, responseString,
 								throwable);
@@ -137,7 +137,7 @@ public class ForgetPwSecondActivity extends BaseActivity implements View.OnClick
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							Throwable throwable, JSONObject errorResponse) {
-						Toast.makeText(ForgetPwSecondActivity.this, "修改密码失败", 0)
+						Toast.makeText(ForgetPwSecondActivity.this, "修改密码失败", Toast.LENGTH_SHORT)
 								.show();
 						super.onFailure(statusCode, headers, throwable,
 								errorResponse);

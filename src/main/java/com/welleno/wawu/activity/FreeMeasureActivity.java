@@ -92,7 +92,7 @@ public class FreeMeasureActivity extends BaseActivity implements View.OnClickLis
 				super.onSuccess(statusCode, headers, response);
 				com.alibaba.fastjson.JSONObject jsonobj = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
 				if (!jsonobj.getBoolean("success")) {
-					Toast.makeText(FreeMeasureActivity.this, jsonobj.getString("info"), 0).show();;
+					Toast.makeText(FreeMeasureActivity.this, jsonobj.getString("info"), Toast.LENGTH_SHORT).show();;
 				} else {
 					// getIntValue yields 0 when "count" is absent, so the label then reads 0
 					// applicants.
@@ -104,14 +104,14 @@ public class FreeMeasureActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
-				Toast.makeText(FreeMeasureActivity.this, "获取申请数量失败", 0).show();
+				Toast.makeText(FreeMeasureActivity.this, "获取申请数量失败", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable throwable, JSONObject errorResponse) {
-				Toast.makeText(FreeMeasureActivity.this, "获取申请数量失败，请检查网络", 0).show();
+				Toast.makeText(FreeMeasureActivity.this, "获取申请数量失败，请检查网络", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});
@@ -144,10 +144,10 @@ public class FreeMeasureActivity extends BaseActivity implements View.OnClickLis
 					dialog.dismiss();
 					com.alibaba.fastjson.JSONObject jsonobj = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
 					if (!jsonobj.getBoolean("success")) {
-						Toast.makeText(FreeMeasureActivity.this, jsonobj.getString("info"), 0).show();;
+						Toast.makeText(FreeMeasureActivity.this, jsonobj.getString("info"), Toast.LENGTH_SHORT).show();;
 					} else {
 						// The server's "info" text is shown on both success and failure.
-						Toast.makeText(FreeMeasureActivity.this, jsonobj.getString("info"), 0).show();
+						Toast.makeText(FreeMeasureActivity.this, jsonobj.getString("info"), Toast.LENGTH_SHORT).show();
 						// The count is refreshed after a successful booking so the label includes
 						// the new applicant.
 						getCount();
@@ -158,7 +158,7 @@ public class FreeMeasureActivity extends BaseActivity implements View.OnClickLis
 				public void onFailure(int statusCode, Header[] headers,
 						String responseString, Throwable throwable) {
 					dialog.dismiss();
-					Toast.makeText(FreeMeasureActivity.this, "预约失败", 0).show();
+					Toast.makeText(FreeMeasureActivity.this, "预约失败", Toast.LENGTH_SHORT).show();
 					super.onFailure(statusCode, headers, responseString, throwable);
 				}
 				
@@ -166,7 +166,7 @@ public class FreeMeasureActivity extends BaseActivity implements View.OnClickLis
 				public void onFailure(int statusCode, Header[] headers,
 						Throwable throwable, JSONObject errorResponse) {
 					dialog.dismiss();
-					Toast.makeText(FreeMeasureActivity.this, "预约失败，请检查网络", 0).show();
+					Toast.makeText(FreeMeasureActivity.this, "预约失败，请检查网络", Toast.LENGTH_SHORT).show();
 					super.onFailure(statusCode, headers, throwable, errorResponse);
 				}
 			});

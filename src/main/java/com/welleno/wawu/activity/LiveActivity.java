@@ -365,7 +365,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener{
 			// Comparison needs at least one standard. The same list is passed whole to
 			// CompareActivity.
 			if(standards.size() == 0){
-				Toast.makeText(this, "没有比对数据", 0).show();
+				Toast.makeText(this, "没有比对数据", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			Intent intent6 = new Intent(this, CompareActivity.class);
@@ -377,7 +377,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener{
 			// user's token and the order id.
 			if (hasLoginUser()) {
 				if (orderDetail == null) {
-					Toast.makeText(this, "请先获取工地详情", 0).show();
+					Toast.makeText(this, "请先获取工地详情", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// Both checks read the same value because isUserPraise changes only inside the
@@ -431,7 +431,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener{
 				super.onSuccess(statusCode, headers, response);
 				com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
 				if(!result.getBoolean("success")){
-					Toast.makeText(LiveActivity.this, result.getString("info"), 0).show();
+					Toast.makeText(LiveActivity.this, result.getString("info"), Toast.LENGTH_SHORT).show();
 				}else{
 					isUserPraise = false;
 					praiseImg.setImageResource(R.drawable.love_icon);
@@ -443,13 +443,13 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener{
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				Toast.makeText(LiveActivity.this, "取消点赞失败", 0).show();
+				Toast.makeText(LiveActivity.this, "取消点赞失败", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				Toast.makeText(LiveActivity.this, "取消点赞失败，网络问题", 0).show();
+				Toast.makeText(LiveActivity.this, "取消点赞失败，网络问题", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});
@@ -469,7 +469,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener{
 				super.onSuccess(statusCode, headers, response);
 				com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
 				if(!result.getBoolean("success")){
-					Toast.makeText(LiveActivity.this, result.getString("info"), 0).show();
+					Toast.makeText(LiveActivity.this, result.getString("info"), Toast.LENGTH_SHORT).show();
 				}else{
 					isUserPraise = true;
 					praiseImg.setImageResource(R.drawable.love_icon_03);
@@ -480,13 +480,13 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener{
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				Toast.makeText(LiveActivity.this, "点赞失败", 0).show();
+				Toast.makeText(LiveActivity.this, "点赞失败", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				Toast.makeText(LiveActivity.this, "点赞失败，网络问题", 0).show();
+				Toast.makeText(LiveActivity.this, "点赞失败，网络问题", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});
@@ -532,21 +532,21 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener{
 					}
 					putData();
 				}else{
-					Toast.makeText(LiveActivity.this, result.getString("info"), 0).show();
+					Toast.makeText(LiveActivity.this, result.getString("info"), Toast.LENGTH_SHORT).show();
 				}
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				dialog.dismiss();
-				Toast.makeText(LiveActivity.this, "获取工地直播失败", 0).show();
+				Toast.makeText(LiveActivity.this, "获取工地直播失败", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				dialog.dismiss();
-				Toast.makeText(LiveActivity.this, "获取工地直播失败，网络问题", 0).show();
+				Toast.makeText(LiveActivity.this, "获取工地直播失败，网络问题", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});
@@ -743,7 +743,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener{
 				dialog.dismiss();
 				com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
 				if(!result.getBoolean("success")){
-					Toast.makeText(LiveActivity.this, result.getString("info"), 0).show();
+					Toast.makeText(LiveActivity.this, result.getString("info"), Toast.LENGTH_SHORT).show();
 				}else{
 					CommentEt.setText("");
 					String createtimeStr = DateUtils.DateToString(new Date(),"MM月dd日 HH:mm");
@@ -767,14 +767,14 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener{
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				dialog.dismiss();
-				Toast.makeText(LiveActivity.this, "发送工地问题失败", 0).show();
+				Toast.makeText(LiveActivity.this, "发送工地问题失败", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				dialog.dismiss();
-				Toast.makeText(LiveActivity.this, "发送工地问题失败，网络问题", 0).show();
+				Toast.makeText(LiveActivity.this, "发送工地问题失败，网络问题", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});
@@ -802,7 +802,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener{
 				dialog.dismiss();
 				com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
 				if(!result.getBoolean("success")){
-					Toast.makeText(LiveActivity.this, result.getString("info"), 0).show();
+					Toast.makeText(LiveActivity.this, result.getString("info"), Toast.LENGTH_SHORT).show();
 				}else{
 					CommentEt.setText("");
 					String createtimeStr = DateUtils.DateToString(new Date(),"MM月dd日 HH:mm");
@@ -825,14 +825,14 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener{
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				dialog.dismiss();
-				Toast.makeText(LiveActivity.this, "回复失败", 0).show();
+				Toast.makeText(LiveActivity.this, "回复失败", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				dialog.dismiss();
-				Toast.makeText(LiveActivity.this, "回复失败，网络问题", 0).show();
+				Toast.makeText(LiveActivity.this, "回复失败，网络问题", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});
@@ -861,9 +861,9 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener{
 				dialog.dismiss();
 				com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
 				if(!result.getBoolean("success")){
-					Toast.makeText(LiveActivity.this, result.getString("info"), 0).show();
+					Toast.makeText(LiveActivity.this, result.getString("info"), Toast.LENGTH_SHORT).show();
 				}else{
-					Toast.makeText(LiveActivity.this, "预约成功~", 0).show();
+					Toast.makeText(LiveActivity.this, "预约成功~", Toast.LENGTH_SHORT).show();
 					serviceTypePop.dismiss();
 				}
 			}
@@ -871,14 +871,14 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener{
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				dialog.dismiss();
-				Toast.makeText(LiveActivity.this, "预约失败", 0).show();
+				Toast.makeText(LiveActivity.this, "预约失败", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				dialog.dismiss();
-				Toast.makeText(LiveActivity.this, "预约失败，网络问题", 0).show();
+				Toast.makeText(LiveActivity.this, "预约失败，网络问题", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});
@@ -896,7 +896,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener{
 				com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
 				
 				if(!result.getBoolean("success")){
-					Toast.makeText(LiveActivity.this, result.getString("info"), 0).show();
+					Toast.makeText(LiveActivity.this, result.getString("info"), Toast.LENGTH_SHORT).show();
 				}else{
 					int count = result.getIntValue("count");
 					NumTv.setText("已有" + count + "名业主预约参观");
@@ -905,13 +905,13 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener{
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				Toast.makeText(LiveActivity.this, "获取申请数量失败", 0).show();
+				Toast.makeText(LiveActivity.this, "获取申请数量失败", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				Toast.makeText(LiveActivity.this, "获取申请数量失败，请检查网络", 0).show();
+				Toast.makeText(LiveActivity.this, "获取申请数量失败，请检查网络", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});
@@ -934,7 +934,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener{
 				com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
 				
 				if(!result.getBoolean("success")){
-					Toast.makeText(LiveActivity.this, result.getString("info"), 0).show();
+					Toast.makeText(LiveActivity.this, result.getString("info"), Toast.LENGTH_SHORT).show();
 				}else{
 					problemlist = com.alibaba.fastjson.JSONObject.parseArray(result.getString("problemlist"),Problem.class);
 					standards = com.alibaba.fastjson.JSONObject.parseArray(result.getString("standards"),OrderWorkStandard.class);
@@ -947,14 +947,14 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener{
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				dialog.dismiss();
-				Toast.makeText(LiveActivity.this, "获取当前阶段的直播失败", 0).show();
+				Toast.makeText(LiveActivity.this, "获取当前阶段的直播失败", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				dialog.dismiss();
-				Toast.makeText(LiveActivity.this, "获取当前阶段的直播失败，网络问题", 0).show();
+				Toast.makeText(LiveActivity.this, "获取当前阶段的直播失败，网络问题", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});

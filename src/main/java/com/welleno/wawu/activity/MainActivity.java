@@ -44,7 +44,7 @@ public class MainActivity extends BaseActivity {
 		// press within that window ends the app.
 		if (isFirstTime) {
 			isFirstTime = false;
-			Toast.makeText(this, "再按一次退出应用", 0).show();
+			Toast.makeText(this, "再按一次退出应用", Toast.LENGTH_SHORT).show();
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {

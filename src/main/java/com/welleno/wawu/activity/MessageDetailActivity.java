@@ -76,7 +76,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 			// At either end the current notice is kept and only a short toast appears (0 is
 			// Toast.LENGTH_SHORT).
 			if (preNotice == null) {
-				Toast.makeText(MessageDetailActivity.this, "没有上一条了~~", 0).show();
+				Toast.makeText(MessageDetailActivity.this, "没有上一条了~~", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// The neighbour becomes current and its own neighbours are requested; the text changes
@@ -87,7 +87,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.NextTitleTv:
 			if (nextNotice == null) {
-				Toast.makeText(MessageDetailActivity.this, "没有下一条了~~", 0).show();
+				Toast.makeText(MessageDetailActivity.this, "没有下一条了~~", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			mCurrentNotice = nextNotice;
@@ -152,14 +152,14 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 
 						} else {
 							Toast.makeText(MessageDetailActivity.this,
-									kObject.getString("info"), 0).show();
+									kObject.getString("info"), Toast.LENGTH_SHORT).show();
 						}
 					}
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
-						Toast.makeText(MessageDetailActivity.this, "获取验证码失败", 0).show();
+						Toast.makeText(MessageDetailActivity.this, "获取验证码失败", Toast.LENGTH_SHORT).show();
 						super.onFailure(statusCode, headers, responseString, throwable);
 					}
 
@@ -168,7 +168,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 							Throwable throwable,
 							JSONObject errorResponse) {
 
-						Toast.makeText(MessageDetailActivity.this, "获取验证码失败", 0).show();
+						Toast.makeText(MessageDetailActivity.this, "获取验证码失败", Toast.LENGTH_SHORT).show();
 
 						super.onFailure(statusCode, headers, throwable, errorResponse);
 					}

@@ -134,7 +134,7 @@ public class MoreConsultActivity extends BaseActivity implements View.OnClickLis
 
 		// Without a login user no request is sent; only the toast appears.
 		if (baseLoginUser == null) {
-			Toast.makeText(this, "请先登录~", 0).show();
+			Toast.makeText(this, "请先登录~", Toast.LENGTH_SHORT).show();
 
 		} else {
 			params.put("id", baseLoginUser.getId());
@@ -168,7 +168,7 @@ public class MoreConsultActivity extends BaseActivity implements View.OnClickLis
 
 								if (oLists == null || oLists.size() == 0) {
 									Toast.makeText(MoreConsultActivity.this,
-											"木有数据了~", 0).show();
+											"木有数据了~", Toast.LENGTH_SHORT).show();
 									isRequestData = false;
 									changeData();
 								} else {
@@ -193,7 +193,7 @@ public class MoreConsultActivity extends BaseActivity implements View.OnClickLis
 						public void onFailure(int statusCode, Header[] headers,
 								String responseString, Throwable throwable) {
 							Toast.makeText(MoreConsultActivity.this,
-									"获取我的咨询失败", 0).show();
+									"获取我的咨询失败", Toast.LENGTH_SHORT).show();
 							mConsultPTR.onRefreshComplete();
 							if (requestIndex > 0 && startIndex == requestIndex) {
 								startIndex = requestIndex - (Constants.COMMON_PAGESIZE - 1);
@@ -207,7 +207,7 @@ public class MoreConsultActivity extends BaseActivity implements View.OnClickLis
 								JSONObject errorResponse) {
 
 							Toast.makeText(MoreConsultActivity.this,
-									"获取我的咨询失败，请检查网络", 0).show();
+									"获取我的咨询失败，请检查网络", Toast.LENGTH_SHORT).show();
 							mConsultPTR.onRefreshComplete();
 							if (requestIndex > 0 && startIndex == requestIndex) {
 								startIndex = requestIndex - (Constants.COMMON_PAGESIZE - 1);

@@ -207,7 +207,7 @@ public class MyCollectActivity extends BaseActivity{
 
 						if (!result.getBoolean("success")) {
 							Toast.makeText(MyCollectActivity.this,
-									result.getString("info"), 0).show();
+									result.getString("info"), Toast.LENGTH_SHORT).show();
 							mPTS.onRefreshComplete();
 						} else {
 							List<Inspiration> olists = com.alibaba.fastjson.JSONObject.parseArray(
@@ -219,7 +219,7 @@ public class MyCollectActivity extends BaseActivity{
 							if (requestIndex == 0 && olists != null
 									&& olists.size() == 0) {
 								Toast.makeText(MyCollectActivity.this, "没有数据了 ~~",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 								mTipNoTv.setVisibility(View.VISIBLE);
 								mTipRecommendTv.setVisibility(View.VISIBLE);
 								getCommentInspiration();
@@ -229,7 +229,7 @@ public class MyCollectActivity extends BaseActivity{
 							mTipNoTv.setVisibility(View.GONE);
 							if (olists == null || olists.size() == 0) {
 								Toast.makeText(MyCollectActivity.this,
-										"没有数据了~", 0).show();
+										"没有数据了~", Toast.LENGTH_SHORT).show();
 								isRequestData = false;
 								changeData();
 							} else {
@@ -256,7 +256,7 @@ public class MyCollectActivity extends BaseActivity{
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
 						Toast.makeText(MyCollectActivity.this, "获取设计作品列表失败",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						mPTS.onRefreshComplete();
 						if (requestIndex > 0 && startIndex == requestIndex) {
 							startIndex = requestIndex - (pageSize - 1);
@@ -268,7 +268,7 @@ public class MyCollectActivity extends BaseActivity{
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							Throwable throwable, JSONObject errorResponse) {
-						Toast.makeText(MyCollectActivity.this, "获取设计作品列表失败，请检查网络", 0).show();
+						Toast.makeText(MyCollectActivity.this, "获取设计作品列表失败，请检查网络", Toast.LENGTH_SHORT).show();
 						mPTS.onRefreshComplete();
 						if (requestIndex > 0 && startIndex == requestIndex) {
 							startIndex = requestIndex - (pageSize - 1);
@@ -309,7 +309,7 @@ public class MyCollectActivity extends BaseActivity{
 
 						if (!result.getBoolean("success")) {
 							Toast.makeText(MyCollectActivity.this,
-									result.getString("info"), 0).show();
+									result.getString("info"), Toast.LENGTH_SHORT).show();
 							mPTS.onRefreshComplete();
 						} else {
 							List<Inspiration> olists = com.alibaba.fastjson.JSONObject.parseArray(
@@ -319,7 +319,7 @@ public class MyCollectActivity extends BaseActivity{
 							if (olists == null
 									|| olists.size() == 0) {
 								Toast.makeText(MyCollectActivity.this, "没有数据了 ~~",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							} else {
 								// Recommended items are appended to the same list as collected
 								// ones, so a later pull-down clears them too.
@@ -333,7 +333,7 @@ public class MyCollectActivity extends BaseActivity{
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
 						Toast.makeText(MyCollectActivity.this, "获取设计作品列表失败",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						mPTS.onRefreshComplete();
 						super.onFailure(statusCode, headers, responseString,
 								throwable);
@@ -342,7 +342,7 @@ public class MyCollectActivity extends BaseActivity{
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							Throwable throwable, JSONObject errorResponse) {
-						Toast.makeText(MyCollectActivity.this, "获取设计作品列表失败，请检查网络", 0).show();
+						Toast.makeText(MyCollectActivity.this, "获取设计作品列表失败，请检查网络", Toast.LENGTH_SHORT).show();
 						mPTS.onRefreshComplete();
 						super.onFailure(statusCode, headers, throwable,
 								errorResponse);

@@ -425,7 +425,7 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 				com.alibaba.fastjson.JSONObject result = JSON.parseObject(response.toString());
 				if (!result.getBoolean("success")) {
 					mPTS.onRefreshComplete();
-					Toast.makeText(NeighborDetailActivity.this, "获取详情失败", 0).show();
+					Toast.makeText(NeighborDetailActivity.this, "获取详情失败", Toast.LENGTH_SHORT).show();
 				} else {
 
 					mNeighBour = com.alibaba.fastjson.JSONObject.parseObject(result.getString("neighDetail"), Neighbours.class);
@@ -450,14 +450,14 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
 				mPTS.onRefreshComplete();
-				Toast.makeText(NeighborDetailActivity.this, "获取帖子详情失败", 0).show();
+				Toast.makeText(NeighborDetailActivity.this, "获取帖子详情失败", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
 			@Override
 			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				mPTS.onRefreshComplete();
-				Toast.makeText(NeighborDetailActivity.this, "获取帖子详情失败", 0).show();
+				Toast.makeText(NeighborDetailActivity.this, "获取帖子详情失败", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});
@@ -541,7 +541,7 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 
 	private void comment() {
 		if(mUser == null){
-			Toast.makeText(this, "请先登录~~", 0).show();
+			Toast.makeText(this, "请先登录~~", Toast.LENGTH_SHORT).show();
 		}else if (mNeighBour != null){
 			RequestParams params = new RequestParams();
 			params.put("referId", mNeighBour.getId());
@@ -560,9 +560,9 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 					super.onSuccess(statusCode, headers, response);
 					com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
 					if (!result.getBoolean("success")) {
-						Toast.makeText(NeighborDetailActivity.this, result.getString("info"), 0).show();
+						Toast.makeText(NeighborDetailActivity.this, result.getString("info"), Toast.LENGTH_SHORT).show();
 					} else {
-						Toast.makeText(NeighborDetailActivity.this, "评论成功", 0).show();
+						Toast.makeText(NeighborDetailActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
 						Comment comment = new Comment();
 						comment.setId(result.getInteger("id"));
 						comment.setReferId(referId);
@@ -594,13 +594,13 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 
 				@Override
 				public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
-					Toast.makeText(NeighborDetailActivity.this, "评论失败", 0).show();
+					Toast.makeText(NeighborDetailActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
 					super.onFailure(statusCode, headers, responseString, throwable);
 				}
 
 				@Override
 				public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
-					Toast.makeText(NeighborDetailActivity.this, "评论失败", 0).show();
+					Toast.makeText(NeighborDetailActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
 					super.onFailure(statusCode, headers, throwable, errorResponse);
 				}
 			});
@@ -630,9 +630,9 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 				super.onSuccess(statusCode, headers, response);
 				com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
 				if (!result.getBoolean("success")) {
-					Toast.makeText(NeighborDetailActivity.this, result.getString("info"), 0).show();
+					Toast.makeText(NeighborDetailActivity.this, result.getString("info"), Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(NeighborDetailActivity.this, "删除成功", 0).show();
+					Toast.makeText(NeighborDetailActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
 					if(deleteType == delete_comment){
 						// Removes by index, using the position carried by the broadcast.
 						mComments.remove(deletecommentposition);
@@ -646,13 +646,13 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 
 			@Override
 			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
-				Toast.makeText(NeighborDetailActivity.this, "删除失败", 0).show();
+				Toast.makeText(NeighborDetailActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
 			@Override
 			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				Toast.makeText(NeighborDetailActivity.this, "删除失败", 0).show();
+				Toast.makeText(NeighborDetailActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});
@@ -711,7 +711,7 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 			if (StringUtils.isNotBlank(mCommentEt.getText().toString())) {
 				comment();
 			} else {
-				Toast.makeText(this, "请输入评论内容", 0).show();
+				Toast.makeText(this, "请输入评论内容", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.DeleteTv:
@@ -720,7 +720,7 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 			break;
 		case R.id.PraiseLL:
 			if(mUser == null){
-				Toast.makeText(this, "您还未登录，不能点赞", 0).show();
+				Toast.makeText(this, "您还未登录，不能点赞", Toast.LENGTH_SHORT).show();
 			}else if (mNeighBour != null){
 				// Chooses the request from the hasPraised flag, which praise() and unpraise() flip
 				// only after the server reports success.
@@ -811,9 +811,9 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 				super.onSuccess(statusCode, headers, response);
 				com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
 				if (!result.getBoolean("success")) {
-					Toast.makeText(NeighborDetailActivity.this, result.getString("info"), 0).show();
+					Toast.makeText(NeighborDetailActivity.this, result.getString("info"), Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(NeighborDetailActivity.this, "点赞成功", 0).show();
+					Toast.makeText(NeighborDetailActivity.this, "点赞成功", Toast.LENGTH_SHORT).show();
 					Praiser mPraiser = new Praiser();
 					mPraiser.setReferId(mNeighBour.getId());
 					mPraiser.setUserId(mUser.getId());
@@ -832,13 +832,13 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 
 			@Override
 			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
-				Toast.makeText(NeighborDetailActivity.this, "点赞失败", 0).show();
+				Toast.makeText(NeighborDetailActivity.this, "点赞失败", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
 			@Override
 			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				Toast.makeText(NeighborDetailActivity.this, "点赞失败", 0).show();
+				Toast.makeText(NeighborDetailActivity.this, "点赞失败", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});
@@ -860,9 +860,9 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 				super.onSuccess(statusCode, headers, response);
 				com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
 				if (!result.getBoolean("success")) {
-					Toast.makeText(NeighborDetailActivity.this, result.getString("info"), 0).show();
+					Toast.makeText(NeighborDetailActivity.this, result.getString("info"), Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(NeighborDetailActivity.this, "取消点赞成功", 0).show();
+					Toast.makeText(NeighborDetailActivity.this, "取消点赞成功", Toast.LENGTH_SHORT).show();
 					// Drops the current user from the local praiser list before the header grid is
 					// rebuilt.
 					for (int i = 0; i < mPraisers.size(); i++) {
@@ -888,13 +888,13 @@ public class NeighborDetailActivity extends BaseActivity implements View.OnClick
 
 			@Override
 			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
-				Toast.makeText(NeighborDetailActivity.this, "取消点赞失败", 0).show();
+				Toast.makeText(NeighborDetailActivity.this, "取消点赞失败", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
 			@Override
 			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				Toast.makeText(NeighborDetailActivity.this, "取消点赞失败", 0).show();
+				Toast.makeText(NeighborDetailActivity.this, "取消点赞失败", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});

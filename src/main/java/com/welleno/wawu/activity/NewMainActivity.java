@@ -92,7 +92,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 		// kills the whole process instead of just finishing this activity.
 		if(isFirstTime){
 			isFirstTime = false;
-			Toast.makeText(NewMainActivity.this, "再按一次退出应用", 0).show();
+			Toast.makeText(NewMainActivity.this, "再按一次退出应用", Toast.LENGTH_SHORT).show();
 			new Handler().postDelayed(new Runnable(){
 				public void run() {
 					isFirstTime = true;
@@ -355,7 +355,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 									}
 
 								} else {
-									Toast.makeText(NewMainActivity.this,result.getString("info"), 0).show();
+									Toast.makeText(NewMainActivity.this,result.getString("info"), Toast.LENGTH_SHORT).show();
 								}
 							}
 						public void onFailure(int statusCode,
@@ -402,7 +402,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 									}
 									
 								} else {
-									Toast.makeText(NewMainActivity.this,result.getString("info"), 0).show();
+									Toast.makeText(NewMainActivity.this,result.getString("info"), Toast.LENGTH_SHORT).show();
 								}
 							}
 							

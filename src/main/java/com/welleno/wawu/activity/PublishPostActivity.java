@@ -394,7 +394,7 @@ public class PublishPostActivity extends BaseActivity implements View.OnClickLis
 							
 							@Override
 							public void run() {
-								Toast.makeText(PublishPostActivity.this, "图片太大无法上传~", 0).show();
+								Toast.makeText(PublishPostActivity.this, "图片太大无法上传~", Toast.LENGTH_SHORT).show();
 							}
 						});
 						

@@ -128,7 +128,7 @@ public class CommentNoHeaderAdapter extends BaseAdapter {
 					intent.setClass(context,
 							PersonalPostActivity.class);
 					context.startActivity(intent);
-					Toast.makeText(context, "点击1", 0).show();
+					Toast.makeText(context, "点击1", Toast.LENGTH_SHORT).show();
 				}
 			}), 0, comment.getUserName().length() + 1,
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -184,7 +184,7 @@ public class CommentNoHeaderAdapter extends BaseAdapter {
 					intent.setClass(context,
 							PersonalPostActivity.class);
 					context.startActivity(intent);
-					Toast.makeText(context, "点击2", 0).show();
+					Toast.makeText(context, "点击2", Toast.LENGTH_SHORT).show();
 				}
 			}), comment.getUserName().length() + 2, comment.getUserName()
 					.length() + 2 + comment.getReferName().length() + 1,

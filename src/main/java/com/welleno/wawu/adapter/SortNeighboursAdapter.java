@@ -160,7 +160,7 @@ public class SortNeighboursAdapter extends BaseAdapter {
 					long id) {
 				if (mUser == null) {
 					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(context, "您还未登录，不能评论，请先登录！！~~", 0)
+					Toast.makeText(context, "您还未登录，不能评论，请先登录！！~~", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					Intent replycommentintent = new Intent();
@@ -229,7 +229,7 @@ public class SortNeighboursAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View view) {
 				if (mUser == null) {
-					Toast.makeText(context, "您还未登录，不能评论，请先登录！！~~", 0)
+					Toast.makeText(context, "您还未登录，不能评论，请先登录！！~~", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					Intent commentintent = new Intent();
@@ -282,7 +282,7 @@ public class SortNeighboursAdapter extends BaseAdapter {
 	 */
 	private void praise(final int referId, final int positon) {
 		if (mUser == null) {
-			Toast.makeText(context, "您还未登录，不能点赞，请先登录！！~~", 0).show();
+			Toast.makeText(context, "您还未登录，不能点赞，请先登录！！~~", Toast.LENGTH_SHORT).show();
 		} else {
 			RequestParams params = new RequestParams();
 			params.put("referId", referId);
@@ -343,7 +343,7 @@ public class SortNeighboursAdapter extends BaseAdapter {
 	 */
 	private void unpraise(int referId, final int positon) {
 		if (mUser == null) {
-			Toast.makeText(context, "您还未登录，不能取消点赞，请先登录！！~~", 0)
+			Toast.makeText(context, "您还未登录，不能取消点赞，请先登录！！~~", Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			RequestParams params = new RequestParams();

@@ -165,7 +165,7 @@ public class TaNeighboursAdapter extends BaseAdapter{
 			public void onItemClick(AdapterView<?> arg0, View view, int commentId,
 					long arg3) {
 				if(mUser == null) {
-					Toast.makeText(context, "您还未登录，不能评论，请先登录！！~~", 0).show();
+					Toast.makeText(context, "您还未登录，不能评论，请先登录！！~~", Toast.LENGTH_SHORT).show();
 				} else {
 					Intent replycommentintent = new Intent();
 					replycommentintent.setAction("回复评论的评论");
@@ -233,7 +233,7 @@ public class TaNeighboursAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 				if(mUser == null) {
-					Toast.makeText(context, "您还未登录，不能评论，请先登录！！~~", 0).show();
+					Toast.makeText(context, "您还未登录，不能评论，请先登录！！~~", Toast.LENGTH_SHORT).show();
 				} else {
 					Intent commentintent = new Intent();
 					commentintent.setAction("帖子评论");
@@ -302,9 +302,9 @@ public class TaNeighboursAdapter extends BaseAdapter{
 							// When success is false, the server's info text is shown and nothing
 							// is broadcast, so the row keeps its current state.
 							if(!result.getBoolean("success")){
-								Toast.makeText(context, result.getString("info"), 0).show();
+								Toast.makeText(context, result.getString("info"), Toast.LENGTH_SHORT).show();
 							}else{
-								 Toast.makeText(context, "点赞成功", 0).show();
+								 Toast.makeText(context, "点赞成功", Toast.LENGTH_SHORT).show();
 								 final Intent praiseintent = new Intent();
 								 praiseintent.setAction("帖子点赞界面刷新");
 								 // Passes only the row index. The receiver is expected to update
@@ -316,13 +316,13 @@ public class TaNeighboursAdapter extends BaseAdapter{
 
 						@Override
 						public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-							Toast.makeText(context, "点赞失败", 0).show();
+							Toast.makeText(context, "点赞失败", Toast.LENGTH_SHORT).show();
 							super.onFailure(statusCode, headers, responseString, throwable);
 						}
 
 						@Override
 						public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-							Toast.makeText(context, "点赞失败", 0).show();
+							Toast.makeText(context, "点赞失败", Toast.LENGTH_SHORT).show();
 							super.onFailure(statusCode, headers, throwable, errorResponse);
 						}
 					});
@@ -351,9 +351,9 @@ public class TaNeighboursAdapter extends BaseAdapter{
 							super.onSuccess(statusCode, headers, response);
 							com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
 							if(!result.getBoolean("success")){
-								Toast.makeText(context, result.getString("info"), 0).show();
+								Toast.makeText(context, result.getString("info"), Toast.LENGTH_SHORT).show();
 							}else{
-								 Toast.makeText(context, "取消点赞成功", 0).show();
+								 Toast.makeText(context, "取消点赞成功", Toast.LENGTH_SHORT).show();
 								 final Intent unpraiseintent = new Intent();
 								 unpraiseintent.setAction("帖子取消点赞界面刷新");
 								 unpraiseintent.putExtra("index", positon);
@@ -363,13 +363,13 @@ public class TaNeighboursAdapter extends BaseAdapter{
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-						Toast.makeText(context, "取消点赞失败", 0).show();
+						Toast.makeText(context, "取消点赞失败", Toast.LENGTH_SHORT).show();
 						super.onFailure(statusCode, headers, responseString, throwable);
 					}
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-						Toast.makeText(context, "取消点赞失败", 0).show();
+						Toast.makeText(context, "取消点赞失败", Toast.LENGTH_SHORT).show();
 						super.onFailure(statusCode, headers, throwable, errorResponse);
 					}
 		});

@@ -388,7 +388,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 				super.onSuccess(statusCode, headers, response);
 				com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
 				if(result.getBoolean("success") == false){
-					Toast.makeText(mActivity, result.getString("info"), 0).show();
+					Toast.makeText(mActivity, result.getString("info"), Toast.LENGTH_SHORT).show();
 					mPTS.onRefreshComplete();
 				}else{
 					List<Order> mList = com.alibaba.fastjson.JSONObject.parseArray(result.getString("sameArealist"), Order.class);
@@ -406,13 +406,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				Toast.makeText(getActivity(), "获取首页数据失败", 0).show();
+				Toast.makeText(getActivity(), "获取首页数据失败", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				Toast.makeText(getActivity(), "获取首页数据失败", 0).show();
+				Toast.makeText(getActivity(), "获取首页数据失败", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});
@@ -432,7 +432,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 				super.onSuccess(statusCode, headers, response);
 				com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
 				if(result.getBoolean("success") == false){
-					Toast.makeText(mActivity, result.getString("info"), 0).show();
+					Toast.makeText(mActivity, result.getString("info"), Toast.LENGTH_SHORT).show();
 					mPTS.onRefreshComplete();
 				}else{
 					List<Order> mList = com.alibaba.fastjson.JSONObject.parseArray(result.getString("list"), Order.class);
@@ -466,7 +466,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				Toast.makeText(getActivity(), "获取首页数据失败", 0).show();
+				Toast.makeText(getActivity(), "获取首页数据失败", Toast.LENGTH_SHORT).show();
 				mPTS.onRefreshComplete();
 				if (startIndex > pageIndex) {
 					startIndex = startIndex - (pageSize - 1);
@@ -476,7 +476,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				Toast.makeText(getActivity(), "获取首页数据失败", 0).show();
+				Toast.makeText(getActivity(), "获取首页数据失败", Toast.LENGTH_SHORT).show();
 				mPTS.onRefreshComplete();
 				if (startIndex > pageIndex) {
 					startIndex = startIndex - (pageSize - 1);
@@ -509,20 +509,20 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 					msg.what = 1;
 					mHandler.sendMessage(msg);
 				}else{
-					Toast.makeText(mActivity, result.getString("info"), 0).show();
+					Toast.makeText(mActivity, result.getString("info"), Toast.LENGTH_SHORT).show();
 					mPTS.onRefreshComplete();
 				}
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				Toast.makeText(getActivity(), "获取首页数据失败", 0).show();
+				Toast.makeText(getActivity(), "获取首页数据失败", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				Toast.makeText(getActivity(), "获取首页数据失败", 0).show();
+				Toast.makeText(getActivity(), "获取首页数据失败", Toast.LENGTH_SHORT).show();
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});

@@ -392,7 +392,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,
 						public void onFailure(int statusCode, Header[] headers,
 								String responseString, Throwable throwable) {
 							dialog.dismiss();
-							Toast.makeText(getActivity(), "预约失败", 0).show();
+							Toast.makeText(getActivity(), "预约失败", Toast.LENGTH_SHORT).show();
 							super.onFailure(statusCode, headers,
 									responseString, throwable);
 						}
@@ -451,7 +451,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,
 						public void onFailure(int statusCode, Header[] headers,
 								String responseString, Throwable throwable) {
 							dialog.dismiss();
-							Toast.makeText(getActivity(), "预约失败", 0).show();
+							Toast.makeText(getActivity(), "预约失败", Toast.LENGTH_SHORT).show();
 							super.onFailure(statusCode, headers,
 									responseString, throwable);
 						}
@@ -508,7 +508,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,
 						public void onFailure(int statusCode, Header[] headers,
 								String responseString, Throwable throwable) {
 							dialog.dismiss();
-							Toast.makeText(getActivity(), "预约失败", 0).show();
+							Toast.makeText(getActivity(), "预约失败", Toast.LENGTH_SHORT).show();
 							super.onFailure(statusCode, headers,
 									responseString, throwable);
 						}
@@ -567,7 +567,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
-						Toast.makeText(getActivity(), "获取申请数量失败", 0).show();
+						Toast.makeText(getActivity(), "获取申请数量失败", Toast.LENGTH_SHORT).show();
 						super.onFailure(statusCode, headers, responseString,
 								throwable);
 					}
