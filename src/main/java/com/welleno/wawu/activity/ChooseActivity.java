@@ -44,7 +44,7 @@ public class ChooseActivity extends BaseActivity {
         });
 
         mMultiStateView = (MultiStateView) findViewById(R.id.multiStateView);
-        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 initData();
@@ -57,7 +57,7 @@ public class ChooseActivity extends BaseActivity {
     }
 
     private void initData() {
-        mMultiStateView.setViewState(3);//加载中
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);//加载中
         mHttpApi.postCities(mActivity, new WawuHttpClient.ResponseListener() {
             @Override
             public void onOK(Object object) {
@@ -67,12 +67,12 @@ public class ChooseActivity extends BaseActivity {
                     mDatas.addAll(list);
                 }
                 mAdapter.notifyDataSetChanged();
-                mMultiStateView.setViewState(mDatas.isEmpty() ? 2 : 0);
+                mMultiStateView.setViewState(mDatas.isEmpty() ? MultiStateView.VIEW_STATE_EMPTY : MultiStateView.VIEW_STATE_CONTENT);
             }
 
             @Override
             public void onNg(String errMsg) {
-                mMultiStateView.setViewState(1);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         });
     }

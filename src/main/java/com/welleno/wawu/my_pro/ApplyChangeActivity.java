@@ -106,7 +106,7 @@ public class ApplyChangeActivity extends BaseActivity {
         });
 
         // 1: 错误状态视图
-        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -183,7 +183,7 @@ public class ApplyChangeActivity extends BaseActivity {
 
     public void onRefresh() {
         // 3: 加载中, 1: 错误
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         mHttpApi.getChangeDetail(mActivity, orderId, id, new WawuHttpClient.ResponseListener() {
             @Override
             public void onOK(Object object) {
@@ -199,13 +199,13 @@ public class ApplyChangeActivity extends BaseActivity {
                     setHeaderData();
                     calMonths();
                 } else {
-                    mMultiStateView.setViewState(1);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
             }
 
             @Override
             public void onNg(String errMsg) {
-                mMultiStateView.setViewState(1);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         });
 
@@ -292,7 +292,7 @@ public class ApplyChangeActivity extends BaseActivity {
      */
     private void calMonths() {
         if (MyUtils.isListEmpty(mOldData)) {
-            mMultiStateView.setViewState(1);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         } else {
             List<MonthBean> datas = new ArrayList<>();
             WorkDayBean first = mOldData.get(0);
@@ -373,7 +373,7 @@ public class ApplyChangeActivity extends BaseActivity {
             mAdapter.setTime(getTime(year_l, month_l, day_l), getTime(year_r, month_r, day_r), 0L);
             mAdapter.resetData(datas);
             // 0: 内容
-            mMultiStateView.setViewState(0);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
         }
     }

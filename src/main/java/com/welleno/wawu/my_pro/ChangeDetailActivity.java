@@ -208,7 +208,7 @@ public class ChangeDetailActivity extends BaseActivity {
     public void onRefresh() {
         // State 3 while loading, 1 on failure or when there are no order days, and 0 once
         // calMonths has filled the adapter.
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         mHttpApi.getChangeDetail(mActivity, orderId, changeId, new WawuHttpClient.ResponseListener() {
 
             @Override
@@ -224,13 +224,13 @@ public class ChangeDetailActivity extends BaseActivity {
                     setHeaderData();
                     calMonths();
                 } else {
-                    mMultiStateView.setViewState(1);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
             }
 
             @Override
             public void onNg(String errMsg) {
-                mMultiStateView.setViewState(1);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         });
     }
@@ -244,7 +244,7 @@ public class ChangeDetailActivity extends BaseActivity {
      */
     private void calMonths() {
         if (MyUtils.isListEmpty(mOldData)) {
-            mMultiStateView.setViewState(1);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             return;
         }
 
@@ -320,7 +320,7 @@ public class ChangeDetailActivity extends BaseActivity {
         mAdapter.setTime(getTime(year1, month1, day1), getTime(year2, month2, day2), 0L);
         mAdapter.resetData(datas);
 
-        mMultiStateView.setViewState(0);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
     }
 
     /**

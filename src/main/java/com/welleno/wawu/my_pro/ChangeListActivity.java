@@ -67,7 +67,7 @@ public class ChangeListActivity extends BaseActivity implements AdapterView.OnIt
         });
 
         // The retry button lives in the state-1 (failure) view and reloads the list.
-        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onRefresh();
@@ -109,7 +109,7 @@ public class ChangeListActivity extends BaseActivity implements AdapterView.OnIt
      * 刷新页面数据
      */
     public void onRefresh() {
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         mHttpApi.getChangeList(mActivity, orderId, new WawuHttpClient.ResponseListener() {
 
             @Override
@@ -123,19 +123,19 @@ public class ChangeListActivity extends BaseActivity implements AdapterView.OnIt
                     // rows. Empty gives state 2, a null body gives 1.
                     mAdapter.resetData(list.updateOrderWorkDays);
                     if (MyUtils.isListEmpty(list.updateOrderWorkDays)) {
-                        mMultiStateView.setViewState(2);
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     } else {
-                        mMultiStateView.setViewState(0);
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     }
                 } else {
-                    mMultiStateView.setViewState(1);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
             }
 
             @Override
             public void onNg(String errMsg) {
                 refrshComplete();
-                mMultiStateView.setViewState(1);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         });
     }

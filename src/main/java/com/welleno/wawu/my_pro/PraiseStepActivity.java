@@ -82,7 +82,7 @@ public class PraiseStepActivity extends BaseActivity {
         });
 
         // The retry button lives in the state-1 (failure) view and reloads the data.
-        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onRefresh();
@@ -113,7 +113,7 @@ public class PraiseStepActivity extends BaseActivity {
 
     private void onRefresh() {
         // State 3 while loading. A response body or failure decides the next state.
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         mHttpApi.getPraiseStepInfo(mActivity, itemId, new WawuHttpClient.ResponseListener() {
             @Override
             public void onOK(Object object) {
@@ -140,15 +140,15 @@ public class PraiseStepActivity extends BaseActivity {
                     }
                     // State 0 even when the evaluation or receipts are absent. Only a null body or
                     // failure gives 1.
-                    mMultiStateView.setViewState(0);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 } else {
-                    mMultiStateView.setViewState(1);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
             }
 
             @Override
             public void onNg(String errMsg) {
-                mMultiStateView.setViewState(1);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         });
     }

@@ -56,7 +56,7 @@ public class StepListActvity extends BaseActivity implements XListView.IXListVie
             }
         });
         // view state 1: error view with retry button
-        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onRefresh();
@@ -81,7 +81,7 @@ public class StepListActvity extends BaseActivity implements XListView.IXListVie
     protected void onResume() {
         super.onResume();
         // view state 3: loading
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         onRefresh();
     }
 
@@ -97,17 +97,17 @@ public class StepListActvity extends BaseActivity implements XListView.IXListVie
                 if (bean != null) {
                     if (!MyUtils.isListEmpty(bean.items)) {
                         mAdapter.resetData(bean.items);
-                        mMultiStateView.setViewState(0);
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     } else
-                        mMultiStateView.setViewState(2);
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 } else
-                    mMultiStateView.setViewState(1);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 mListView.stopRefresh();
             }
 
             @Override
             public void onNg(String errMsg) {
-                mMultiStateView.setViewState(1);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 mListView.stopRefresh();
             }
         });

@@ -223,13 +223,13 @@ public class AllFragment extends BaseFragment {
 
         mMultiStateView = (MultiStateView) view.findViewById(R.id.multiStateView);
         // 加载中
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 
         LogUtils.e("AllFragment loading");
 
 
         // 出错页的重试按钮
-        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new OnClickListener() {
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 请求新消息
@@ -275,11 +275,11 @@ public class AllFragment extends BaseFragment {
         // successful response.
         if (mDatas.size() == 0) {
             // 空
-            mMultiStateView.setViewState(2);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             LogUtils.e("AllFragment empty");
         } else {
             // 内容
-            mMultiStateView.setViewState(0);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             LogUtils.e("AllFragment content");
         }
     }
@@ -463,7 +463,7 @@ public class AllFragment extends BaseFragment {
                             startIndex = requestIndex - pageSize;
                         }
                         // 出错
-                        mMultiStateView.setViewState(1);
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         LogUtils.e("AllFragment error");
                     }
                 })

@@ -107,7 +107,7 @@ public class AreasFragment extends BaseFragment {
     public void onEventMainThread(Intent intent) {
         if (intent != null) {
             if (EBUtil.isLoginSuccess(intent)) {
-                mMultiStateView.setViewState(3);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 startIndex = 0;
                 getData();
             } else if (EBUtil.isUnLoginSuccess(intent)) {
@@ -212,7 +212,7 @@ public class AreasFragment extends BaseFragment {
 
 
         mMultiStateView = (MultiStateView) view.findViewById(R.id.multiStateView);
-        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CircleActivity.getInstance().getMsgList();
@@ -221,7 +221,7 @@ public class AreasFragment extends BaseFragment {
         });
 
         // The same state 3 is set again on login before reloading.
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 
         CircleActivity.getInstance().getMsgList();
         getData();
@@ -242,9 +242,9 @@ public class AreasFragment extends BaseFragment {
         // An empty list shows state 2, otherwise state 0. This replaces the state 3 that is set
         // before a load.
         if (mDatas.size() == 0) {
-            mMultiStateView.setViewState(2);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         } else {
-            mMultiStateView.setViewState(0);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }
     }
 
@@ -456,7 +456,7 @@ public class AreasFragment extends BaseFragment {
                     if (requestIndex > 0 && startIndex == requestIndex) {
                         startIndex = requestIndex - pageSize;
                     }
-                    mMultiStateView.setViewState(mDatas.size() == 0 ? 1 : 0);
+                    mMultiStateView.setViewState(mDatas.size() == 0 ? MultiStateView.VIEW_STATE_ERROR : MultiStateView.VIEW_STATE_CONTENT);
                 }
 
             });

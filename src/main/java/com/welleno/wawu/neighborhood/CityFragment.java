@@ -216,7 +216,7 @@ public class CityFragment extends BaseFragment {
 				.findViewById(R.id.multiStateView);
 		// State 1 holds the retry button. State 3 stays until the first response reaches
 		// refreshAdapter.
-		mMultiStateView.getView(1)
+		mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR)
 				.findViewById(R.id.retry).setOnClickListener(
 						new View.OnClickListener() {
 							public void onClick(View v) {
@@ -224,7 +224,7 @@ public class CityFragment extends BaseFragment {
 								getData();
 							}
 						});
-		mMultiStateView.setViewState(3);
+		mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 		
 		CircleActivity.getInstance().getMsgList();
 		getData();
@@ -246,9 +246,9 @@ public class CityFragment extends BaseFragment {
 		refreshMessageView();
 		
 		if (mDatas.size() == 0) {
-			mMultiStateView.setViewState(2);
+			mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 		} else {
-			mMultiStateView.setViewState(0);
+			mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 		}
 		
 	}
@@ -460,7 +460,7 @@ public class CityFragment extends BaseFragment {
 							startIndex = requestIndex - pageSize;
 						}
 						if (mDatas.size() == 0) {
-							mMultiStateView.setViewState(1);
+							mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
 						}
 
 					}

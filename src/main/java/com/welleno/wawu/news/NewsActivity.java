@@ -49,7 +49,7 @@ public class NewsActivity extends BaseActivity {
         });
         	
         // 1: 错误状态视图
-        mMultiStateView.getView(1)
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR)
         		.findViewById(R.id.retry)
         		.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -79,7 +79,7 @@ public class NewsActivity extends BaseActivity {
     // 刷新动态资讯类型内容
     private void onRefresh() {
         // State 3 shows while the request runs; each callback below replaces it.
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         mHttpApi.getNewsType(mActivity, new WawuHttpClient.ResponseListener() {
             @Override
             public void onOK(Object object) {
@@ -88,10 +88,10 @@ public class NewsActivity extends BaseActivity {
                 Constants.mNewsTypes = (NewsTypeListBean) object;
                 if (Constants.mNewsTypes==null ||
                 		MyUtils.isListEmpty(Constants.mNewsTypes.articleTypes)){
-                    mMultiStateView.setViewState(2);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     return;
                 }
-                mMultiStateView.setViewState(0);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 // Inserted only after the empty check, so "全部" with id 0 never stands alone. The
                 // list is replaced on every successful refresh, so it is added once per response.
                 Constants.mNewsTypes.articleTypes.add(0, 
@@ -100,7 +100,7 @@ public class NewsActivity extends BaseActivity {
             }
 
             @Override public void onNg(String errMsg) {
-                mMultiStateView.setViewState(1);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         });
     }

@@ -50,7 +50,7 @@ public class NewsItemFragment extends BaseFragment
 
         mMultiStateView = (MultiStateView) view.findViewById(R.id.multiStateView);
         // 1: 错误状态视图
-        mMultiStateView.getView(1)
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR)
         	.findViewById(R.id.retry)
         	.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -70,7 +70,7 @@ public class NewsItemFragment extends BaseFragment
         
         // Read before the first request in onActivityCreated; a missing argument yields 0.
         type = getArguments().getInt("type");
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         
         return view;
     }
@@ -138,9 +138,9 @@ public class NewsItemFragment extends BaseFragment
 
 		            // 设置对应状态
 		            if (mAdapter.getCount() == 0) {
-		            		mMultiStateView.setViewState(2);
+		            		mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 		            } else {
-		            		mMultiStateView.setViewState(0);
+		            		mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 		            }
 				}
 			}
@@ -153,7 +153,7 @@ public class NewsItemFragment extends BaseFragment
 				if (mAdapter.getCount() > 0) {
 					ToastUtil.show("加载失败，请重试");
 				} else {
-					mMultiStateView.setViewState(1);
+					mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
 				}
                 // 恢复到请求之前的状态值
                 pageStart -= 1;

@@ -67,11 +67,11 @@ public class CompleteCaseActivity extends BaseActivity implements View.OnClickLi
             public void onOK(Object object) {
                 // State 0 is set first and replaced by 1 when the message is null. State 1 is the
                 // view holding the retry button wired in initView.
-                mMultiStateView.setViewState(0);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 BeanOrderCompleteDetail bean = (BeanOrderCompleteDetail) object;
                 mData = bean.getMessage();
                 if (mData == null) {
-                    mMultiStateView.setViewState(1);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 } else {
                     fillData();
                 }
@@ -79,7 +79,7 @@ public class CompleteCaseActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onNg(String errMsg) {
-                mMultiStateView.setViewState(1);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         });
     }
@@ -160,8 +160,8 @@ public class CompleteCaseActivity extends BaseActivity implements View.OnClickLi
         Tools.setXListView(mXListView, false, false);
         MyUtils.addImgLoadControl(mXListView);
         // State 3 holds until onOK or onNg replaces it.
-        mMultiStateView.setViewState(3);
-        mMultiStateView.getView(1).findViewById(R.id.retry)
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -79,7 +79,7 @@ public class MaterialActivity extends BaseActivity implements XScrollView
             public void onOK(Object object) {
                 Tools.stopXScrollView(mXScrollView);
                 // 0: content
-                mMultiStateView.setViewState(0);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
                 BeanMaterial beanMaterial = (BeanMaterial) object;
                 BeanMaterial.MaterialMessage message =
@@ -90,7 +90,7 @@ public class MaterialActivity extends BaseActivity implements XScrollView
                 // A null list shows the error state. An empty list shows the empty state instead.
                 if (list == null) {
                     // 1: error
-                    mMultiStateView.setViewState(1);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 } else {
 
                     // A first page replaces the old rows, so a refresh or a new filter never mixes
@@ -103,7 +103,7 @@ public class MaterialActivity extends BaseActivity implements XScrollView
 
                     if (mList.isEmpty()) {
                         // 2: empty
-                        mMultiStateView.setViewState(2);
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     } else {
 
                         // Load more stays enabled only while pages remain. For example, with
@@ -131,7 +131,7 @@ public class MaterialActivity extends BaseActivity implements XScrollView
             @Override
             public void onNg(String errMsg) {
                 Tools.stopXScrollView(mXScrollView);
-                mMultiStateView.setViewState(1);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         });
 
@@ -160,8 +160,8 @@ public class MaterialActivity extends BaseActivity implements XScrollView
         });
 
         // 3: loading
-        mMultiStateView.setViewState(3);
-        mMultiStateView.getView(1).findViewById(R
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R
                 .id.retry).setOnClickListener(new
                 View.OnClickListener() {
             @Override
@@ -170,7 +170,7 @@ public class MaterialActivity extends BaseActivity implements XScrollView
                 mPage = 1;
                 count = 1;
                 mSearch = "";
-                mMultiStateView.setViewState(3);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 initData();
             }
         });
@@ -207,7 +207,7 @@ public class MaterialActivity extends BaseActivity implements XScrollView
             switch (requestCode) {
                 case REQUEST_CODE_HOT:
                     if (data != null) {
-                        mMultiStateView.setViewState(3);
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                         mSearch = data.getStringExtra(MaterialActivity
                                 .KEY);
                         mPage = 1;
@@ -217,7 +217,7 @@ public class MaterialActivity extends BaseActivity implements XScrollView
                     break;
                 case REQUEST_CODE_SORT:
                     if (data != null) {
-                        mMultiStateView.setViewState(3);
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                         String search = data.getStringExtra
                                 (MaterialActivity.KEY);
                         // "全部" is the no-filter choice and is sent as an empty search.

@@ -43,9 +43,9 @@ public class AdvocateMaterialChildFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_controls_child, container, false);
         mMultiStateView = (MultiStateView) view.findViewById(R.id.multiStateView);
         // 3: 加载中
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         //设置失败界面的刷新事件
-        mMultiStateView.getView(1).findViewById(R.id.retry)
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -68,11 +68,11 @@ public class AdvocateMaterialChildFragment extends BaseFragment {
                 // A null list shows the failure view with its retry button. An empty list gets
                 // state 2 instead, so "no data" and "failed" look different.
                 if (datas == null) {
-                    mMultiStateView.setViewState(1);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 } else if (datas.size() == 0) {
-                    mMultiStateView.setViewState(2);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 } else {
-                    mMultiStateView.setViewState(0);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     // A new adapter is built from the loaded list whenever the current ListView does
                     // not hold one yet. Otherwise the existing adapter is only notified.
                     if (mAdapter == null || mListView.getAdapter() != mAdapter) {
@@ -86,7 +86,7 @@ public class AdvocateMaterialChildFragment extends BaseFragment {
 
             @Override
             public void onNg(String errMsg) {
-                mMultiStateView.setViewState(1);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         });
     }

@@ -54,18 +54,18 @@ public class AdvocateMaterialFragment extends BaseFragment {
                 // Only a null list counts as failure. An empty list still reaches fillData and the
                 // content state, with no tabs.
                 if (datas == null) {
-                    mMultiStateView.setViewState(1);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 } else {
                     mDatas.clear();
                     mDatas.addAll(datas);
-                    mMultiStateView.setViewState(0);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     fillData();
                 }
             }
 
             @Override
             public void onNg(String errMsg) {
-                mMultiStateView.setViewState(1);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         });
     }
@@ -86,9 +86,9 @@ public class AdvocateMaterialFragment extends BaseFragment {
     private void initView() {
         mMultiStateView = (MultiStateView) mParent.findViewById(R.id.multiStateView);
         // 3: 加载中
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         //设置失败界面的刷新事件
-        mMultiStateView.getView(1).findViewById(R.id.retry)
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

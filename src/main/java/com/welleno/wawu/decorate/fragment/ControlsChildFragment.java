@@ -39,9 +39,9 @@ public class ControlsChildFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_controls_child, null);
         mMultiStateView = (MultiStateView) view.findViewById(R.id.multiStateView);
         // 3: 加载中
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         //设置失败界面的刷新事件
-        mMultiStateView.getView(1).findViewById(R.id.retry)
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -62,9 +62,9 @@ public class ControlsChildFragment extends BaseFragment {
                 // Only null shows the failure view. An empty list still switches to the content
                 // state, with no separate empty view.
                 if (datas == null) {
-                    mMultiStateView.setViewState(1);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 } else {
-                    mMultiStateView.setViewState(0);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     // The adapter is created once per list view, from the first list. Later loads
                     // only call notifyDataSetChanged on it.
                     if (mAdapter == null || mListView.getAdapter() != mAdapter) {
@@ -78,7 +78,7 @@ public class ControlsChildFragment extends BaseFragment {
 
             @Override
             public void onNg(String errMsg) {
-                mMultiStateView.setViewState(1);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         });
     }

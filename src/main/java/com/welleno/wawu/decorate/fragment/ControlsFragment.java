@@ -98,7 +98,7 @@ public class ControlsFragment extends BaseFragment implements ViewPager.OnPageCh
 
     private void getData() {
         // 3: 加载中
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         mHttpApi.getSiteLiveData(mActivity, orderId,
                 0, new WawuHttpClient.ResponseListener() {
                     @Override
@@ -111,10 +111,10 @@ public class ControlsFragment extends BaseFragment implements ViewPager.OnPageCh
                         mData = (SiteLiveBean) object;
                         // A null result shows the failure view, where the retry button is.
                         if (mData == null) {
-                            mMultiStateView.setViewState(1);
+                            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         } else {
                             setProjectData();
-                            mMultiStateView.setViewState(0);
+                            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         }
                     }
 
@@ -123,7 +123,7 @@ public class ControlsFragment extends BaseFragment implements ViewPager.OnPageCh
                         if (mActivity == null || mActivity != null && mActivity.isFinishing()) {
                             return;
                         }
-                        mMultiStateView.setViewState(1);
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                     }
                 });
     }

@@ -81,9 +81,9 @@ public class StageDetailsFragment extends BaseFragment {
                 // A null list shows state 1, the same view as a failed request, which holds the
                 // retry button; an empty list still shows state 0.
                 if (data == null) {
-                    mMultiStateView.setViewState(1);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 } else {
-                    mMultiStateView.setViewState(0);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
                     // The adapter is built on the first successful load for each list view; after
                     // that, only notifyDataSetChanged is called.
@@ -99,7 +99,7 @@ public class StageDetailsFragment extends BaseFragment {
             @Override
             public void onNg(String errMsg) {
                 Tools.stopXListView(mXListView);
-                mMultiStateView.setViewState(1);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         });
     }
@@ -107,13 +107,13 @@ public class StageDetailsFragment extends BaseFragment {
     private void initView() {
         mMultiStateView = (MultiStateView) mParent.findViewById(R.id.multiStateView);
         // State 3 is shown until a response arrives; retry sets it again before requesting.
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 
         // The retry button lives inside the state-1 view.
-        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMultiStateView.setViewState(3);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 initData();
             }
         });

@@ -126,7 +126,7 @@ public class TabDecorateFragment extends BaseFragment implements XScrollView.IXS
     private void getData(boolean isLoading) {
         if (isLoading) {
             LogUtils.e("wawu   get data   loading");
-            mMultiStateView.setViewState(3);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         } else {
             LogUtils.e("wawu   get data no  loading");
         }
@@ -211,9 +211,9 @@ public class TabDecorateFragment extends BaseFragment implements XScrollView.IXS
                     if (isFirst) {
                         isFirst = false;
                     }
-                    mMultiStateView.setViewState(0);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 } else {
-                    mMultiStateView.setViewState(1);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
                 // The pull-to-refresh header is stopped on every outcome, including a null bean
                 // and onNg, so a refresh never stays open.
@@ -222,7 +222,7 @@ public class TabDecorateFragment extends BaseFragment implements XScrollView.IXS
 
             @Override
             public void onNg(String errMsg) {
-                mMultiStateView.setViewState(1);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 Tools.stopXScrollView(mXsl);
             }
         });
@@ -434,7 +434,7 @@ public class TabDecorateFragment extends BaseFragment implements XScrollView.IXS
         mMultiStateView = (MultiStateView) mParent.findViewById(R.id.multiStateView);
         // State 1 is the view set on failure or a null bean. Its retry button reloads with the
         // state switch, the same as a first load.
-        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getData(true);

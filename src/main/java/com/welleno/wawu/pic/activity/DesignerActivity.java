@@ -79,7 +79,7 @@ public class DesignerActivity extends BaseActivity implements View.OnClickListen
 
 			@Override
 			public void onOK(Object object) {
-				mMultiStateView.setViewState(0);
+				mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 				BeanDesigner bean = (BeanDesigner) object;
 				// hasCollected and mDetail are set before fillData because fillData and
 				// setCollectStatus read them.
@@ -91,7 +91,7 @@ public class DesignerActivity extends BaseActivity implements View.OnClickListen
 
 			@Override
 			public void onNg(String errMsg) {
-				mMultiStateView.setViewState(1);
+				mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
 				ToastUtil.show(errMsg);
 			}
 		});
@@ -257,7 +257,7 @@ public class DesignerActivity extends BaseActivity implements View.OnClickListen
 
 		});
 
-		mMultiStateView.setViewState(3);
+		mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 		Tools.setXListView(mXListView, false, false);
 		MyUtils.addImgLoadControl(mXListView);
 	}

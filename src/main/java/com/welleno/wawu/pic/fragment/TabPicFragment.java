@@ -168,7 +168,7 @@ public class TabPicFragment extends BaseFragment implements View.OnClickListener
                         // View states as used here: 0 content, 1 error with the retry button, 2
                         // empty, 3 loading.
                         if (listM == null) {
-                            mMultiStateView.setViewState(1);
+                            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         } else {
                             // Offset 0 means a refresh, a retry or a new filter, so the page
                             // replaces the list instead of being appended.
@@ -184,9 +184,9 @@ public class TabPicFragment extends BaseFragment implements View.OnClickListener
                             }
                             mLists.addAll(listM);
                             if (mLists.size() == 0) {
-                                mMultiStateView.setViewState(2);
+                                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                             } else {
-                                mMultiStateView.setViewState(0);
+                                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
                                 // The adapter is only created on the first non-empty result. Later
                                 // pages just notify it, because it reads mLists directly.
@@ -203,7 +203,7 @@ public class TabPicFragment extends BaseFragment implements View.OnClickListener
 
                     @Override
                     public void onNg(String errMsg) {
-                        mMultiStateView.setViewState(1);
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         ToastUtil.show(errMsg);
                     }
                 });
@@ -224,12 +224,12 @@ public class TabPicFragment extends BaseFragment implements View.OnClickListener
         mTvPicArrange.setOnClickListener(this);
 
         mMultiStateView = (MultiStateView) mParent.findViewById(R.id.multiStateView);
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // Retry goes back to the default query: no style or house-type filter, sort 1, first page.
-        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMultiStateView.setViewState(3);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 mStyle = "";
                 mHouseType = "";
                 mDesc = 1;
@@ -269,7 +269,7 @@ public class TabPicFragment extends BaseFragment implements View.OnClickListener
                     @Override
                     public void onOperItemClick(int position, String picStyle,int id) {
                         styleDialog.dismiss();
-                        mMultiStateView.setViewState(3);
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                         mStyle = picStyle;
                         // "所有" is the entry put at index 0 by initStyleData. It maps to an empty
                         // filter, but the label still shows it.
@@ -290,7 +290,7 @@ public class TabPicFragment extends BaseFragment implements View.OnClickListener
                     @Override
                     public void onOperItemClick(int position, String picType,int id) {
                         typeDialog.dismiss();
-                        mMultiStateView.setViewState(3);
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                         mHouseType = picType;
                         // Same mapping as for style: "所有" from initHouseData means no house-type
                         // filter.
@@ -311,7 +311,7 @@ public class TabPicFragment extends BaseFragment implements View.OnClickListener
                     @Override
                     public void onOperItemClick(int position, String picArrange,int id) {
                         arrangeDialog.dismiss();
-                        mMultiStateView.setViewState(3);
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                         mTvPicArrange.setText(picArrange);
                         // Sort order is sent as the item id, not its text.
                         mDesc = id;

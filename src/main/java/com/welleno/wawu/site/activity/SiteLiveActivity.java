@@ -192,7 +192,7 @@ public class SiteLiveActivity extends BaseActivity implements ViewPager.OnPageCh
 			}
 		});
 		// state 1 is the error view holding the retry button
-		mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+		mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				getData();
@@ -227,7 +227,7 @@ public class SiteLiveActivity extends BaseActivity implements ViewPager.OnPageCh
 	private void getData() {
 		// State 3 is set before the request. The response replaces it with 0 (content) or 1 (error
 		// with retry).
-		mMultiStateView.setViewState(3);
+		mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 		mHttpApi.getSiteLiveData(mActivity, orderId, mSp.getUserId(), new WawuHttpClient.ResponseListener() {
 			@Override
 			public void onOK(Object bean) {
@@ -236,10 +236,10 @@ public class SiteLiveActivity extends BaseActivity implements ViewPager.OnPageCh
 				if (mActivity != null && (!(mActivity != null && mActivity.isFinishing()))) {
 					mData = (SiteLiveBean) bean;
 					if (mData == null) {
-						mMultiStateView.setViewState(1);
+						mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
 					} else {
 						setProjectData();
-						mMultiStateView.setViewState(0);
+						mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 					}
 				}
 			}
@@ -247,7 +247,7 @@ public class SiteLiveActivity extends BaseActivity implements ViewPager.OnPageCh
 			@Override
 			public void onNg(String errMsg) {
 				if (mActivity != null && (!(mActivity != null && mActivity.isFinishing()))) {
-					mMultiStateView.setViewState(1);
+					mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
 				}
 			}
 		});

@@ -85,7 +85,7 @@ public class SiteLiveCommentActivity extends BaseActivity implements XListView.I
                     mXListView.setPullLoadEnable(true);
                 }
                 mDatas.addAll(datas);
-                mMultiStateView.setViewState(0);// 内容
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);// 内容
                 // The adapter is created once and shares mDatas, so later loads only need
                 // notifyDataSetChanged.
                 if (mAdapter == null) {
@@ -106,7 +106,7 @@ public class SiteLiveCommentActivity extends BaseActivity implements XListView.I
                         startIndex = requestIndex - 10;
                     }
                 } else {
-                    mMultiStateView.setViewState(1);// 错误
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);// 错误
                 }
             }
         });
@@ -124,7 +124,7 @@ public class SiteLiveCommentActivity extends BaseActivity implements XListView.I
         Tools.setXListView(mXListView, false);
         mXListView.setXListViewListener(this);
         // The loading state stays until the first response arrives.
-        mMultiStateView.setViewState(3);// 加载中
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);// 加载中
         mEtComment.addTextChangedListener(this);
     }
 

@@ -150,7 +150,7 @@ public class TaskDetailActivity extends BaseActivity implements AdapterView.OnIt
         initHeader();
 
         // 1: 错误状态视图
-        mMultiStateView.getView(1)
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR)
                 .findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -224,7 +224,7 @@ public class TaskDetailActivity extends BaseActivity implements AdapterView.OnIt
 
     private void getData() {
         // 3: 加载中, 1: 错误, 0: 内容
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // Each call replaces mData and the whole comment list. It also runs after every successful
         // send.
         mHttpApi.getTaskDetail(mActivity, optionId, orderId, new WawuHttpClient.ResponseListener() {
@@ -232,7 +232,7 @@ public class TaskDetailActivity extends BaseActivity implements AdapterView.OnIt
             public void onOK(Object object) {
                 mData = (TaskDetailBean) object;
                 if (null == mData) {
-                    mMultiStateView.setViewState(1);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 } else {
                     // setHeaderData also reads mData.option directly, so mData must be assigned
                     // before this call.
@@ -243,13 +243,13 @@ public class TaskDetailActivity extends BaseActivity implements AdapterView.OnIt
                     } else {
                         mAdapter.resetData(mData.problems);
                     }
-                    mMultiStateView.setViewState(0);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 }
             }
 
             @Override
             public void onNg(String errMsg) {
-                mMultiStateView.setViewState(1);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         });
     }

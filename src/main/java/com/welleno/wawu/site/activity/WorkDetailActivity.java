@@ -70,7 +70,7 @@ public class WorkDetailActivity extends BaseActivity {
         initHeader();
 
         // 0: 内容状态
-        mMultiStateView.setViewState(0);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         mAdapter = new WorkDetailAdapter(this);
         mListView.setAdapter(mAdapter);
 

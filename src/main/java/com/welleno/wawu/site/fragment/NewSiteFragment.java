@@ -449,7 +449,7 @@ public class NewSiteFragment extends ScrollAbleFragment implements AdapterView.O
     private void getData() {
         // State 3 is shown while loading. A failed request and a day without data both end in
         // state 1; only a day with data reaches state 0.
-        mMultiStateView.setViewState(3); // 加载中
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING); // 加载中
 
         int mUserId = mSp.getUserId();
         // In test debug mode the order and day are overwritten on the fields themselves, not only
@@ -467,9 +467,9 @@ public class NewSiteFragment extends ScrollAbleFragment implements AdapterView.O
                 BeanOrderDayDetails bean = (BeanOrderDayDetails) object;
                 mDayData = bean.getOrderWorkDay();
                 if (null == mDayData) {
-                    mMultiStateView.setViewState(1); //没有数据
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR); //没有数据
                 } else {
-                    mMultiStateView.setViewState(0);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     fillData();
                     // With no problems the panel is hidden, but the adapter keeps its previous
                     // items.
@@ -487,7 +487,7 @@ public class NewSiteFragment extends ScrollAbleFragment implements AdapterView.O
 
             @Override
             public void onNg(String errMsg) {
-                mMultiStateView.setViewState(1);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
 
 

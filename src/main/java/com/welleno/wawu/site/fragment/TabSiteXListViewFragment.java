@@ -128,7 +128,7 @@ public class TabSiteXListViewFragment extends BaseFragment implements View.OnCli
                         }
                     } else
                     {
-                        mMultiStateView.setViewState(1);
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                     }
                 } else
                 {
@@ -149,7 +149,7 @@ public class TabSiteXListViewFragment extends BaseFragment implements View.OnCli
                         // 使能加载更多
                         mXListView.setPullLoadEnable(true);
                     }
-                    mMultiStateView.setViewState(0);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     // The adapter holds mDatas itself, so mDatas is only cleared and appended to,
                     // never reassigned. Later pages just notify.
                     if (mAdapter == null)
@@ -181,7 +181,7 @@ public class TabSiteXListViewFragment extends BaseFragment implements View.OnCli
                     }
                 } else
                 {
-                    mMultiStateView.setViewState(1);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
                 ToastUtil.show(err);
             }
@@ -225,9 +225,9 @@ public class TabSiteXListViewFragment extends BaseFragment implements View.OnCli
 
         mMultiStateView = (MultiStateView) mParent.findViewById(R.id.multiStateView);
         // 默认为加载状态
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // 错误页面 重试按钮
-        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener()
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -235,7 +235,7 @@ public class TabSiteXListViewFragment extends BaseFragment implements View.OnCli
                 // Retry restarts from the first page and drops any search text.
                 startIndex = 0;
                 mSearch = "";
-                mMultiStateView.setViewState(3);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 initData();
             }
         });
@@ -340,7 +340,7 @@ public class TabSiteXListViewFragment extends BaseFragment implements View.OnCli
                 case REQUESTCODE_SEARCH:
                     if (data != null)
                     {
-                        mMultiStateView.setViewState(3);
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                         // getStringExtra returns null when KEY is absent, so mSearch may be null
                         // here.
                         mSearch = data.getStringExtra(KEY);

@@ -66,7 +66,7 @@ public class ConsultActivity extends BaseActivity implements XListView.IXListVie
                     List<ConsultBean.ConsultItemBean> l = b.getList();
                     if (l == null) {
                         Tools.setXListView(mXListView, true, false);
-                        mMultiStateView.setViewState(currentList.size() == 0 ? 2 : 0);
+                        mMultiStateView.setViewState(currentList.size() == 0 ? MultiStateView.VIEW_STATE_EMPTY : MultiStateView.VIEW_STATE_CONTENT);
                         return;
                     }
                     // 10 is taken as the page size. A shorter page, like a null list, makes the
@@ -86,9 +86,9 @@ public class ConsultActivity extends BaseActivity implements XListView.IXListVie
                 // depends on pages that were loaded before.
                 if (currentList.size() == 0) {
                     // State 2 is used when nothing is held; state 0 shows the list.
-                    mMultiStateView.setViewState(2);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }else {
-                    mMultiStateView.setViewState(0);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     refreshAdapter();
 
                 }
@@ -98,7 +98,7 @@ public class ConsultActivity extends BaseActivity implements XListView.IXListVie
             public void onNg(String errMsg) {
                 Tools.stopXListView(mXListView);
                 // State 1 is the view that holds the retry button wired in initView.
-                mMultiStateView.setViewState(1);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 ToastUtil.show(errMsg);
             }
         });
@@ -164,8 +164,8 @@ public class ConsultActivity extends BaseActivity implements XListView.IXListVie
             }
         });
         // State 3 is shown until the first response arrives.
-        mMultiStateView.setViewState(3);
-        mMultiStateView.getView(1).findViewById(R.id.retry)
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -99,14 +99,14 @@ public class LoanActivity extends BaseActivity implements TextWatcher{
     private void initData() {
         mHttpApi.postMyLoan(mActivity, mSp.getUserPhone(), new WawuHttpClient.ResponseListener() {
             @Override public void onOK(Object object) {
-                mMultiStateView.setViewState(0);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 BeanLoan bean = (BeanLoan) object;
                 BeanLoan.LoanData message = bean.getMessage();
                 fillData(message);
             }
 
             @Override public void onNg(String errMsg) {
-                mMultiStateView.setViewState(1);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 ToastUtil.show(errMsg);
             }
         });
@@ -165,7 +165,7 @@ public class LoanActivity extends BaseActivity implements TextWatcher{
 
         // The view stays in state 3 until the request returns. It then switches to 0 on success or
         // 1 on failure.
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // Keeps currentMounth in step with the checked button, then recomputes the figures. An
         // unknown id leaves the term unchanged but still recomputes.
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -56,7 +56,7 @@ public class MyCollectionActivity extends BaseActivity implements XListView.IXLi
         super.onCreate(savedInstanceState);
         initView();
         // 3: loading state
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         mPage = 0;
         initData();
     }
@@ -73,7 +73,7 @@ public class MyCollectionActivity extends BaseActivity implements XListView.IXLi
                 List<CollectListBean.CollectBean> list = bean.list;
                 // A missing list is treated as an error (state 1), not as an empty result.
                 if (list == null) {
-                    mMultiStateView.setViewState(1);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 } else {
                     // Only the first page clears mList, so a refresh replaces the old items
                     // instead of duplicating them.
@@ -84,7 +84,7 @@ public class MyCollectionActivity extends BaseActivity implements XListView.IXLi
                     // State 2 is shown only when no items are held at all, counting earlier pages
                     // too.
                     if (mList.size() == 0) {
-                        mMultiStateView.setViewState(2);
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     } else {
                         // A page shorter than 10 is taken as the last one. For example, 7 items
                         // disables load-more. This checks the size of this page, not the running
@@ -94,7 +94,7 @@ public class MyCollectionActivity extends BaseActivity implements XListView.IXLi
                         } else {
                             mXListView.setPullLoadEnable(true);
                         }
-                        mMultiStateView.setViewState(0);
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         // The adapter is built once over mList. Later loads change that same list
                         // and only notify.
                         if (mAdapter == null) {
@@ -113,7 +113,7 @@ public class MyCollectionActivity extends BaseActivity implements XListView.IXLi
                 // A failed first page shows the error view. A failed later page keeps the shown
                 // items, steps the page index back so it is requested again, and toasts.
                 if (requestPage == 0) {
-                    mMultiStateView.setViewState(1);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 } else {
                     if (mPage == requestPage) {
                         mPage--;
@@ -135,12 +135,12 @@ public class MyCollectionActivity extends BaseActivity implements XListView.IXLi
             }
         });
 
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // 1: error state view holding the retry button
-        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mMultiStateView.setViewState(3);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 mPage = 0;
                 initData();
             }

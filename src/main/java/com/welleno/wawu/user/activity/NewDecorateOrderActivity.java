@@ -69,7 +69,7 @@ public class NewDecorateOrderActivity extends BaseActivity implements AdapterVie
 		});
 		mListView.setOnItemClickListener(this);
 		// 1: error state view holding the retry button
-		mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+		mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				initProData();
@@ -130,7 +130,7 @@ public class NewDecorateOrderActivity extends BaseActivity implements AdapterVie
 
 	private void initProData() {
 		// 3: loading state
-		mMultiStateView.setViewState(3);
+		mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 		// A fresh adapter is made on each load, so rows from an earlier load are not kept.
 		mAdapter = new ProjectListAdapter(mActivity);
 		// Nothing is requested when the user is not logged in.
@@ -152,11 +152,11 @@ public class NewDecorateOrderActivity extends BaseActivity implements AdapterVie
 						} else {
 							mListView.setAdapter(mAdapter);
 							mAdapter.resetData(bean.orders);
-							mMultiStateView.setViewState(0);
+							mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 						}
 					} else {
 						SharedPreferUtil.getInstance().setUserOrder(false);
-						mMultiStateView.setViewState(1);
+						mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
 					}
 				}
 
@@ -166,7 +166,7 @@ public class NewDecorateOrderActivity extends BaseActivity implements AdapterVie
 					// view.
 					initHeader();
 					mListView.setAdapter(mAdapter);
-					mMultiStateView.setViewState(0);
+					mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 				}
 			});
 		}
@@ -178,7 +178,7 @@ public class NewDecorateOrderActivity extends BaseActivity implements AdapterVie
 			public void onOK(Object object) {
 				BeanDecorateDetail bean = (BeanDecorateDetail) object;
 				if (bean == null) {
-					mMultiStateView.setViewState(1);
+					mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
 				} else {
 					mTransferData = bean.getTransfer();
 					// Transfer data means a booking already exists. The screen shows its contact
@@ -214,13 +214,13 @@ public class NewDecorateOrderActivity extends BaseActivity implements AdapterVie
 							}
 						});
 					}
-					mMultiStateView.setViewState(0);
+					mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 				}
 			}
 
 			@Override
 			public void onNg(String errMsg) {
-				mMultiStateView.setViewState(1);
+				mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
 				ToastUtil.show(errMsg);
 			}
 		});
@@ -231,7 +231,7 @@ public class NewDecorateOrderActivity extends BaseActivity implements AdapterVie
 		// Only an OK result from the booking screen reloads the booking detail. Anything else is
 		// passed to the superclass.
 		if (requestCode == REQUEST_CODE_FREE_ROOM && resultCode == Activity.RESULT_OK) {
-			mMultiStateView.setViewState(3);
+			mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 			getDataForNeed();
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);

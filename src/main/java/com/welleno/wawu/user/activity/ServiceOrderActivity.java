@@ -58,13 +58,13 @@ public class ServiceOrderActivity extends BaseActivity {
             @Override
             public void onOK(Object object) {
                 // content state
-                mMultiStateView.setViewState(0);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             }
 
             @Override
             public void onNg(String errMsg) {
                 // error state
-                mMultiStateView.setViewState(1);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         });
 
@@ -81,7 +81,7 @@ public class ServiceOrderActivity extends BaseActivity {
             }
         });
         // loading state
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
     }
 
     @Override

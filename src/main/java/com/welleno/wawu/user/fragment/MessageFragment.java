@@ -70,9 +70,9 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
                 // The empty state is shown only when the whole list is empty, not when one page
                 // is.
                 if(mDatas.size() == 0){//判断集合中数目
-                    mMultiStateView.setViewState(2);//空
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);//空
                 }else{
-                    mMultiStateView.setViewState(0);//内容
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);//内容
 
                     // The adapter holds this same mDatas list, so mDatas is only changed in place
                     // and must not be reassigned.
@@ -93,14 +93,14 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
                 }
                 // Any failure, including a failed load-more, replaces the list with the error
                 // view.
-                mMultiStateView.setViewState(1);//错误
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);//错误
             }
         });
     }
 
     private void initView() {
         mMultiStateView = (MultiStateView) mView.findViewById(R.id.multiStateView);
-        mMultiStateView.setViewState(3);//初始化时设置显示加载中
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);//初始化时设置显示加载中
 
         mXListView = (XListView) mView.findViewById(R.id.id_xlv);
         Tools.setXListView(mXListView,false);

@@ -69,9 +69,9 @@ public class NoticeFragment extends BaseFragment implements XListView.IXListView
 
                 // Empty view only when no rows remain in total.
                 if(mDatas.size() == 0){//判断集合中数目
-                    mMultiStateView.setViewState(2);//空
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);//空
                 }else{
-                    mMultiStateView.setViewState(0);//内容
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);//内容
 
                     // Adapter is built once over mDatas; later pages mutate that list and just
                     // notify.
@@ -91,14 +91,14 @@ public class NoticeFragment extends BaseFragment implements XListView.IXListView
                     startIndex = requestIndex - 10;
                 }
                 // A failed load-more also hides rows already loaded behind the error view.
-                mMultiStateView.setViewState(1);//错误
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);//错误
             }
         });
     }
 
     private void initView() {
         mMultiStateView = (MultiStateView) mView.findViewById(R.id.multiStateView);
-        mMultiStateView.setViewState(3);//初始化时设置显示加载中
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);//初始化时设置显示加载中
 
         mXListView = (XListView) mView.findViewById(R.id.id_xlv);
         Tools.setXListView(mXListView,false);

@@ -75,7 +75,7 @@ public class PostFragment extends BaseFragment implements XListView.IXListViewLi
                 List<NeighbourBean.NeighbourItemBean> datas = bean.getList();
                 // A null list shows the error view and leaves mDatas and startIndex unchanged.
                 if(datas == null){
-                    mMultiStateView.setViewState(1);//错误
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);//错误
                 }else{
                     if(requestIndex == 0){
                         mDatas.clear();
@@ -88,9 +88,9 @@ public class PostFragment extends BaseFragment implements XListView.IXListViewLi
                     }
                     mDatas.addAll(datas);
                     if(mDatas.size() == 0){//判断集合中数目
-                        mMultiStateView.setViewState(2);//空
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);//空
                     }else{
-                        mMultiStateView.setViewState(0);//内容
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);//内容
 
                         // The adapter wraps mDatas itself; the event and refresh methods below
                         // also edit that list in place.
@@ -107,16 +107,16 @@ public class PostFragment extends BaseFragment implements XListView.IXListViewLi
             @Override
             public void onNg(String errMsg) {
                 Tools.stopXListView(mXListView);
-                mMultiStateView.setViewState(1);//错误
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);//错误
             }
         });
     }
 
     private void initView() {
         mMultiStateView = (MultiStateView) mView.findViewById(R.id.multiStateView);
-        mMultiStateView.setViewState(3);//初始化时设置显示加载中
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);//初始化时设置显示加载中
         //错误页的重试按钮
-        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 initData();
@@ -224,9 +224,9 @@ public class PostFragment extends BaseFragment implements XListView.IXListViewLi
                     // is.
                     if(mAdapter != null){
                         if(mDatas.size() == 0){//判断集合中数目
-                            mMultiStateView.setViewState(2);//空
+                            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);//空
                         }else{
-                            mMultiStateView.setViewState(0);//内容
+                            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);//内容
                         }
                         mAdapter.notifyDataSetChanged();
                     }

@@ -70,10 +70,10 @@ public class ReplyPostFragment extends  BaseFragment implements XListView.IXList
     private void initView(){
 
         mMultiStateView= (MultiStateView) mView.findViewById(R.id.multiStateView);
-        mMultiStateView.setViewState(3);//加载中
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);//加载中
         // The retry button sits in the error view (state 1). It reloads with the current
         // startIndex, so a failed load-more retries that same page.
-        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 initData();
@@ -138,7 +138,7 @@ public class ReplyPostFragment extends  BaseFragment implements XListView.IXList
                 // A null list counts as an error. An empty list instead shows the empty state
                 // below.
                 if(datas == null){
-                    mMultiStateView.setViewState(1);//出错
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);//出错
                 }else{
                     // Only a refresh (page 0) replaces the list; later pages append.
                     if (requestIndex == 0) {
@@ -153,9 +153,9 @@ public class ReplyPostFragment extends  BaseFragment implements XListView.IXList
                     }
                     mDatas.addAll(datas);
                     if(mDatas.size()==0){//没有数据
-                        mMultiStateView.setViewState(2);
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }else{
-                        mMultiStateView.setViewState(0);//显示内容
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);//显示内容
                         // The adapter is built once, on the first non-empty result. After that
                         // only notifyDataSetChanged is called.
                         if(mAdapter==null){
@@ -171,7 +171,7 @@ public class ReplyPostFragment extends  BaseFragment implements XListView.IXList
             @Override
             public void onNg(String errMsg) {
                 Tools.stopXListView(mXListView);
-                mMultiStateView.setViewState(1);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         });
 
@@ -220,9 +220,9 @@ public class ReplyPostFragment extends  BaseFragment implements XListView.IXList
                     // With no adapter yet, the list changes but the view state is not updated.
                     if (mAdapter != null) {
                         if(mDatas.size()==0){
-                            mMultiStateView.setViewState(2);
+                            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                         }else{
-                            mMultiStateView.setViewState(0);
+                            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         }
                         mAdapter.notifyDataSetChanged();
                     }
