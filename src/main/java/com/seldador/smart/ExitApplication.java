@@ -65,6 +65,6 @@ public class ExitApplication
   {
     Iterator<Activity> localIterator = this.activityList.iterator();
     while (localIterator.hasNext())
-      ((Activity)localIterator.next()).finish();
+      localIterator.next().finish();
   }
 }

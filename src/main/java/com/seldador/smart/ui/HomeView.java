@@ -172,7 +172,7 @@ public class HomeView extends LinearLayout {
 		final AutoCompleteTextView actv = (AutoCompleteTextView) cityView.findViewById(R.id.actv);
 		Button btn = (Button) cityView.findViewById(R.id.okTV);
 
-		cityPopWindow = new PopupWindow(cityView, (int) getResources().getDimensionPixelSize(R.dimen.scene_set_popwindow_width), (int) getResources()
+		cityPopWindow = new PopupWindow(cityView, getResources().getDimensionPixelSize(R.dimen.scene_set_popwindow_width), getResources()
 				.getDimensionPixelSize(R.dimen.scene_set_popwindow_height));
 		cityPopWindow.setBackgroundDrawable(new BitmapDrawable());
 		cityPopWindow.setFocusable(true);

@@ -82,7 +82,7 @@ public class ServiceOrderActivity extends BaseActivity implements
 						com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject
 								.parseObject(response.toString());
 						if (result.getBoolean("success")) {
-							com.alibaba.fastjson.JSONObject users = (com.alibaba.fastjson.JSONObject) result
+							com.alibaba.fastjson.JSONObject users = result
 									.getJSONObject("serviceOrderMap");
 							// Keys must be numeric strings, or Integer.parseInt throws. The map is
 							// cleared first, so it holds only the orders from this fetch.

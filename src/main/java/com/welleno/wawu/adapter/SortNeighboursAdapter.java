@@ -167,7 +167,7 @@ public class SortNeighboursAdapter extends BaseAdapter {
 					replycommentintent.setAction("回复评论的评论");
 					// 获取控件y
 					int[] location = new int[2];
-					((View) view).getLocationOnScreen(location);
+					view.getLocationOnScreen(location);
 					replycommentintent.putExtra("postIndex", position);
 					replycommentintent.putExtra("referId", mNds.get(position)
 							.getCommentlist().get(commentId).getReferId());

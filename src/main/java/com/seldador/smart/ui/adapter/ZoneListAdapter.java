@@ -88,7 +88,7 @@ public class ZoneListAdapter extends BaseAdapter {
 		}
 
 		// A device without an "enable" entry is shown as off.
-		Boolean enable = (Boolean) DeviceUtils.getDevInfoValue(dev, "enable", false);
+		Boolean enable = DeviceUtils.getDevInfoValue(dev, "enable", false);
 
 		// A new icon view is created on every bind.
 		DeviceIcon di = DeviceUtils.getRectDeviceIcon(context, dev);
@@ -112,7 +112,7 @@ public class ZoneListAdapter extends BaseAdapter {
 				Device dev = (Device) v.getTag();
 				// A device without an "enable" entry counts as off here, as the row shows it,
 				// so the first tap sends an enable.
-				Boolean enable = (Boolean) DeviceUtils.getDevInfoValue(dev, "enable", false);
+				Boolean enable = DeviceUtils.getDevInfoValue(dev, "enable", false);
 
 				// Sends the request first, then mirrors the new state locally, so the refresh
 				// draws the toggle from the updated value.

@@ -91,7 +91,7 @@ public class CommitListAdapter extends BaseListAdapter<TaskDetailBean.ProblemBea
                         if (mListener != null) {
                             // Passes the row position and the tapped reply taken from this row's
                             // own adapter.
-                            mListener.reply(position, (TaskDetailBean.ReplyBean) mAdapter.getItem(pos));
+                            mListener.reply(position, mAdapter.getItem(pos));
                         }
                     }
                 });

@@ -375,7 +375,7 @@ public class NewSiteFragment extends ScrollAbleFragment implements AdapterView.O
                     // The item is looked up when Send is pressed, not when the row was tapped. If
                     // the list reloaded in between, this reads whatever now sits at that position.
                     // The reply goes to the question id and its author's id.
-                    BeanOrderDayDetails.ProblemBean item = (BeanOrderDayDetails.ProblemBean) mListAdapter.getItem(position);
+                    BeanOrderDayDetails.ProblemBean item = mListAdapter.getItem(position);
                     reply(content, item.getId(), item.getUserId());
                 }
             });
@@ -397,7 +397,7 @@ public class NewSiteFragment extends ScrollAbleFragment implements AdapterView.O
                 // Replies under the question at parentPos, addressed to the objId of its
                 // chidPos-th reply. Nothing is sent when the item is null or its reply list is
                 // empty.
-                BeanOrderDayDetails.ProblemBean item = (BeanOrderDayDetails.ProblemBean) mListAdapter.getItem(parentPos);
+                BeanOrderDayDetails.ProblemBean item = mListAdapter.getItem(parentPos);
                 if (item != null) {
                     List<ReplayBean> replayBeanList = item.getList();
                     if (!NewUtils.isListEmpty(replayBeanList)) {
