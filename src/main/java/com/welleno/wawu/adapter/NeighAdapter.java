@@ -62,7 +62,6 @@ public class NeighAdapter extends ABaseAdapter {
 	private String userPic;
 	private int userId;
 	private float bili = WawuApplication.getInstance().getBiLi();
-	private int id;
 
 	/**
 	 * userId and userPic are read from preferences once here. A later login or avatar change is
@@ -542,9 +541,8 @@ public class NeighAdapter extends ABaseAdapter {
 	private OnClickListener delPostClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			// Also kept in a field. sure() and its reply use the id captured for this tap.
+			// sure() and its reply use the id captured for this tap.
 			final int postId = (int) v.getTag();
-			id = postId;
 			MyDialogManager.getI().showWithClickDialog(context, "是否确认删除", new OnSure() {
 				@Override
 				public void sure() {

@@ -260,10 +260,9 @@ public class NeighAdapter extends ABaseAdapter{
     private View.OnClickListener delPostClickListener=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The post id is also copied to a local, so the confirm callback and the response
+            // The post id is kept in a local, so the confirm callback and the response
             // callback of each tap read the post that was tapped.
-            id = (Integer) v.getTag();
-            final int postId = id;
+            final int postId = (Integer) v.getTag();
 
             MyDialogManager.getI().showWithClickDialog(context, "是否确认删除", new MyDialogManager.OnSure() {
                 @Override
@@ -302,7 +301,6 @@ public class NeighAdapter extends ABaseAdapter{
         }
     };
 
-    private int id;
     private final Activity context;
 
     public NeighAdapter(Activity context, List datas) {
