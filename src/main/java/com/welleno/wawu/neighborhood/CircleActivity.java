@@ -182,15 +182,14 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
     /**
      * The ids for the request and for the response handler come from the given intent.
      */
-    public void delComment(Intent intentdel) {
-        final Intent intent = intentdel;
+    public void delComment(final Intent intentdel) {
 
         RequestParams params = new RequestParams();
         params.put("token", mSp.getUserToken());
         params.put("tokenId", mSp.getUserTokenId());
         params.put("id", mSp.getUserId());
-        params.put("commentId", intent.getIntExtra("deletecommentId", 0));
-        params.put("neighUserId", intent.getIntExtra("deleteneighUserId", 0));
+        params.put("commentId", intentdel.getIntExtra("deletecommentId", 0));
+        params.put("neighUserId", intentdel.getIntExtra("deleteneighUserId", 0));
 
         HttpApi2.getInstance().postDelComm(mActivity, params, new WawuHttpClient.ResponseListener() {
             @Override
@@ -201,7 +200,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
                     if (success) {
                         // Reads the ids from the intent given to this call, so a later openInput
                         // or delComment call does not change which comment is removed.
-                        refreshAllAdapterByDelComm(intent.getIntExtra("parentid", 0), intent.getIntExtra("deletecommentId", 0));
+                        refreshAllAdapterByDelComm(intentdel.getIntExtra("parentid", 0), intentdel.getIntExtra("deletecommentId", 0));
                     } else {
                         ToastUtil.show(json.getString("info"));
                     }
