@@ -113,8 +113,8 @@ public class DataSyn implements DeviceListListener,ModeListListener,RoomListList
 		}			
 	}
 	
-	@Override
-	public void onRoomListBack(String seq, ArrayList<Room> arrayList) {
+	/** One requested list has come back: counts it off, closes the dialog after the last one. */
+	private void listBack(String seq){
 		synchronized(synFlags){
 			if(synFlags.remove(seq)){
 				pending--;
@@ -126,36 +126,21 @@ public class DataSyn implements DeviceListListener,ModeListListener,RoomListList
 			}
 			setProgress();
 		}
+	}
+
+	@Override
+	public void onRoomListBack(String seq, ArrayList<Room> arrayList) {
+		listBack(seq);
 	}
 
 	@Override
 	public void onModeListBack(String seq, ArrayList<Mode> arrayList) {
-		synchronized(synFlags){
-			if(synFlags.remove(seq)){
-				pending--;
-			}
-			if(pending == 0){
-				if(showWaitDialog){
-					dataSynWaitDialog.dismiss();
-				}
-			}
-			setProgress();
-		}
+		listBack(seq);
 	}
 
 	@Override
 	public void onDeviceListBack(String seq, ArrayList<Device> arrayList) {
-		synchronized(synFlags){
-			if(synFlags.remove(seq)){
-				pending--;
-			}
-			if(pending == 0){
-				if(showWaitDialog){
-					dataSynWaitDialog.dismiss();
-				}
-			}
-			setProgress();
-		}
+		listBack(seq);
 	}
 	
 	public void setProgress(){
