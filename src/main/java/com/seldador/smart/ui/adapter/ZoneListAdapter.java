@@ -33,7 +33,7 @@ public class ZoneListAdapter extends BaseAdapter {
 		// Sorts the caller's list in place by id.
 		Collections.sort(data, new Comparator<Device>() {
 			public int compare(Device o1, Device o2) {
-				return o1.getId() < o2.getId() ? -1 : (o1.getId() > o2.getId() ? 1 : 0);
+				return Integer.compare(o1.getId(), o2.getId());
 			}
 		});
 	}
