@@ -331,7 +331,6 @@ public class AppUpdater {
                 case 4:
                     if (adListener != null && markAfterDismissDo()) {
                         adListener.afterDismiss();
-                        isAfterDismissDo = true;
                     }
                     Thread th = (Thread) msg.obj;
                     if (th != null && !getServerVerCodeRet) {
