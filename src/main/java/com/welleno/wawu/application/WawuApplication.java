@@ -8,6 +8,7 @@ import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.seldador.smart.ui.utils.BaiduLocation;
 import com.welleno.wawu.bean.BeanCity;
 import com.welleno.wawu.bean.BeanMaterialData;
 import com.welleno.wawu.bean.SearchData;
@@ -127,11 +128,7 @@ public class WawuApplication extends Application {
             public void onReceiveLocation(BDLocation location) {
                 mLocationService.unregisterListener(this);
                 mLocationService.stop();
-                if (location == null || (location.getLocType() != BDLocation.TypeGpsLocation
-                        && location.getLocType() != BDLocation.TypeNetWorkLocation
-                        && location.getLocType() != BDLocation.TypeOffLineLocation
-                        && location.getLocType() != BDLocation.TypeOffLineLocationNetworkFail
-                        && location.getLocType() != BDLocation.TypeCacheLocation)) {
+                if (location == null || !BaiduLocation.isFix(location)) {
                     return;
                 }
                 SharedPreferUtil.getInstance().setLocLat(String.valueOf(location.getLatitude()));

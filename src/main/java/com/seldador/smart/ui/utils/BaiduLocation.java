@@ -50,12 +50,18 @@ public class BaiduLocation implements BDLocationListener {
 
 	@Override
 	public void onReceiveLocation(BDLocation location) {
-		if (location != null && listener != null && (location.getLocType() == BDLocation.TypeGpsLocation
-				|| location.getLocType() == BDLocation.TypeNetWorkLocation
-				|| location.getLocType() == BDLocation.TypeOffLineLocation
-				|| location.getLocType() == BDLocation.TypeOffLineLocationNetworkFail
-				|| location.getLocType() == BDLocation.TypeCacheLocation)) {
+		if (location != null && listener != null && isFix(location)) {
 			listener.onLocation(location);
 		}
+	}
+
+	/** Whether the location holds a position: a GPS, network, offline or cached fix. */
+	public static boolean isFix(BDLocation location) {
+		int type = location.getLocType();
+		return type == BDLocation.TypeGpsLocation
+				|| type == BDLocation.TypeNetWorkLocation
+				|| type == BDLocation.TypeOffLineLocation
+				|| type == BDLocation.TypeOffLineLocationNetworkFail
+				|| type == BDLocation.TypeCacheLocation;
 	}
 }
