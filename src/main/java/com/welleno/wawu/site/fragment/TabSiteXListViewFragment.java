@@ -120,16 +120,7 @@ public class TabSiteXListViewFragment extends BaseFragment implements View.OnCli
                 // counts as success and, on a refresh, empties the list.
                 if (datas == null)
                 {
-                    if (requestIndex > 0)
-                    {
-                        if (startIndex == requestIndex)
-                        {
-                            startIndex = requestIndex - 10;
-                        }
-                    } else
-                    {
-                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
-                    }
+                    pageFailed(requestIndex);
                 } else
                 {
                     // 如果是刷新需要清空数据
@@ -173,19 +164,28 @@ public class TabSiteXListViewFragment extends BaseFragment implements View.OnCli
             {
                 // Stops the pull spinner in both outcomes so a pull never stays stuck.
                 Tools.stopXListView(mXListView);
-                if (requestIndex > 0)
-                {
-                    if (startIndex == requestIndex)
-                    {
-                        startIndex = requestIndex - 10;
-                    }
-                } else
-                {
-                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
-                }
+                pageFailed(requestIndex);
                 ToastUtil.show(err);
             }
         });
+    }
+
+    /**
+     * A failed first page shows the error view; a failed later page steps the offset back, unless
+     * a refresh or another page has moved it since.
+     */
+    private void pageFailed(int requestIndex)
+    {
+        if (requestIndex > 0)
+        {
+            if (startIndex == requestIndex)
+            {
+                startIndex = requestIndex - 10;
+            }
+        } else
+        {
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        }
     }
 
     /**
