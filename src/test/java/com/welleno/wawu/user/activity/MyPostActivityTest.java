@@ -32,9 +32,7 @@ public class MyPostActivityTest {
         ScreensTestApp.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000001", "123456");
         MyPostActivity activity = Robolectric.buildActivity(MyPostActivity.class).setup().get();
         final View page = postPage(activity).getView();
-        final XListView list = (XListView) page.findViewById(R.id.id_xlv);
-        ScreensTestApp.waitFor(() -> list.getAdapter() != null
-                && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        final XListView list = loadedList(page);
         int first = list.getHeaderViewsCount();
         View post = list.getAdapter().getView(first, null, list);
         assertEquals("新家水电完工啦，师傅很专业！", ((TextView) post.findViewById(R.id.tv_content)).getText().toString());
@@ -53,9 +51,7 @@ public class MyPostActivityTest {
         ScreensTestApp.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000001", "123456");
         MyPostActivity activity = Robolectric.buildActivity(MyPostActivity.class).setup().get();
         final View page = postPage(activity).getView();
-        final XListView list = (XListView) page.findViewById(R.id.id_xlv);
-        ScreensTestApp.waitFor(() -> list.getAdapter() != null
-                && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        final XListView list = loadedList(page);
         View post = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         post.findViewById(R.id.ll_replay).performClick();
         ((EditText) page.findViewById(R.id.CommentEt)).setText("谢谢大家");
@@ -70,9 +66,7 @@ public class MyPostActivityTest {
     public void theUserDeletesHisOwnCommentUnderHisPost() {
         ScreensTestApp.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000001", "123456");
         MyPostActivity activity = Robolectric.buildActivity(MyPostActivity.class).setup().get();
-        final XListView list = (XListView) postPage(activity).getView().findViewById(R.id.id_xlv);
-        ScreensTestApp.waitFor(() -> list.getAdapter() != null
-                && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        final XListView list = loadedList(postPage(activity).getView());
         assertTrue(comments(list).contains("安泰管业的"));
         LinearLayout box = (LinearLayout) list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
                 .findViewById(R.id.ll_comment);
@@ -110,6 +104,14 @@ public class MyPostActivityTest {
             }
         }
         throw new AssertionError("no 我的帖子 page");
+    }
+
+    /** The page's post list, once its first posts have arrived. */
+    private static XListView loadedList(View page) {
+        final XListView list = (XListView) page.findViewById(R.id.id_xlv);
+        ScreensTestApp.waitFor(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        return list;
     }
 
     /** The comment lines under the first post, as the list shows them now. */
