@@ -40,8 +40,11 @@ public class ScreensTestApp extends WawuApplication {
             } else {
                 server.reset();
             }
-            if (cloud == null) {
+            // A test with its own Robolectric config runs in a sandbox of its own, with its own
+            // copy of this class: the cloud stand-in that an earlier sandbox started still serves.
+            if (cloud == null && System.getProperty("stubserver.cloud") == null) {
                 cloud = CloudServer.start(Paths.get("stubs/server/cloud.json"));
+                System.setProperty("stubserver.cloud", "127.0.0.1:8888");
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
