@@ -104,8 +104,10 @@ public class WalkFromTheStartTest {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        // A list's pull-to-refresh footer lies folded to 0 px until it is pulled.
-        if (view.isClickable() && !(view instanceof XListViewFooter && view.getHeight() == 0)) {
+        // A list is no control itself, its rows are; its pull-to-refresh footer lies folded to
+        // 0 px until it is pulled.
+        if (view.isClickable() && !(view instanceof AbsListView)
+                && !(view instanceof XListViewFooter && view.getHeight() == 0)) {
             String name = describe(view);
             float[] centre = centre(view);
             boolean onScreen = centre[0] >= 0 && centre[1] >= 0
