@@ -169,7 +169,6 @@ public class WalkFromTheStartTest {
     private static boolean scrolled(View view) {
         for (Object p = view.getParent(); p instanceof View; p = ((View) p).getParent()) {
             if (p instanceof AbsListView || p instanceof ScrollView || p instanceof HorizontalScrollView
-                   
                     || p instanceof android.support.v4.view.ViewPager) {
                 return true;
             }
