@@ -30,7 +30,6 @@ import java.util.function.BooleanSupplier;
  */
 public class ScreensTestApp extends WawuApplication {
     public static StubServer server;
-    private static CloudServer cloud;
 
     @Override
     public void onCreate() {
@@ -42,8 +41,8 @@ public class ScreensTestApp extends WawuApplication {
             }
             // A test with its own Robolectric config runs in a sandbox of its own, with its own
             // copy of this class: the cloud stand-in that an earlier sandbox started still serves.
-            if (cloud == null && System.getProperty("stubserver.cloud") == null) {
-                cloud = CloudServer.start(Paths.get("stubs/server/cloud.json"));
+            if (System.getProperty("stubserver.cloud") == null) {
+                CloudServer.start(Paths.get("stubs/server/cloud.json"));
                 System.setProperty("stubserver.cloud", "127.0.0.1:8888");
             }
         } catch (IOException e) {
