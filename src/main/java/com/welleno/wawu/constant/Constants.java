@@ -18,7 +18,7 @@ public class Constants {
     public static final Boolean Debug = true;
 
     // 基础服务器地址
-    public static String Base = Debug ? "http://203.0.113.10:9050" : "http://api.sample-app.example";
+    public static String Base = Debug ? "https://203.0.113.10:9050" : "https://api.sample-app.example";
 
     public static String BaseUrl = Base + "/api";
 

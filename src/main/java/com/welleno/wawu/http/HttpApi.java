@@ -81,7 +81,7 @@ public class HttpApi extends WawuHttpClient{
 
     }
 
-    public static String BaseUrl = "http://203.0.113.10:8888/api";
+    public static String BaseUrl = "https://203.0.113.10:8888/api";
 
     private static HttpApi sInstance = new HttpApi();
 
