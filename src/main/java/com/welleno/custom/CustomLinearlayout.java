@@ -175,7 +175,7 @@ public class CustomLinearlayout extends LinearLayout {
 
 	// --每个度值的setting-----------------------------------
 	public int getBorderColor() {
-		return mBorderPaint.getColor();
+		return borderColor;
 	}
 
 	public void setBorderColor(int borderColor) {

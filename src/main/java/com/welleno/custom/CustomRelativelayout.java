@@ -108,7 +108,7 @@ public class CustomRelativelayout extends RelativeLayout {
 
 	// --每个度值的setting-----------------------------------
 	public int getBorderColor() {
-		return mBorderPaint.getColor();
+		return borderColor;
 	}
 
 	public void setBorderColor(int borderColor) {
