@@ -217,13 +217,19 @@ public class PicDetailsActivity extends BaseActivity {
 
     /**
      * Whatever the outcome, the checkbox ends up matching the server result and an event is
-     * posted. On failure it goes back to unchecked.
+     * posted. On failure it goes back to unchecked. If the user has paged to another picture by
+     * then, only the tapped picture's data takes the result.
      */
     private void newIns() {
-        mHttpApi.postNewInspiration(mActivity, mDatas.get(mPosition).getId(), mSp.getUserId(), mSp
+        final BeanPic pic = mDatas.get(mPosition);
+        mHttpApi.postNewInspiration(mActivity, pic.getId(), mSp.getUserId(), mSp
                 .getUserTokenId(), mSp.getUserToken(), new WawuHttpClient.ResponseListener() {
             @Override
             public void onOK(Object object) {
+                if (pic != mDatas.get(mPosition)) {
+                    pic.setIscollect(true);
+                    return;
+                }
                 mCbCollection.setChecked(true);
                 mIsCollection = true;
                 EventBus.getDefault().post(new Events.EventPicCollect(mIsCollection));
@@ -231,6 +237,10 @@ public class PicDetailsActivity extends BaseActivity {
 
             @Override
             public void onNg(String errMsg) {
+                if (pic != mDatas.get(mPosition)) {
+                    pic.setIscollect(false);
+                    return;
+                }
                 mCbCollection.setChecked(false);
                 mIsCollection = false;
                 EventBus.getDefault().post(new Events.EventPicCollect(mIsCollection));
@@ -243,10 +253,15 @@ public class PicDetailsActivity extends BaseActivity {
      * checked state.
      */
     private void cancelIns() {
-        mHttpApi.postCancelInspiration(mActivity, mDatas.get(mPosition).getId(), mSp.getUserId(), mSp.getUserTokenId
+        final BeanPic pic = mDatas.get(mPosition);
+        mHttpApi.postCancelInspiration(mActivity, pic.getId(), mSp.getUserId(), mSp.getUserTokenId
                 (), mSp.getUserToken(), new WawuHttpClient.ResponseListener() {
             @Override
             public void onOK(Object object) {
+                if (pic != mDatas.get(mPosition)) {
+                    pic.setIscollect(false);
+                    return;
+                }
                 mCbCollection.setChecked(false);
                 mIsCollection = false;
                 EventBus.getDefault().post(new Events.EventPicCollect(mIsCollection));
@@ -254,6 +269,10 @@ public class PicDetailsActivity extends BaseActivity {
 
             @Override
             public void onNg(String errMsg) {
+                if (pic != mDatas.get(mPosition)) {
+                    pic.setIscollect(true);
+                    return;
+                }
                 mCbCollection.setChecked(true);
                 mIsCollection = true;
                 EventBus.getDefault().post(new Events.EventPicCollect(mIsCollection));

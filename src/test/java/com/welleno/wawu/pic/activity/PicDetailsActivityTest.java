@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /** The full-screen pictures (nothing in the app opens it yet: started with the extras it reads). */
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +37,11 @@ public class PicDetailsActivityTest {
 
     /** An atlas's cover picture (inspiration 1), then one of its pictures. */
     private static PicDetailsActivity open(int index) {
-        ArrayList<BeanPic> pics = new ArrayList<>();
-        pics.add(pic(1, null));
-        pics.add(pic(11, 1));
+        return open(index, pic(1, null), pic(11, 1));
+    }
+
+    private static PicDetailsActivity open(int index, BeanPic... shown) {
+        ArrayList<BeanPic> pics = new ArrayList<>(Arrays.asList(shown));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicDetailsActivity.class);
         intent.putExtra(PicDetailsActivity.KEY_OBJ, pics);
         intent.putExtra(PicDetailsActivity.KEY_INDEX, index);
@@ -60,6 +63,20 @@ public class PicDetailsActivityTest {
         pictures.findViewById(R.id.layout_collection).performClick();
         Screens.settle();
         assertTrue(!collected.isChecked());
+    }
+
+    @Test
+    public void aCollectAnsweredAfterASwipeStaysWithTheTappedPicture() {
+        PicDetailsActivity pictures = open(0, pic(1, null), pic(2, null));
+        ScreensTestApp.login(pictures, "13800000001", "123456");
+        CheckBox collected = (CheckBox) pictures.findViewById(R.id.id_cb_collection);
+        ViewPager pager = (ViewPager) pictures.findViewById(R.id.pager);
+        pictures.findViewById(R.id.layout_collection).performClick();
+        pager.setCurrentItem(1); // before the answer comes
+        Screens.settle();
+        assertTrue(!collected.isChecked());
+        pager.setCurrentItem(0);
+        assertTrue(collected.isChecked());
     }
 
     @Test
