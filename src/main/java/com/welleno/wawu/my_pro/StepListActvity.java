@@ -134,7 +134,7 @@ public class StepListActvity extends BaseActivity implements XListView.IXListVie
                 intent.putExtra("type", data.type);
                 startActivity(intent);
             } else{
-                AcceptanceActivity.go(mActivity, data.id, data.type);
+                AcceptanceActivity.go(mActivity, orderId, data.id, data.type);
             }
         }
     }

@@ -99,4 +99,19 @@ public class StepListActvityTest {
         assertEquals("墙面刷得很均匀", result.getText().toString());
         assertEquals(4f, ((RatingBar) praised.findViewById(R.id.rate_bar)).getRating(), 0f);
     }
+
+    @Test
+    public void anAcceptancePageOpenedForAStageAwaitingItsRatingHandsOnItsOrder() {
+        ScreensTestApp.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000002", "123456");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AcceptanceActivity.go(caller, 4, 43, 3);
+        AcceptanceActivity acceptance = Robolectric.buildActivity(AcceptanceActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        final TextView sure = (TextView) acceptance.findViewById(R.id.id_tv_sure);
+        ScreensTestApp.waitFor(() -> "去评价".equals(sure.getText().toString()));
+        sure.performClick();
+        Intent rate = shadowOf(acceptance).getNextStartedActivity();
+        assertEquals(SiteEvaluationActivity.class.getName(), rate.getComponent().getClassName());
+        assertEquals(4, rate.getIntExtra("orderId", 0));
+    }
 }

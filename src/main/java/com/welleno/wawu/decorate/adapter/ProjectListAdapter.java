@@ -116,7 +116,7 @@ public class ProjectListAdapter extends BaseListAdapter<IngProjectListBean.IngPr
 					// An item that can be received opens the acceptance screen for its order item
 					// and step. Otherwise the step list opens.
 					if (item.isCanReceipt()) {
-						AcceptanceActivity.go(mActivity, item.orderItemId,item.nowType);
+						AcceptanceActivity.go(mActivity, item.id, item.orderItemId,item.nowType);
 					} else
 						StepListActvity.go(mActivity, item.id);
 				}

@@ -61,14 +61,14 @@ public class AcceptanceActivity extends BaseActivity {
     /**
      * 跳转到验收页面
      * @param context
+     * @param orderId 订单id
      * @param orderItemId 施工id
      * @param type  工种
      */
-    public static void go(Context context ,
+    public static void go(Context context , int orderId ,
                           int orderItemId , int type ){
-        // Only the order item id and the type go into the intent, so a page opened this way reads
-        // orderId as 0.
         Intent intent = new Intent(context , AcceptanceActivity.class);
+        intent.putExtra(KEY_ORDER_ID ,orderId);
         intent.putExtra(KEY_ORDER_ITEM_ID ,orderItemId);
         intent.putExtra(KEY_TYPE,type);
         context.startActivity(intent);

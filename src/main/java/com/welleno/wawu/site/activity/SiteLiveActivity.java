@@ -255,7 +255,7 @@ public class SiteLiveActivity extends BaseActivity implements ViewPager.OnPageCh
 
 	@OnClick(R.id.tv_site_address)
 	void goAddress() {
-		if (mData != null) {
+		if (mData != null && mData.order != null) {
 			SiteVisitActivity.go(mActivity, mData.order.id, mData.order.projectName, String.valueOf(mData.order.latitude), String.valueOf(mData.order.longitude));
 		}
 	}
@@ -315,8 +315,8 @@ public class SiteLiveActivity extends BaseActivity implements ViewPager.OnPageCh
 			int length = builder.length();
 			builder.setSpan(span, length - 1, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			mTvProjectAddress.setText(builder);
+			setEvaluationData(mData.order.nowType);
 		}
-		setEvaluationData(mData.order.nowType);
 		int size = MyUtils.getListSize(mData.orderWorkDays);
 		if (size > 0) {
 			if (mFragments == null) {
@@ -448,10 +448,14 @@ public class SiteLiveActivity extends BaseActivity implements ViewPager.OnPageCh
 	}
 
 	/**
-	 * Maps each staff row to its worker. A null worker leaves the card unchanged.
+	 * Maps each staff row to its worker. A null worker, or no order at all, leaves the card
+	 * unchanged.
 	 */
 	@OnClick({ R.id.ll_manager, R.id.ll_watcher, R.id.ll_adviser, R.id.ll_designer })
 	void chooseWorker(View view) {
+		if (mData.order == null) {
+			return;
+		}
 		switch (view.getId()) {
 		case R.id.ll_manager:
 			chooseWorker(mData.order.executive);
@@ -479,7 +483,10 @@ public class SiteLiveActivity extends BaseActivity implements ViewPager.OnPageCh
 
 	@OnClick(R.id.ll_accept_check)
 	void goCheck() {
-		AcceptanceActivity.go(mActivity, mData.order.orderItemId, mData.order.itemType);
+		if (mData.order == null) {
+			return;
+		}
+		AcceptanceActivity.go(mActivity, mData.order.id, mData.order.orderItemId, mData.order.itemType);
 	}
 
 	@Override
