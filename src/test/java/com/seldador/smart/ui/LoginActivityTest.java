@@ -10,6 +10,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.CheckBox;
@@ -19,6 +21,7 @@ import android.widget.ListView;
 import com.melvira.smarthome.api.cache.db.DBManager;
 import com.seldador.smart.MyApp;
 import com.seldador.smart.R;
+import com.seldador.smart.ui.service.LocationService;
 import com.seldador.smart.ui.utils.SPUtils;
 
 import org.junit.Before;
@@ -27,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -112,5 +117,23 @@ public class LoginActivityTest {
         users.performItemClick(users.getAdapter().getView(0, null, users), 0, 0);
         assertEquals(SHCID, ieee.getText().toString());
         assertEquals("8888", password.getText().toString());
+    }
+
+    @Test
+    public void theLocationServiceThatTheLoginStartsReportsUntilItIsStopped() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, entry(app, SHCID, "8888")).setup().get();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(24.45);
+        here.setLongitude(118.08);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class,
+                shadowOf(login).getNextStartedService()).create();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowLog.getLogsForTag("location_svr").size());
+
+        service.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
+        assertEquals(1, ShadowLog.getLogsForTag("location_svr").size());
     }
 }

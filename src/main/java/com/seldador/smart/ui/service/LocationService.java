@@ -32,7 +32,7 @@ public class LocationService extends Service implements BaiduLocation.LocationFa
 		super.onCreate();
 		Debug.e("msg", "location service start...");
 		// The location client is created and started once per service instance, and this service
-		// is its callback target.
+		// is its callback target until onDestroy stops it.
 		instance = new BaiduLocation(getApplicationContext());
 		instance.setLocationFackBackListener(this);
 		instance.start();
@@ -41,6 +41,7 @@ public class LocationService extends Service implements BaiduLocation.LocationFa
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		instance.stop();
 		Debug.e("msg", "location service stop...");
 	}
 	

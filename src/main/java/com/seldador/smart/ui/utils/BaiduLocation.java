@@ -48,6 +48,11 @@ public class BaiduLocation implements BDLocationListener {
 		client.start();
 	}
 
+	public void stop() {
+		client.unRegisterLocationListener(this);
+		client.stop();
+	}
+
 	@Override
 	public void onReceiveLocation(BDLocation location) {
 		if (location != null && listener != null && isFix(location)) {
