@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.BufferedInputStream;
@@ -59,9 +60,9 @@ public class ImageU {
 			floders.mkdirs();// 生成多级目录
 		}
 		
-		// The cache is keyed by file name only. Two sources with the same name share one cached
-		// file, and the second source is never read.
-		fileImageCacheResult = new File(DIR_IMAGE_CACHE, filename);
+		// The cache is keyed by the whole source path, so two sources with the same file name
+		// get cached files of their own.
+		fileImageCacheResult = new File(DIR_IMAGE_CACHE, new Md5FileNameGenerator().generate(localPath) + "_" + filename);
 		if (null != fileImageCacheResult && fileImageCacheResult.exists()) {
 			return fileImageCacheResult;
 		}

@@ -209,7 +209,7 @@ public class PublishPostActivity extends BaseActivity implements View.OnClickLis
             params.put("tokenId", mSp.getUserTokenId());
             params.put("cityId", mSp.getUserCityId());
             params.put("cityName", mSp.getCityName());
-            params.put("areaName", "厦门");
+            params.put("areaName", mSp.getUserAreaTitle());
             params.put("areaId", mSp.getUserAreaId());
             params.put("phone", mSp.getUserPhone());
             // orderId is sent only when the checkbox was shown (the user has an order) and is

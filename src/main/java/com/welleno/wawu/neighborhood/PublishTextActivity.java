@@ -67,7 +67,7 @@ public class PublishTextActivity extends BaseActivity {
                 params.put("tokenId", mSp.getUserTokenId());
                 params.put("cityId", mSp.getUserCityId());
                 params.put("cityName", mSp.getCityName());
-                params.put("areaName", "厦门");
+                params.put("areaName", mSp.getUserAreaTitle());
                 params.put("areaId", mSp.getUserAreaId());
                 params.put("phone", mSp.getUserPhone());
                 // orderId is sent only when the checkbox was made visible for a user with an order

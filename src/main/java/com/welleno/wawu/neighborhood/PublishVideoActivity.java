@@ -92,7 +92,8 @@ public class PublishVideoActivity extends BaseActivity {
                         break;
 
                     case 3: // 发送
-                        // The dialog is dismissed in the publish response handlers.
+                        // The dialog is dismissed in the publish response handlers, or when
+                        // sign-in or upload fails.
                         ProgressDialogUtil.show(mActivity);
                         // Starts the chain auth, then upload, then publish; each step is started
                         // from the previous step's success callback.
@@ -117,6 +118,8 @@ public class PublishVideoActivity extends BaseActivity {
                 @Override
                 public void onAuthError(int errorCode, String message) {
                     LogUtil.e("initAuth", "-----" + message);
+                    ProgressDialogUtil.dismiss();
+                    ToastUtil.show("视频上传失败");
                 }
 
                 @Override
@@ -153,6 +156,8 @@ public class PublishVideoActivity extends BaseActivity {
             @Override
             public void onUploadError(String uuid, int errorCode, String message) {
                 Log.e("onUploadError", "-----" + message);
+                ProgressDialogUtil.dismiss();
+                ToastUtil.show("视频上传失败");
             }
 
             @Override
@@ -202,7 +207,7 @@ public class PublishVideoActivity extends BaseActivity {
             params.put("tokenId", mSp.getUserTokenId());
             params.put("cityId", mSp.getUserCityId());
             params.put("cityName", mSp.getCityName());
-            params.put("areaName", "厦门");
+            params.put("areaName", mSp.getUserAreaTitle());
             params.put("areaId", mSp.getUserAreaId());
             params.put("phone", mSp.getUserPhone());
             //勾选时附带 orderId

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.duanqu.qupai.VideoActivity;
 import com.welleno.wawu.R;
+import com.welleno.wawu.testing.OlderScreens;
 import com.welleno.wawu.testing.Screens;
 import com.welleno.wawu.testing.ScreensTestApp;
 import com.welleno.wawu.view.XListView;
@@ -95,7 +96,7 @@ public class CircleActivityTest {
 
     @Test
     public void aPublishedTextHeadsTheFeed() {
-        ScreensTestApp.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000002", "123456");
+        OlderScreens.login("13800000002", "123456"); // the login screen, which keeps the user's place
         CircleActivity circle = Robolectric.buildActivity(CircleActivity.class).setup().get();
         View page = allPage(circle);
         circle.findViewById(R.id.iv_publish).performClick();
@@ -111,6 +112,16 @@ public class CircleActivityTest {
         XListView list = (XListView) page.findViewById(R.id.lv_pull);
         ScreensTestApp.waitFor(() -> "新沙发到了".equals(((TextView) list.getAdapter()
                 .getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.tv_content)).getText().toString()));
+
+        // the post carries the poster's own place, not a fixed city
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+        NeighDetialActivity detail = Robolectric.buildActivity(NeighDetialActivity.class,
+                shadowOf(circle).getNextStartedActivity()).setup().get();
+        final XListView head = (XListView) detail.findViewById(R.id.id_xlv);
+        ScreensTestApp.waitFor(() -> head.getAdapter() != null && ((TextView) head.getAdapter()
+                .getView(head.getHeaderViewsCount() - 1, null, head).findViewById(R.id.tv_place)).length() > 0);
+        assertEquals("观音山7号楼502", ((TextView) head.getAdapter().getView(head.getHeaderViewsCount() - 1, null, head)
+                .findViewById(R.id.tv_place)).getText().toString());
     }
 
     @Test
