@@ -113,13 +113,17 @@ public class DataSyn implements DeviceListListener,ModeListListener,RoomListList
 		}			
 	}
 	
-	/** One requested list has come back: counts it off, closes the dialog after the last one. */
+	/**
+	 * One requested list has come back: counts it off; after the last one, stops listening and
+	 * closes the dialog.
+	 */
 	private void listBack(String seq){
 		synchronized(synFlags){
 			if(synFlags.remove(seq)){
 				pending--;
 			}
 			if(pending == 0){
+				APIImpl.getInstance().removeListener(this);
 				if(showWaitDialog){
 					dataSynWaitDialog.dismiss();
 				}
