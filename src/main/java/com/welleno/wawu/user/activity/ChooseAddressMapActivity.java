@@ -201,7 +201,9 @@ public class ChooseAddressMapActivity extends BaseActivity implements OnGetSugge
         } else
         {
             // 有地址则移动到用户保存的坐标
-            Tools.mapToMove(mBaiduMap, Tools.toDoublle(mSp.getUserLat()), Tools.toDoublle(mSp.getUserLng()));
+            mCurrentLat = Tools.toDoublle(mSp.getUserLat());
+            mCurrentLng = Tools.toDoublle(mSp.getUserLng());
+            Tools.mapToMove(mBaiduMap, mCurrentLat, mCurrentLng);
         }
     }
 
@@ -238,6 +240,8 @@ public class ChooseAddressMapActivity extends BaseActivity implements OnGetSugge
                 // the field is clicked again.
                 isChoice = false;
                 mEtAddress.setText(location.getAddrStr());
+                mCurrentLat = location.getLatitude();
+                mCurrentLng = location.getLongitude();
                 Tools.mapToMove(mBaiduMap, location.getLatitude(), location.getLongitude());
             }
         }
@@ -431,6 +435,8 @@ public class ChooseAddressMapActivity extends BaseActivity implements OnGetSugge
         {
             // Removes existing overlays before recentring.
             mBaiduMap.clear();
+            mCurrentLat = latLng.latitude;
+            mCurrentLng = latLng.longitude;
             Tools.mapToMove(mBaiduMap, latLng.latitude, latLng.longitude);
         }
     }

@@ -103,6 +103,10 @@ public class UserDataActivityTest {
         final MapView view = (MapView) map.findViewById(R.id.bmapView);
         ScreensTestApp.waitFor(() -> Math.abs(view.getMap().getMapStatus().target.latitude - 24.456) < 1e-6);
         assertEquals(118.083, view.getMap().getMapStatus().target.longitude, 1e-6);
+        map.findViewById(R.id.head_right2).performClick(); // saved without a suggestion tapped
+        Intent chosen = shadowOf(map).getResultIntent();
+        assertEquals(24.456, chosen.getDoubleExtra(ChooseAddressMapActivity.RESULT_LAT, 0), 1e-6);
+        assertEquals(118.083, chosen.getDoubleExtra(ChooseAddressMapActivity.RESULT_LNG, 0), 1e-6);
     }
 
     @Test
