@@ -118,10 +118,11 @@ public class CircleActivityTest {
         NeighDetialActivity detail = Robolectric.buildActivity(NeighDetialActivity.class,
                 shadowOf(circle).getNextStartedActivity()).setup().get();
         final XListView head = (XListView) detail.findViewById(R.id.id_xlv);
-        ScreensTestApp.waitFor(() -> head.getAdapter() != null && ((TextView) head.getAdapter()
-                .getView(head.getHeaderViewsCount() - 1, null, head).findViewById(R.id.tv_place)).length() > 0);
-        assertEquals("观音山7号楼502", ((TextView) head.getAdapter().getView(head.getHeaderViewsCount() - 1, null, head)
-                .findViewById(R.id.tv_place)).getText().toString());
+        ScreensTestApp.waitFor(() -> head.getAdapter() != null);
+        final TextView place = (TextView) head.getAdapter().getView(head.getHeaderViewsCount() - 1, null, head)
+                .findViewById(R.id.tv_place);
+        ScreensTestApp.waitFor(() -> place.length() > 0);
+        assertEquals("观音山7号楼502", place.getText().toString());
     }
 
     @Test
